@@ -1,0 +1,13 @@
+package com.draravo.app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.draravo.app";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 20;
+  public static final String VERSION_NAME = "1.2.0";
+  public static final String API_BASE_URL = "https://api.backend.example";
+  public static final String DEV_EMAIL = "";
+  public static final String DEV_PASSWORD = "";
+  public static final String GOOGLE_WEB_CLIENT_ID = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com";
+}

@@ -1,0 +1,29 @@
+package com.draravo.app
+
+import com.draravo.app.cache.Page
+import com.draravo.app.cache.PageCache
+import fr.brinelia.api.models.RecipeSummaryRead
+import io.ktor.client.HttpClient
+
+/**
+ * « Pour vous », passé par la [PageCache] sous [Page.FOR_YOU].
+ */
+internal class ForYouCache(
+    private val pageCache: PageCache,
+    private val freshToken: suspend () -> String?,
+    private val client: HttpClient,
+    private val baseUrl: String,
+) {
+    /** `null` : absent. */
+    suspend operator fun invoke(h: String, limit: Int): List<RecipeSummaryRead>? {
+        // Both h and limit are in the key, so another limit for the same h gets its own entry.
+        val scope = "recipes:foryou:$h:$limit"
+        val loader = LoadForYouCall(freshToken, client, baseUrl, h, limit)
+        // The type argument is nullable, so a null result goes straight to the caller.
+        return pageCache.get<List<RecipeSummaryRead>?>(
+            scope = scope,
+            page = Page.FOR_YOU,
+            loader = loader::invoke,
+        )
+    }
+}

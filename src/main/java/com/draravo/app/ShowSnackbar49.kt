@@ -1,0 +1,10 @@
+package com.draravo.app
+
+import com.draravo.app.ui.SilentMessages
+
+/**
+ * Private to this file; suspends for as long as showSnackbar does.
+ */
+private suspend fun showSnackbar49(messages: SilentMessages, text: String) {
+    messages.showSnackbar(text)
+}

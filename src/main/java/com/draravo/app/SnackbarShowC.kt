@@ -1,0 +1,13 @@
+package com.draravo.app
+
+import com.draravo.app.ui.SilentMessages
+
+import kotlinx.coroutines.CoroutineScope
+
+/** Affiche le message `m` dans la snackbar. */
+class SnackbarShowC(private val snackbar: SilentMessages, private val m: String) {
+    /**
+     * Suspends the caller until showSnackbar returns; the message is fixed at construction.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) { snackbar.showSnackbar(m) }
+}

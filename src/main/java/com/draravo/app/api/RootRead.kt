@@ -1,0 +1,11 @@
+package com.draravo.app.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoded with kotlinx.serialization; message is required and has no default value.
+ */
+@Serializable
+private data class RootRead(
+    val message: String,
+)

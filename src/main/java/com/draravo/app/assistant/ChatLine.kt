@@ -1,0 +1,14 @@
+package com.draravo.app.assistant
+
+import fr.brinelia.api.models.RecipeSummaryRead
+
+/**
+ * One message in the conversation, as the screen shows it.
+ */
+data class ChatLine(
+    val role: ChatRole,
+    val text: String,
+    val recipes: List<RecipeSummaryRead> = emptyList(),
+    val changes: List<ChangeLine> = emptyList(),
+    val local: Boolean = false,
+)

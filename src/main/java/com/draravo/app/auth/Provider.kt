@@ -1,0 +1,4 @@
+package com.draravo.app.auth
+
+/** Les fournisseurs d'identité externes. */
+enum class Provider { GOOGLE, APPLE }

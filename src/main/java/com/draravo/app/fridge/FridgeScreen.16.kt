@@ -1,0 +1,1 @@
+package com.draravo.app.fridge

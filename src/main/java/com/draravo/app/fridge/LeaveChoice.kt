@@ -1,0 +1,4 @@
+package com.draravo.app.fridge
+
+/** How an item leaves the fridge. */
+enum class LeaveChoice { EATEN, THROWN, REMOVED }

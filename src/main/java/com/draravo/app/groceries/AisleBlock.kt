@@ -1,0 +1,9 @@
+package com.draravo.app.groceries
+
+/** One aisle's worth of rows to list. */
+internal data class AisleBlock(
+    val code: String,
+    val name: String,
+    val countLabel: String,
+    val rows: List<GroceryRow>,
+)

@@ -1,0 +1,3 @@
+package com.draravo.app.onboarding
+
+enum class AllergyAnswer { NONE, YES }

@@ -1,0 +1,4 @@
+package com.draravo.app.recipe
+
+/** Which kind of value a chip shows. */
+enum class TimeKind { PREP, COOK, KCAL }

@@ -1,0 +1,6 @@
+package com.draravo.app.recipes
+
+/**
+ * ALL is declared first, so it has ordinal zero and sorts first.
+ */
+internal enum class MyRecipesFilter { ALL, IMPORTED, CREATED }

@@ -1,0 +1,5 @@
+package com.draravo.app.sharedLogic;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.draravo.app.sharedUI;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,20 @@
+package fr.brinelia.api.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * An accompaniment with its calories per serving, time and quantity
+ * adjustments, and localized name and serving phrase.
+ */
+@Serializable
+data class AccompanimentRead(
+    @SerialName("calories_per_serving") val caloriesPerServing: Double?,
+    @SerialName("extra_minutes") val extraMinutes: Int,
+    val factor: Double,
+    val key: String,
+    @SerialName("name_fr") val nameFr: String,
+    @SerialName("serving_phrase_fr") val servingPhraseFr: String,
+    @SerialName("name_en") val nameEn: String? = null,
+    @SerialName("serving_phrase_en") val servingPhraseEn: String? = null,
+)

@@ -94,7 +94,7 @@ internal suspend fun loadAppStartup(
     // Each recipe page is awaited in turn, so one slow fetch delays the image prefetch below.
     for (rid in stripIds) {
         pageCache.get("recipe:$rid", Page.RECIPE,
-            fetcher = recipeFetcher(auth, freshToken, client, baseUrl, rid))
+            fetch = recipeFetcher(auth, freshToken, client, baseUrl, rid))
     }
 
     // Prefetch the images the landing page shows:

@@ -7,5 +7,5 @@ import com.draravo.app.cache.PageCache
 // Factored out of `App()`.
 internal suspend fun clearPageCache(pageCache: PageCache, cacheVersion: MutableIntState) {
     // Only fridge recipes are listed, so other recipe pages are not passed in.
-    forgetPages(pageCache, cacheVersion, "fridge:", "groceries:", "stats:", "recipes:fridge:")
+    forget(pageCache, cacheVersion, "fridge:", "groceries:", "stats:", "recipes:fridge:")
 }

@@ -21,9 +21,9 @@ internal class ForYouCache(
         val loader = LoadForYouCall(freshToken, client, baseUrl, h, limit)
         // The type argument is nullable, so a null result goes straight to the caller.
         return pageCache.get<List<RecipeSummaryRead>?>(
-            scope = scope,
+            key = scope,
             page = Page.FOR_YOU,
-            loader = loader::invoke,
+            fetch = loader::invoke,
         )
     }
 }

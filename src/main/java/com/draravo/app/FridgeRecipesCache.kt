@@ -25,9 +25,9 @@ internal class FridgeRecipesCache(
         val loader = LoadFridgeRecipesCall(freshToken, client, baseUrl, query)
         // Any null from the cache becomes Failed, so this never returns null.
         return pageCache.get<FridgeRecipes>(
-            scope = scope,
+            key = scope,
             page = Page.FRIDGE_RECIPES,
-            loader = loader::invoke,
+            fetch = loader::invoke,
         ) ?: FridgeRecipes.Failed
     }
 }

@@ -20,7 +20,7 @@ internal suspend fun loadProgressionCached(
     cache.get(
         "stats:progression:$memberId",
         Page.STATS,
-        cache = { notLocked(cache, it) },
+        keep = { notLocked(cache, it) },
     ) {
         // With no token, null is returned and no request is made; whether a result is cached
         // depends on notLocked.

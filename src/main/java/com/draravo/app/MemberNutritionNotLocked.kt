@@ -6,7 +6,7 @@ import com.draravo.app.profile.Locked
 import fr.brinelia.api.models.MemberNutritionDayRead
 
 /**
- * Each read builds a new predicate bound to this cache, suitable as shouldStore.
+ * Each read builds a new predicate bound to this cache, suitable as the keep filter of PageCache.get.
  */
 internal val PageCache.memberNutritionNotLocked: (Locked<MemberNutritionDayRead>) -> Boolean
     get() = { notLocked(this, it) }

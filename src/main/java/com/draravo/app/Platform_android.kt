@@ -1,6 +1,6 @@
 package com.draravo.app
 
 /**
- * Android actual: returns a fresh AndroidPlatform on every call.
+ * Returns a fresh AndroidPlatform on every call.
  */
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()

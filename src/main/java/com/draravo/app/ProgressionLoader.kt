@@ -22,7 +22,7 @@ suspend fun loadProgressionCached(
 ): Locked<MascotRead>? = pageCache.get(
     key = "stats:progression:$userId",
     page = Page.STATS,
-    shouldStore = { notLocked(pageCache, it) },
+    keep = { notLocked(pageCache, it) },
     fetch = {
         freshToken()?.let { token ->
             loadProgression(client, baseUrl, token, userId)

@@ -18,6 +18,6 @@ suspend fun removeHouseholdMemberFresh(
     }
     // Cleared whatever ok holds, so this household's "profile:members:" entry reloads on next
     // visit, as does "profile:account".
-    forgetCachedPage(cache, cacheVersion, "profile:")
+    forget(cache, cacheVersion, "profile:")
     return ok
 }

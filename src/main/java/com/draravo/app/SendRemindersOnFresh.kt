@@ -20,6 +20,6 @@ suspend fun sendRemindersOnFresh(
     // `== true` folds a signed-out null into false, so callers see a plain failure.
     val ok = freshToken()?.let { sendRemindersOn(client, baseUrl, it, enabled) } == true
     // Only a confirmed save clears "profile:account"; a failed one keeps the cached page.
-    if (ok) forgetCachedPage(cache, cacheVersion, "profile:account")
+    if (ok) forget(cache, cacheVersion, "profile:account")
     return ok
 }

@@ -19,6 +19,6 @@ suspend fun updateMemberBasicsFresh(
     }
     // Runs even when ok is null or false. "profile:" covers "profile:account" and every
     // "profile:members:" entry.
-    forgetCachedPage(cache, cacheVersion, "profile:")
+    forget(cache, cacheVersion, "profile:")
     return ok
 }

@@ -8,9 +8,6 @@ package com.draravo.app.api
  * exactement ce refus.
  */
 
-/** Vrai si l'erreur vient d'un certificat jugé hors de sa période de validité. */
-internal expect fun isClockProblem(error: Throwable): Boolean
-
 /** La chaîne des causes de [error], elle comprise, limitée à 10 maillons (protège des cycles). */
 fun causesOf(error: Throwable): Sequence<Throwable> =
     generateSequence(error) { it.cause }.take(10)

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.edgeOf
-import com.draravo.app.ui.localStrings
+import com.draravo.app.ui.LocalStrings
 import com.draravo.app.ui.raised
 import draravo.sharedui.generated.resources.Res
 import draravo.sharedui.generated.resources.logo_google
@@ -47,7 +47,7 @@ fun ProviderButtons(
     onProvider: (Provider) -> Unit,
 ) {
     val colors = MadeleineTheme.colors
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     // An empty list renders nothing. Each button is followed by a 10dp gap, including the last
     // one.
     for (provider in providers) {
@@ -96,7 +96,7 @@ fun ProviderButtons(
 @Composable
 fun ContinueWithEmailButton(enabled: Boolean, onClick: () -> Unit) {
     val colors = MadeleineTheme.colors
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     // Same modifier order and sizes as ProviderButtons, so this button matches them.
     Row(
         modifier = Modifier

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.SystemBackHandler
-import com.draravo.app.ui.localStrings
+import com.draravo.app.ui.LocalStrings
 import com.draravo.app.ui.roundButton
 import com.draravo.app.ui.tappable
 import com.draravo.app.ui.raised
@@ -64,7 +64,7 @@ private fun AuthHeader(onBack: () -> Unit) {
     ) {
         // Turned 180 degrees so the icon points opposite to AppIcons.arrow's drawn direction.
         Icon(
-            painterResource(AppIcons.arrow), contentDescription = localStrings.current.back,
+            painterResource(AppIcons.arrow), contentDescription = LocalStrings.current.back,
             modifier = Modifier.size(20.dp).rotate(180f), tint = c.title,
         )
     }
@@ -91,7 +91,7 @@ fun LoginScreen(
     onDemo: (() -> Unit)?,
 ) {
     val c = MadeleineTheme.colors
-    val s = localStrings.current
+    val s = LocalStrings.current
     // The system back gesture runs the same onBack as the header button.
     SystemBackHandler(onBack)
     // Background comes before the inset padding so its colour also fills behind the status and

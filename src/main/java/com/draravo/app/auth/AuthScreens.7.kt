@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.SystemBackHandler
-import com.draravo.app.ui.localStrings
+import com.draravo.app.ui.LocalStrings
 
 @Composable
 fun EmailStepScreen(
@@ -42,7 +42,7 @@ fun EmailStepScreen(
     onEdit: () -> Unit = {},
 ) {
     val c = MadeleineTheme.colors
-    val s = localStrings.current
+    val s = LocalStrings.current
     SystemBackHandler(onBack)
     var email by rememberSaveable { mutableStateOf("") }
     // Plain remember, unlike the email: after a configuration change the field keeps its text but

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.SystemBackHandler
-import com.draravo.app.ui.localStrings
+import com.draravo.app.ui.LocalStrings
 import com.draravo.app.ui.tappable
 
 /** Password step of sign-in or account creation for [email]; `busy` goes to the continue button, `error` shows inline. */
@@ -42,7 +42,7 @@ fun PasswordStepScreen(
     onForgot: () -> Unit,
 ) {
     val c = MadeleineTheme.colors
-    val s = localStrings.current
+    val s = LocalStrings.current
     SystemBackHandler(onBack)
     var password by remember { mutableStateOf("") }
     var confirm by remember { mutableStateOf("") }
@@ -142,7 +142,7 @@ fun PasswordStepScreen(
 @Composable
 fun PasswordChecklist(password: String, submitted: Boolean) {
     val c = MadeleineTheme.colors
-    val s = localStrings.current
+    val s = LocalStrings.current
     Spacer(Modifier.height(10.dp))
     Text(s.auth.passwordRulesTitle, style = MaterialTheme.typography.labelMedium, color = c.secondaryAccent)
     Spacer(Modifier.height(6.dp))

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
-import com.draravo.app.ui.localStrings
+import com.draravo.app.ui.LocalStrings
 import org.jetbrains.compose.resources.painterResource
 
 /**
@@ -39,7 +39,7 @@ import org.jetbrains.compose.resources.painterResource
 @Composable
 fun PasswordChecklist(password: String, tried: Boolean) {
     val theme = MadeleineTheme.colors
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     // Nothing to show until the user has typed something or tried to submit.
     if (password.isEmpty() && !tried) return
     // The gap above the card is added only when the checklist shows, so a hidden checklist leaves

@@ -53,7 +53,7 @@ import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.PrimaryButton
 import com.draravo.app.ui.SystemBackHandler
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import com.draravo.app.ui.roundButton
 import com.draravo.app.ui.stillTap
 import com.draravo.app.ui.tappable
@@ -78,7 +78,7 @@ fun FridgeAddPage(
     onSay: (String) -> Unit,
 ) {
     val colors = MadeleineTheme.colors
-    val l = getTexts()
+    val l = texts
     val scope = rememberCoroutineScope()
     // Keyed on tab, so switching tab throws away the form and starts again from that tab's blank
     // food.

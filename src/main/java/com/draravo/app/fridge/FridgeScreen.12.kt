@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draravo.app.theme.MadeleinePalette
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import com.draravo.app.ui.unbreakable
 import fr.brinelia.api.models.ExpiryStatus
 import fr.brinelia.api.models.LeftoverRead
@@ -50,14 +50,14 @@ private fun CupboardRow(
         // quantity and badge stay at the row's end.
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = displayName(read, getTexts()),
+                text = displayName(read, texts),
                 style = MaterialTheme.typography.bodyLarge.copy(
                     fontWeight = FontWeight.ExtraBold,
                     fontSize = 17.sp,
                 ),
                 color = palette.title,
             )
-            bestBeforeLabel(read, date, zone, getTexts())?.let { label ->
+            bestBeforeLabel(read, date, zone, texts)?.let { label ->
                 // The "best before" date is bold and accented for urgent items.
                 Text(
                     text = label,
@@ -70,7 +70,7 @@ private fun CupboardRow(
         }
         // The quantity is kept on a single line.
         Text(
-            text = fridgeQuantity(read, getTexts()).unbreakable(),
+            text = fridgeQuantity(read, texts).unbreakable(),
             style = MaterialTheme.typography.bodyLarge,
             color = palette.body,
         )
@@ -78,7 +78,7 @@ private fun CupboardRow(
         if (urgent) {
             Spacer(Modifier.width(12.dp))
             // Urgent items get a badge with the days left.
-            daysLeftLabel(read, date, zone, getTexts())?.let { Badge(it, true) }
+            daysLeftLabel(read, date, zone, texts)?.let { Badge(it, true) }
         }
     }
 }
@@ -100,11 +100,11 @@ private fun LeftoversContent(
     // With no leftovers at all, a single header and an empty-state message are shown.
     if (leftovers.isEmpty()) {
         // The header still shows a count, built from zero.
-        SectionHeader(getTexts().fridge.myLeftovers, dishCount(0, getTexts()))
-        EmptyPlace(getTexts().fridge.noLeftovers)
+        SectionHeader(texts.fridge.myLeftovers, dishCount(0, texts))
+        EmptyPlace(texts.fridge.noLeftovers)
     }
     if (eatFirst.isNotEmpty()) {
-        SectionHeader(getTexts().fridge.eatFirst, dishCount(eatFirst.size, getTexts()), true)
+        SectionHeader(texts.fridge.eatFirst, dishCount(eatFirst.size, texts), true)
         // Cards here get the same true flag as their header; ready-for-next-meals cards get false.
         eatFirst.forEach { LeftoverCard(it, date, zone, true, onSoon) }
         // The gap is only added when this section is shown, separating it from the next one.
@@ -112,8 +112,8 @@ private fun LeftoversContent(
     }
     if (readyForNextMeals.isNotEmpty()) {
         SectionHeader(
-            getTexts().fridge.readyForNextMeals,
-            dishCount(readyForNextMeals.size, getTexts()),
+            texts.fridge.readyForNextMeals,
+            dishCount(readyForNextMeals.size, texts),
         )
         readyForNextMeals.forEach { LeftoverCard(it, date, zone, false, onSoon) }
     }

@@ -29,7 +29,7 @@ import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.CHOICE_DEPTH
 import com.draravo.app.ui.RemotePhoto
 import com.draravo.app.ui.edgeOf
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import com.draravo.app.ui.raised
 import com.draravo.app.ui.tappable
 import com.draravo.app.i18n.name
@@ -52,7 +52,7 @@ private fun LeftoverCard(
 ) {
     // The two action strings are read once here so each click lambda captures a plain string, and
     // each one is also a key of its remember call.
-    val texts = getTexts()
+    val texts = texts
     val eatTodaySoon = texts.fridge.eatTodaySoon
     val editLeftoverSoon = texts.fridge.editLeftoverSoon
     val colors = MadeleineTheme.colors

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.PrimaryButton
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import fr.brinelia.api.models.FridgeSummaryRead
 import org.jetbrains.compose.resources.painterResource
 
@@ -37,7 +37,7 @@ import org.jetbrains.compose.resources.painterResource
 private fun Locked(summary: FridgeSummaryRead?, onSoon: (String) -> Unit) {
     // Read during composition so the click handler only passes an already-resolved string to
     // onSoon.
-    val premiumSoon = getTexts().fridge.premiumSoon
+    val premiumSoon = texts.fridge.premiumSoon
     val colors = MadeleineTheme.colors
     Box(modifier = Modifier.fillMaxWidth()) {
         // The 10 dp blur covers every placeholder row, so they only hint at a fridge list.
@@ -121,21 +121,21 @@ private fun Locked(summary: FridgeSummaryRead?, onSoon: (String) -> Unit) {
             // A null summary falls back to the generic lockedEmpty text instead of a summary-based
             // message.
             Text(
-                text = summary?.let { lockedMessage(it, getTexts()) } ?: getTexts().fridge.lockedEmpty,
+                text = summary?.let { lockedMessage(it, texts) } ?: texts.fridge.lockedEmpty,
                 color = colors.title,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.ExtraBold),
             )
             Spacer(Modifier.height(6.dp))
             Text(
-                text = getTexts().fridge.premiumPitch,
+                text = texts.fridge.premiumPitch,
                 color = colors.body,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium,
             )
             Spacer(Modifier.height(14.dp))
             PrimaryButton(
-                text = getTexts().fridge.discoverPremium,
+                text = texts.fridge.discoverPremium,
                 onClick = { onSoon(premiumSoon) },
                 modifier = Modifier
                     .fillMaxWidth()

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import com.draravo.app.mascot.Mascot
 import com.draravo.app.mascot.MascotState
 import com.draravo.app.theme.MadeleineTheme
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import com.draravo.app.ui.rememberSelectionVibration
 import com.draravo.app.ui.tappable
 import fr.brinelia.api.models.FridgeSummaryRead
@@ -128,7 +128,7 @@ private fun FridgeScreen(
         Spacer(Modifier.height(16.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = getTexts().fridge.myFridge,
+                text = texts.fridge.myFridge,
                 color = colors.title,
                 style = MaterialTheme.typography.headlineMedium.copy(
                     fontSize = 32.sp,
@@ -152,7 +152,7 @@ private fun FridgeScreen(
         } else when (current) {
             FridgeLoad.Failed ->
                 Text(
-                    getTexts().fridge.fridgeNotLoaded,
+                    texts.fridge.fridgeNotLoaded,
                     color = colors.body,
                     style = MaterialTheme.typography.bodyMedium,
                 )
@@ -179,7 +179,7 @@ private fun FridgeScreen(
         if (onClear != null && current is FridgeLoad.Items) {
             // tappable sits before the padding, so the vertical padding is part of the touch area.
             Text(
-                getTexts().fridge.deleteAllDev,
+                texts.fridge.deleteAllDev,
                 color = colors.alert,
                 style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
                 textAlign = TextAlign.Center,

@@ -35,7 +35,7 @@ import org.jetbrains.compose.resources.painterResource
 import com.draravo.app.onboarding.SegmentedChoice
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import com.draravo.app.ui.roundButton
 
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ fun GroceriesTab(
     modifier: Modifier = Modifier,
 ) {
     val c = MadeleineTheme.colors
-    val t = getTexts()
+    val t = texts
     // Page count comes from GroceriesPage.entries, so each pager index equals the enum ordinal;
     // onSelect and the pager content both rely on this mapping.
     val pager = rememberPagerState(initialPage = 0) { GroceriesPage.entries.size }

@@ -91,6 +91,12 @@ object EnHome : HomeTexts {
         lastDay: String, lastNum: Int, lastMonth: String,
     ) = "From $firstDay $firstNum${firstMonth?.let { " $it" } ?: ""} to $lastDay $lastNum $lastMonth"
 
+    /** Only exactly 1 is singular, so 0 gives "0 dinners". */
+    override fun dinners(count: Int) = if (count == 1) "1 dinner" else "$count dinners"
+
+    /** Only exactly 1 is singular, so 0 gives "0 lunches". */
+    override fun lunches(count: Int) = if (count == 1) "1 lunch" else "$count lunches"
+
     override val gladToSeeYou = "Lovely to see you again"
     override val weekNotPlanned = "Your week isn't planned yet"
     override val weekNotPlannedText =

@@ -1,7 +1,7 @@
 package com.draravo.app.i18n
 
 /** The shopping & nutrition texts in English. */
-internal object EnShopping : ShoppingTexts {
+object EnShopping : ShoppingTexts {
     // Shops near the supermarkets
     override val tabList = "My list"
     override val tabRoute = "Directions"

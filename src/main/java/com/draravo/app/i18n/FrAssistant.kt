@@ -1,7 +1,7 @@
 package com.draravo.app.i18n
 
 /** Textes français de l'assistant « Demande à Madeleine ». */
-internal object FrAssistant : AssistantTexts {
+object FrAssistant : AssistantTexts {
     override val title = "Demande à Madeleine"
     override val subtitle = "Recettes et frigo, à l'écrit ou à voix haute"
     override val welcome = "Bonjour ! Dis-moi ce que tu as sous la main et je te trouve une recette du catalogue. " +

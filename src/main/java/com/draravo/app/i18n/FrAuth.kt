@@ -1,7 +1,7 @@
 package com.draravo.app.i18n
 
 /** Textes français de l'authentification. */
-internal object FrAuth : AuthTexts {
+object FrAuth : AuthTexts {
     override val continueEmail = "Continuer avec une adresse mail"
     override val emailStepTitle = "Quelle est ton adresse email ?"
     override val emailStepSubtitle = "On regarde si tu as déjà un compte."

@@ -125,7 +125,7 @@ public interface GroceriesTexts {
     public fun km(km: String): String
     public fun metres(m: Long): String
     public fun aboutKm(km: Long): String
-    public fun favouriteFirst(name: String): String
+    public fun favouriteFirst(name: String?): String
     public val favourite: String
 
     public val searchingProduct: String

@@ -105,7 +105,7 @@ public interface HomeTexts {
     public fun weekRange(
         firstDay: String,
         firstNum: Int,
-        firstMonth: String,
+        firstMonth: String?,
         lastDay: String,
         lastNum: Int,
         lastMonth: String,

@@ -115,9 +115,9 @@ public interface OnboardingTexts {
     /**
      * Who comes in as text, so the caller supplies the name or the fallback wording.
      */
-    public fun allergiesNotSaved(who: String): String
+    public fun allergiesNotSaved(who: String?): String
     public fun otherAllergiesNotSaved(who: String): String
-    public fun habitsNotSaved(who: String): String
+    public fun habitsNotSaved(who: String?): String
     public val familiesNotSaved: String
     public val step7Title: String
     public val step7Subtitle: String
@@ -358,5 +358,5 @@ public interface OnboardingTexts {
      * This takes a detail string, unlike HomeTexts.serverUnreachable, which is a property. The two
      * are separate members.
      */
-    public fun serverUnreachable(detail: String): String
+    public fun serverUnreachable(detail: String?): String
 }

@@ -18,13 +18,13 @@ interface ShoppingTexts {
      * Gets one word for each of the four ScoreTone values, EXCELLENT through BAD.
      */
     fun nutritionWord(tone: ScoreTone): String
-    fun personalWord(band: String): String
+    fun personalWord(band: String?): String?
     val additives: String
     val noAdditives: String
     fun additiveRisk(risk: String): String
     fun nova(group: Int): String
-    fun level(level: String): String
-    fun nutrient(key: String): String
+    fun level(level: String?): String?
+    fun nutrient(key: String): String?
     val scoreForYou: String
     val whyThisScore: String
     val noNutriScore: String

@@ -65,9 +65,10 @@ interface Strings {
     val weekdayLetters: List<String>
 
     /**
-     * The plural flag selects the form. Each language decides how a unit code maps to a name.
+     * The plural flag selects the form. Each language decides how a unit code maps to a name, and
+     * gives null for a code it has no name for, so the caller shows the code.
      */
-    fun unitName(unit: String, plural: Boolean): String
+    fun unitName(unit: String, plural: Boolean): String?
 
     fun hourLabel(hour: Int): String
 

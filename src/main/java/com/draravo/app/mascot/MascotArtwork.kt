@@ -13,9 +13,9 @@ import org.jetbrains.compose.resources.DrawableResource
  */
 data class MascotArtwork(
     val resource: DrawableResource,
-    /** Used as the image's content description. */
-    val description: (Strings) -> String,
     val contentScale: ContentScale = ContentScale.Fit,
     /** Where the drawable is placed inside the slot. */
     val alignment: Alignment = Alignment.Center,
+    /** Used as the image's content description. */
+    val description: (Strings) -> String,
 )

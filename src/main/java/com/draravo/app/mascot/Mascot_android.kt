@@ -43,8 +43,12 @@ private const val EYES_Y = 452f
 private const val ARTBOARD_W = 520f
 private const val ARTBOARD_H = 620f
 
+/**
+ * Loads the Rive mascot once and hands it to the [LiveMascot]s in [content]; without a Rive worker
+ * or the file they show the still cat.
+ */
 @Composable
-actual fun MascotRuntime(content: @Composable () -> Unit) {
+fun MascotRuntime(content: @Composable () -> Unit) {
     // Previews get no Rive runtime; the content falls back to the still cat.
     if (LocalInspectionMode.current) {
         content()
@@ -68,8 +72,12 @@ actual fun MascotRuntime(content: @Composable () -> Unit) {
     CompositionLocalProvider(LocalMascotFile provides file, content)
 }
 
+/**
+ * The animated cat in [state]: its eyes follow the finger and a tap on it pokes it. [still] stands in
+ * until the Rive file and its view model are there.
+ */
 @Composable
-actual fun LiveMascot(
+fun LiveMascot(
     state: MascotState,
     description: String,
     modifier: Modifier,
@@ -90,7 +98,7 @@ actual fun LiveMascot(
     var frame by remember { mutableStateOf<Rect?>(null) }
 
     // Mood follows the mascot state.
-    LaunchedEffect(vm, state) { vm.setNumber("mood", state.riveMood) }
+    LaunchedEffect(vm, state) { vm.setNumber("mood", state.riveMood.toFloat()) }
 
     // Eyes follow the finger; when it lifts they hold for a moment, then recentre.
     LaunchedEffect(vm) {

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draravo.app.theme.MadeleineTheme
-import com.draravo.app.ui.localStrings
+import com.draravo.app.ui.LocalStrings
 import com.draravo.app.ui.tappable
 import fr.brinelia.api.models.IngredientFamilyRead
 import kotlinx.coroutines.delay
@@ -69,7 +69,7 @@ fun IngredientSearch(
     search: suspend (String) -> List<IngredientRef>,
     onAdd: (IngredientRef) -> Unit,
     onRemove: (String) -> Unit,
-    placeholder: String = localStrings.current.searchFood,
+    placeholder: String = LocalStrings.current.searchFood,
     offerGroups: Boolean = false,
 ) {
     // The query lives here so it survives recomposition; IngredientSearchField only reads it and
@@ -116,7 +116,7 @@ fun IngredientSearchField(
     chosenIds: Set<String>,
     search: suspend (String) -> List<IngredientRef>,
     onAdd: (IngredientRef) -> Unit,
-    placeholder: String = localStrings.current.searchFood,
+    placeholder: String = LocalStrings.current.searchFood,
     icon: DrawableResource? = null,
     height: Dp = 40.dp,
     offerGroups: Boolean = false,
@@ -218,7 +218,7 @@ fun IngredientSearchField(
                 // Families are listed before foods and shown in bold to set them apart.
                 matchingFamilies.forEach { family ->
                     Text(
-                        text = "+  " + familyOptionLabel(family, localStrings.current),
+                        text = "+  " + familyOptionLabel(family, LocalStrings.current),
                         modifier = Modifier
                             .tappable {
                                 onAddFamily(family)
@@ -246,9 +246,9 @@ fun IngredientSearchField(
                     val optionLabel = if (offerGroups) {
                         // Group options use the ban label so the rows for one food can be told
                         // apart; otherwise the plain food label is used.
-                        banOptionLabel(ref, localStrings.current)
+                        banOptionLabel(ref, LocalStrings.current)
                     } else {
-                        label(ref, localStrings.current)
+                        label(ref, LocalStrings.current)
                     }
                     Text(
                         text = "+  $optionLabel",
@@ -314,10 +314,10 @@ fun IngredientChips(
         chosen.forEach { ref ->
             // Chip label built from the food label and its whole-group info.
             val chipText = banChipLabel(
-                foodLabel = label(ref, localStrings.current),
+                foodLabel = label(ref, LocalStrings.current),
                 wholeGroup = ref.wholeGroup,
                 groupSize = ref.groupSize,
-                strings = localStrings.current,
+                strings = LocalStrings.current,
             )
             // tappable comes before clip and padding, so the tap area is the whole padded pill.
             // onRemove receives only ref.id, and the caller must match it against its own list.

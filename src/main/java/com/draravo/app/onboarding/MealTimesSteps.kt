@@ -33,7 +33,7 @@ import com.draravo.app.mascot.Mascot
 import com.draravo.app.mascot.MascotState
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.SystemBackHandler
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import com.draravo.app.ui.stillTap
 
 import kotlinx.datetime.DayOfWeek
@@ -51,13 +51,13 @@ fun StartDayStep(
 ) {
     OnboardingFrame(
         step = 10,
-        title = getTexts().onboarding.startDayTitle,
-        subtitle = getTexts().onboarding.startDaySubtitle,
+        title = texts.onboarding.startDayTitle,
+        subtitle = texts.onboarding.startDaySubtitle,
         onBack = onBack,
         onContinue = onContinue,
         canContinue = selected != null,
-        ctaLabel = if (weekly) getTexts().home.generateMyWeek
-        else getTexts().onboarding.continueLabel,
+        ctaLabel = if (weekly) texts.home.generateMyWeek
+        else texts.onboarding.continueLabel,
         countsTowardProgress = !weekly,
     ) {
         // A null list means the choices are not ready yet, so the mascot is shown in place of
@@ -72,11 +72,11 @@ fun StartDayStep(
                 choices.forEach { date ->
                     val selectedOption = date == selected
                     OptionRow(
-                        label = startDayLabel(date, today, getTexts()),
+                        label = startDayLabel(date, today, texts),
                         selected = selectedOption,
                         onClick = { onChange(date) },
                         rowHeight = 54.dp,
-                        sublabel = if (date == today) getTexts().onboarding.startTodayHint else null,
+                        sublabel = if (date == today) texts.onboarding.startTodayHint else null,
                         trailing = { CheckCircle(selected = selectedOption) },
                     )
                 }
@@ -97,8 +97,8 @@ fun MealTimesStep(
     val colors = MadeleineTheme.colors
     OnboardingFrame(
         step = 13,
-        title = getTexts().onboarding.mealTimesTitle,
-        subtitle = getTexts().onboarding.mealTimesSubtitle,
+        title = texts.onboarding.mealTimesTitle,
+        subtitle = texts.onboarding.mealTimesSubtitle,
         onBack = onBack,
         onContinue = onContinue,
         canContinue = choice.canContinue,
@@ -117,14 +117,14 @@ fun MealTimesStep(
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
-                            text = slotLabel(slot, getTexts()),
+                            text = slotLabel(slot, texts),
                             style = MaterialTheme.typography.titleMedium.copy(
                                 fontWeight = FontWeight.ExtraBold, fontSize = 19.sp,
                             ),
                             color = colors.title,
                             modifier = Modifier.weight(1f),
                         )
-                        WindowPill(getTexts().onboarding.inKitchen(cookingWindowLabel(start, range)))
+                        WindowPill(texts.onboarding.inKitchen(cookingWindowLabel(start, range)))
                     }
                     TimeGrid(
                         choices = startTimeChoices(slot),
@@ -135,7 +135,7 @@ fun MealTimesStep(
             }
 
             Text(
-                text = getTexts().onboarding.sameTimeQuestion,
+                text = texts.onboarding.sameTimeQuestion,
                 style = MaterialTheme.typography.titleMedium.copy(
                     fontWeight = FontWeight.ExtraBold, fontSize = 18.sp,
                 ),
@@ -147,7 +147,7 @@ fun MealTimesStep(
             ) {
                 // "Yes" comes before "No". A row is marked only when sameEveryDay equals its
                 // value.
-                for ((same, label) in listOf(true to getTexts().onboarding.yesWord, false to getTexts().onboarding.noWord)) {
+                for ((same, label) in listOf(true to texts.onboarding.yesWord, false to texts.onboarding.noWord)) {
                     val selectedOption = choice.sameEveryDay == same
                     OptionRow(
                         label = label,
@@ -179,15 +179,15 @@ fun MealCalendarStep(
     Box(contentAlignment = Alignment.TopStart) {
         OnboardingFrame(
             step = 13,
-            title = getTexts().onboarding.calendarTitle,
-            subtitle = getTexts().onboarding.calendarSubtitle,
+            title = texts.onboarding.calendarTitle,
+            subtitle = texts.onboarding.calendarSubtitle,
             onBack = onBack,
             onContinue = onContinue,
         ) {
             // groupBy keeps the order in which each date first appears, and keeps input order
             // within a day, so cards follow the order of meals.
             val days = meals.groupBy { it.date }.map { (date, dayMeals) ->
-                calendarDayLabel(date, getTexts()) to dayMeals.map { it.key }
+                calendarDayLabel(date, texts) to dayMeals.map { it.key }
             }
             MealCalendar(
                 days = days,
@@ -223,8 +223,8 @@ fun ReminderStep(
 ) {
     OnboardingFrame(
         step = 14,
-        title = getTexts().onboarding.reminderTitle,
-        subtitle = getTexts().onboarding.reminderSubtitle,
+        title = texts.onboarding.reminderTitle,
+        subtitle = texts.onboarding.reminderSubtitle,
         onBack = onBack,
         onContinue = onContinue,
     ) {
@@ -236,7 +236,7 @@ fun ReminderStep(
             MealReminder.entries.forEach { option ->
                 val selected = option == choice
                 OptionRow(
-                    label = option.label(getTexts()),
+                    label = option.label(texts),
                     selected = selected,
                     onClick = { onChange(option) },
                     rowHeight = 54.dp,
@@ -266,7 +266,7 @@ fun MealTimesEditor(
         )
         // Indexed by ordinal, so calendarWeekdays must hold seven names in DayOfWeek order, Monday
         // first. Days with neither a lunch nor a dinner in the grid get no card.
-        if (keys.isEmpty()) null else getTexts().onboarding.calendarWeekdays[day.ordinal] to keys
+        if (keys.isEmpty()) null else texts.onboarding.calendarWeekdays[day.ordinal] to keys
     }
 
     MealCalendar(
@@ -334,7 +334,7 @@ private fun MealCalendar(
                                 .padding(horizontal = 14.dp, vertical = 8.dp),
                         ) {
                             Text(
-                                text = "${slotLabel(key.slot, getTexts())} ",
+                                text = "${slotLabel(key.slot, texts)} ",
                                 style = MaterialTheme.typography.bodyMedium,
                                 color = colors.body,
                             )
@@ -442,7 +442,7 @@ private fun TimeSheet(
                 .padding(20.dp),
         ) {
             Text(
-                text = "${getTexts().onboarding.pickTime} · ${slotLabel(slot, getTexts())}",
+                text = "${texts.onboarding.pickTime} · ${slotLabel(slot, texts)}",
                 style = MaterialTheme.typography.titleMedium.copy(
                     fontWeight = FontWeight.ExtraBold, fontSize = 20.sp,
                 ),
@@ -453,7 +453,7 @@ private fun TimeSheet(
             Box(modifier = Modifier.align(Alignment.CenterHorizontally)) {
                 // Shows the window for the time currently set. Both callers close the sheet on
                 // pick, so it is not seen updating.
-                WindowPill(getTexts().onboarding.inKitchen(cookingWindowLabel(selected, range)))
+                WindowPill(texts.onboarding.inKitchen(cookingWindowLabel(selected, range)))
             }
             TimeGrid(choices = startTimeChoices(slot), selected = selected, onPick = onPick)
         }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.draravo.app.ui.AppIcons
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import org.jetbrains.compose.resources.DrawableResource
 
 /**
@@ -19,7 +19,7 @@ fun StepCookingLevel(
     onBack: () -> Unit,
     onContinue: () -> Unit,
 ) {
-    val t = getTexts().onboarding
+    val t = texts.onboarding
     // Continue stays disabled until a level is picked; step 16 is this screen's position in the
     // onboarding flow.
     OnboardingFrame(
@@ -37,8 +37,8 @@ fun StepCookingLevel(
                 val selected = option == choice
                 OptionRow(
                     icon = ICONS[option],
-                    label = label(option, getTexts()),
-                    hint = hint(option, getTexts()),
+                    label = label(option, texts),
+                    hint = hint(option, texts),
                     selected = selected,
                     onClick = { onChange(option) },
                     minHeight = 74.dp,

@@ -53,7 +53,7 @@ import com.draravo.app.mascot.MascotState
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.SystemBackHandler
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import com.draravo.app.ui.roundButton
 import com.draravo.app.ui.tappable
 import fr.brinelia.api.models.BadgeRead
@@ -87,7 +87,7 @@ private fun missionEmoji(code: MissionCode): String = when (code) {
 @Composable
 fun BadgesHost(calls: BadgesCalls, onBack: () -> Unit) {
     val colors = MadeleineTheme.colors
-    val t = getTexts()
+    val t = texts
     val haptics = LocalHapticFeedback.current
     SystemBackHandler(onBack)
 
@@ -333,7 +333,7 @@ private fun LevelCard(mascot: MascotRead) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Computed up front for the image's content description. The headline text below
             // computes the same string again.
-            val levelName = levelHeadline(mascot, getTexts())
+            val levelName = levelHeadline(mascot, texts)
             Image(
                 painter = painterResource(levelArtResource(mascot.level)),
                 contentDescription = levelName,
@@ -346,20 +346,20 @@ private fun LevelCard(mascot: MascotRead) {
             Spacer(Modifier.width(14.dp))
             Column(Modifier.weight(1f)) {
                 Text(
-                    text = levelHeadline(mascot, getTexts()),
+                    text = levelHeadline(mascot, texts),
                     color = colors.title,
                     style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.ExtraBold),
                 )
                 Spacer(Modifier.height(2.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        text = xpToNext(mascot, getTexts()),
+                        text = xpToNext(mascot, texts),
                         modifier = Modifier.weight(1f),
                         color = colors.body,
                         style = MaterialTheme.typography.bodySmall,
                     )
                     Text(
-                        text = xpCount(mascot, getTexts()),
+                        text = xpCount(mascot, texts),
                         color = colors.title,
                         style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.ExtraBold),
                     )
@@ -379,7 +379,7 @@ private fun LevelCard(mascot: MascotRead) {
             )
             Spacer(Modifier.width(6.dp))
             Text(
-                text = "${weeksLabel(mascot.streakWeeks ?: 0, getTexts())} · ${getTexts().profile.currentStreak}",
+                text = "${weeksLabel(mascot.streakWeeks ?: 0, texts)} · ${texts.profile.currentStreak}",
                 color = colors.title,
                 style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
             )
@@ -418,7 +418,7 @@ private fun MissionCard(mission: MissionRead) {
         Spacer(Modifier.width(12.dp))
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = missionName(mission.code, getTexts()),
+                text = missionName(mission.code, texts),
                 color = colors.title,
                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.ExtraBold),
                 maxLines = 2,
@@ -433,7 +433,7 @@ private fun MissionCard(mission: MissionRead) {
                 }
                 Spacer(Modifier.width(8.dp))
                 Text(
-                    text = missionProgress(mission, getTexts()),
+                    text = missionProgress(mission, texts),
                     color = if (mission.done) colors.primary else colors.body,
                     style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.Bold),
                 )
@@ -484,7 +484,7 @@ private fun BadgeCell(badge: BadgeRead, modifier: Modifier, onClick: () -> Unit)
             .padding(10.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        val name = badgeName(badge.code, getTexts())
+        val name = badgeName(badge.code, texts)
         Image(
             painter = painterResource(badgeArt(badge.code)),
             contentDescription = name,
@@ -497,7 +497,7 @@ private fun BadgeCell(badge: BadgeRead, modifier: Modifier, onClick: () -> Unit)
         )
         Spacer(Modifier.height(6.dp))
         Text(
-            text = badgeName(badge.code, getTexts()),
+            text = badgeName(badge.code, texts),
             color = if (badge.earned) colors.title else colors.muted,
             style = MaterialTheme.typography.bodySmall.copy(
                 fontSize = 12.sp,
@@ -507,7 +507,7 @@ private fun BadgeCell(badge: BadgeRead, modifier: Modifier, onClick: () -> Unit)
             maxLines = 2,
         )
         Text(
-            text = badgeProgress(badge, getTexts()),
+            text = badgeProgress(badge, texts),
             color = if (badge.earned) colors.primary else colors.muted,
             style = MaterialTheme.typography.bodySmall.copy(fontSize = 11.sp),
         )
@@ -536,21 +536,21 @@ private fun BadgeDetail(badge: BadgeRead, onClose: () -> Unit) {
             )
             Spacer(Modifier.height(12.dp))
             Text(
-                text = badgeName(badge.code, getTexts()),
+                text = badgeName(badge.code, texts),
                 color = colors.title,
                 style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.ExtraBold),
                 textAlign = TextAlign.Center,
             )
             Spacer(Modifier.height(6.dp))
             Text(
-                text = badgeHowTo(badge.code, getTexts()),
+                text = badgeHowTo(badge.code, texts),
                 color = colors.body,
                 style = MaterialTheme.typography.bodyMedium,
                 textAlign = TextAlign.Center,
             )
             Spacer(Modifier.height(10.dp))
             Text(
-                text = badgeProgress(badge, getTexts()),
+                text = badgeProgress(badge, texts),
                 color = colors.primary,
                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.ExtraBold),
             )

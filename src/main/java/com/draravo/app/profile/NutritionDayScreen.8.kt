@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.draravo.app.theme.MadeleinePalette
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import fr.brinelia.api.models.MemberNutritionDailyRead
 import fr.brinelia.api.models.MemberNutritionDayRead
 import fr.brinelia.api.models.NutritionIngredientRead
@@ -20,14 +20,14 @@ private fun periodCaloriesContent(
     palette: MadeleinePalette,
     read: MemberNutritionDailyRead,
 ) {
-    CardTitle(getTexts().profile.caloriesOverTime)
+    CardTitle(texts.profile.caloriesOverTime)
     Spacer(Modifier.height(6.dp))
-    Text(getTexts().profile.perLoggedDay, style = MaterialTheme.typography.bodyMedium, color = palette.body)
+    Text(texts.profile.perLoggedDay, style = MaterialTheme.typography.bodyMedium, color = palette.body)
     Spacer(Modifier.height(14.dp))
     // CaloriesChart is only reached with at least one logged day, so an empty period shows the
     // short text and never an empty chart.
     if (read.days.isEmpty()) {
-        Text(getTexts().profile.nothingLoggedShort, style = MaterialTheme.typography.bodyMedium, color = palette.body)
+        Text(texts.profile.nothingLoggedShort, style = MaterialTheme.typography.bodyMedium, color = palette.body)
     } else {
         CaloriesChart(read.days, read.calorieTarget, read.periodStart, read.periodEnd)
     }
@@ -37,7 +37,7 @@ private fun periodCaloriesContent(
 private fun periodEmptyContent(palette: MadeleinePalette) {
     // Uses the same text as the empty branch of periodCaloriesContent, so both empty states read
     // alike.
-    Text(getTexts().profile.nothingLoggedShort, style = MaterialTheme.typography.bodyMedium, color = palette.body)
+    Text(texts.profile.nothingLoggedShort, style = MaterialTheme.typography.bodyMedium, color = palette.body)
 }
 
 // Setters for the state held by NutritionDayHost and EntryRow.

@@ -44,7 +44,7 @@ import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.PrimaryButton
 import com.draravo.app.ui.SystemBackHandler
-import com.draravo.app.ui.localStrings
+import com.draravo.app.ui.LocalStrings
 import com.draravo.app.ui.roundButton
 import com.draravo.app.ui.tappable
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ fun SettingsHost(
     onSharingUsage: (Boolean) -> Unit = {},
 ) {
     val c = MadeleineTheme.colors
-    val t = localStrings.current
+    val t = LocalStrings.current
     // Plain remember, so the delete overlay is closed again if this composition is recreated.
     var showDeleteAccount by remember { mutableStateOf(false) }
 
@@ -298,7 +298,7 @@ private fun DeleteAccountPage(
     onDeleted: () -> Unit,
 ) {
     val c = MadeleineTheme.colors
-    val t = localStrings.current
+    val t = LocalStrings.current
     // These flags live only as long as this page is composed. Closing the page with Keep and
     // reopening it starts with no error and no spinner.
     var submitting by remember { mutableStateOf(false) }

@@ -27,7 +27,7 @@ import com.draravo.app.onboarding.orderedAllergens
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.PrimaryButton
-import com.draravo.app.ui.localStrings
+import com.draravo.app.ui.LocalStrings
 import com.draravo.app.ui.tappable
 import com.draravo.app.ui.texts
 import fr.brinelia.api.models.MemberPreferencesRead
@@ -40,7 +40,7 @@ import org.jetbrains.compose.resources.painterResource
 @Composable
 private fun CheckRow(label: String, checked: Boolean, onToggle: () -> Unit) {
     val c = MadeleineTheme.colors
-    val s = localStrings.current
+    val s = LocalStrings.current
     // Clip comes before background so the highlight is rounded. Padding comes last so it sits
     // inside the coloured area.
     Row(
@@ -67,7 +67,7 @@ private fun CheckRow(label: String, checked: Boolean, onToggle: () -> Unit) {
 // Lists the allergens, lets the member toggle them and saves the selected allergen ids.
 @Composable
 private fun AllergySheet(prefs: MemberPreferencesRead, calls: TasteCalls, onDismiss: () -> Unit, onSave: (List<String>) -> Unit) {
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     var items by remember { mutableStateOf(emptyList<ReferenceItemRead>()) }
     // Seeded from prefs only on first composition, so later changes to prefs do not reset the
     // member's choices while the sheet is open.

@@ -28,7 +28,7 @@ import com.draravo.app.ui.AppIcons
 import com.draravo.app.ui.FoodPhotos
 import com.draravo.app.ui.LoveButton
 import com.draravo.app.ui.RemotePhoto
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import com.draravo.app.ui.roundButton
 import fr.brinelia.api.models.RecipeRead
 import org.jetbrains.compose.resources.painterResource
@@ -67,7 +67,7 @@ private fun Header(recipe: RecipeRead?, onBack: () -> Unit, isLoved: Boolean, on
         Box(
             Modifier.padding(14.dp).roundButton(onBack).size(40.dp).clip(CircleShape).background(colors.surface),
             contentAlignment = Alignment.Center,
-        ) { Icon(painterResource(AppIcons.close), getTexts().groceries.close, Modifier.size(22.dp), tint = colors.title) }
+        ) { Icon(painterResource(AppIcons.close), texts.groceries.close, Modifier.size(22.dp), tint = colors.title) }
         // Love (top-right)
         if (onLove != null && recipe != null) {
             // The love button appears only when both a handler and a recipe exist, so a null

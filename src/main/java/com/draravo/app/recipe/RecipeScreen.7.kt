@@ -21,7 +21,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.unit.dp
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.AppIcons
-import com.draravo.app.ui.getTexts
+import com.draravo.app.ui.texts
 import kotlin.Pair
 import org.jetbrains.compose.resources.painterResource
 
@@ -98,7 +98,7 @@ private fun ReplaceableCircle(iconUrl: String, name: String, isReplaced: Boolean
         ) {
             Icon(
                 painter = painterResource(AppIcons.shuffle),
-                contentDescription = getTexts().recipes.replaceable,
+                contentDescription = texts.recipes.replaceable,
                 modifier = Modifier.size(14.dp),
                 tint = if (isReplaced) colors.onPrimary else colors.primary,
             )

@@ -5,9 +5,12 @@ import androidx.compose.ui.graphics.Color
 /** Palette de l'appli. */
 data class MadeleinePalette(
     val name: String,
+    /** Fond global de l'ecran. */
     val background: Color,
+    /** Fond des cartes posees dessus. */
     val surface: Color,
     val primary: Color,
+    /** Couleur des textes poses sur le violet principal. */
     val onPrimary: Color,
     val primaryLight: Color,
     val secondary: Color,
@@ -21,6 +24,7 @@ data class MadeleinePalette(
     val success: Color,
     val alert: Color,
     val border: Color,
+    /** Nom de couleur de chaque role, pour la page Palettes. */
     private val colorNames: Map<String, String>,
 ) {
     /** Couleurs avec leur libellé et le nom associé dans colorNames (vide si absent). */

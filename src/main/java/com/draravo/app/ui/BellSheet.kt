@@ -102,7 +102,7 @@ fun BellSheet(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // The weighted title fills the row and pushes the close button to the far end.
                     Text(
-                        text = getTexts().home.bellTitle,
+                        text = texts.home.bellTitle,
                         style = MaterialTheme.typography.titleLarge.copy(
                             fontSize = 22.sp,
                             fontWeight = FontWeight.ExtraBold,
@@ -120,7 +120,7 @@ fun BellSheet(
                     ) {
                         Icon(
                             painter = painterResource(AppIcons.close),
-                            contentDescription = getTexts().cancel,
+                            contentDescription = texts.cancel,
                             tint = c.title,
                             modifier = Modifier.size(20.dp),
                         )
@@ -140,7 +140,7 @@ fun BellSheet(
                         Mascot(MascotState.HAPPY, modifier = Modifier.size(96.dp))
                         Spacer(Modifier.height(12.dp))
                         Text(
-                            text = getTexts().home.bellEmpty,
+                            text = texts.home.bellEmpty,
                             style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Bold),
                             color = c.body,
                             textAlign = TextAlign.Center,
@@ -214,14 +214,14 @@ private fun BellRow(
         // edge.
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = bellTitle(topic, getTexts()),
+                text = bellTitle(topic, texts),
                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.ExtraBold),
                 color = c.title,
             )
             Spacer(Modifier.height(2.dp))
             // The detail line is capped at two lines so long text cannot stretch a row.
             Text(
-                text = bellLine(topic, today, timeZone, getTexts()),
+                text = bellLine(topic, today, timeZone, texts),
                 style = MaterialTheme.typography.bodySmall.copy(
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold,

@@ -76,7 +76,7 @@ fun PrimaryButton(
     val c = MadeleineTheme.colors
     // The raised path takes enabled itself. The flat path guards the click inside a lambda
     // remembered on enabled and onClick, so it is only rebuilt when either changes.
-    val tap = if (raised) Modifier.raised(shape, c.primary.edgeOf(), enabled, onClick = onClick)
+    val tap = if (raised) Modifier.raised(shape, edgeOf(c.primary), enabled, onClick = onClick)
     else Modifier.tappable(remember(enabled, onClick) { { if (enabled) onClick() } })
     Row(
         modifier
@@ -133,7 +133,7 @@ fun SecondaryButton(
     val c = MadeleineTheme.colors
     Box(
         modifier
-            .raised(shape, c.secondary.edgeOf(), onClick = onClick)
+            .raised(shape, edgeOf(c.secondary), onClick = onClick)
             .height(64.dp)
             .clip(shape)
             .background(c.secondary)
@@ -161,7 +161,7 @@ fun SmallPillButton(
     val c = MadeleineTheme.colors
     Box(
         modifier
-            .raised(shape, c.primary.edgeOf(), onClick = onClick, depth = CHOICE_DEPTH)
+            .raised(shape, edgeOf(c.primary), onClick = onClick, depth = CHOICE_DEPTH)
             .clip(shape)
             .background(c.primary)
             .padding(horizontal = 20.dp, vertical = 12.dp),
@@ -310,8 +310,8 @@ fun BottomBar(
                 Column(
                     Modifier
                             .pressable(
-                                onTap = { tapVibration(); onSelect(tab) },
-                                onLongPress = {
+                                onClick = { tapVibration(); onSelect(tab) },
+                                onLongClick = {
                                     feedback.performHapticFeedback(HapticFeedbackType.LongPress)
                                     namedTab.value = tab
                                 }
@@ -331,10 +331,10 @@ fun BottomBar(
                         ) {
                             TabIcon(
                                 tab = tab,
-                                selected = progress,
+                                progress = progress,
                                 tint = if (isSelected) c.primary else c.muted,
                                 fill = c.primary.copy(alpha = progress.coerceIn(0f, 1f) * 0.16f),
-                                cutout = bg,
+                                ground = bg,
                                 modifier = Modifier.size(24.dp).graphicsLayer {
                                     // Scale is read inside the graphics layer, so the bounce
                                     // redraws the icon without recomposing the tab.
@@ -440,7 +440,7 @@ fun ReplacePill(
     val shape = Pill
     Box(
         Modifier
-            .raised(shape, c.secondary.edgeOf(), enabled = !busy, depth = CHOICE_DEPTH, onClick = onClick)
+            .raised(shape, edgeOf(c.secondary), enabled = !busy, depth = CHOICE_DEPTH, onClick = onClick)
             .clip(shape)
             .background(c.secondary)
             .padding(horizontal = 12.dp, vertical = 7.dp),
@@ -472,5 +472,5 @@ fun Modifier.roundButton(
     val c = MadeleineTheme.colors
     // The neutral surface face takes its edge from the border color.
     val edge = if (color == c.surface) c.border else color
-    return raised(shape, edge.edgeOf(), enabled, depth = CHOICE_DEPTH, onClick = onClick)
+    return raised(shape, edgeOf(edge), enabled, depth = CHOICE_DEPTH, onClick = onClick)
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 
 /** Makes the window resize for the keyboard instead of panning; the previous mode is restored on dispose. */
 @Composable
-actual fun KeyboardWithoutPan() {
+fun KeyboardWithoutPan() {
     // With no Activity in the context chain, the window is null and the whole effect does nothing.
     val window = LocalContext.current.findActivity()?.window
     DisposableEffect(window) {

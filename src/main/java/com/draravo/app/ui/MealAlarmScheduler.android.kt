@@ -14,8 +14,9 @@ import com.draravo.app.home.MealAlarm
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 
+/** The phone's [MealAlarmScheduler]: arms the alarms with [scheduleMealAlarms], on the application context. */
 @Composable
-actual fun rememberMealAlarmScheduler(channelName: String): MealAlarmScheduler {
+fun rememberMealAlarmScheduler(channelName: String): MealAlarmScheduler {
     // The application context keeps the alarms from holding an activity.
     val context = LocalContext.current.applicationContext
     return remember(context, channelName) {

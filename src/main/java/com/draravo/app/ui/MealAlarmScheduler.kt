@@ -1,6 +1,5 @@
 package com.draravo.app.ui
 
-import androidx.compose.runtime.Composable
 import com.draravo.app.home.MealAlarm
 
 /**
@@ -16,6 +15,3 @@ interface MealAlarmScheduler {
     /** Cancel every armed meal alarm and arm these instead. */
     fun replaceAll(alarms: List<MealAlarm>)
 }
-
-@Composable
-expect fun rememberMealAlarmScheduler(channelName: String): MealAlarmScheduler

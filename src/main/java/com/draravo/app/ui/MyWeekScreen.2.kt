@@ -82,10 +82,10 @@ fun MyWeekScreen(
     ) { p ->
         WeekClearConfirm(
             ctaColor = p.alert,
-            title = getTexts().home.clearWeekTitle,
-            body = getTexts().home.clearWeekBody,
-            yes = getTexts().home.clearWeekYes,
-            no = getTexts().home.cancel,
+            title = texts.home.clearWeekTitle,
+            body = texts.home.clearWeekBody,
+            yes = texts.home.clearWeekYes,
+            no = texts.home.cancel,
             palette = p,
             onYes = {
                 showClearConfirm = false
@@ -146,10 +146,10 @@ fun MyWeekScreen(
                 ) {
                     MyWeekHeader(
                         onMenu,
-                        getTexts().home.myWeek,
-                        weekRange(week, getTexts()),
-                        weekCount(week, getTexts()),
-                        getTexts().home.nextWeekTitle,
+                        texts.home.myWeek,
+                        weekRange(week, texts),
+                        weekCount(week, texts),
+                        texts.home.nextWeekTitle,
                         true,
                         { goToPage(1) },
                     )
@@ -177,7 +177,7 @@ fun MyWeekScreen(
                     if (onClearWeek != null) {
                         Spacer(Modifier.height(16.dp))
                         Text(
-                            text = getTexts().home.clearWeekDev,
+                            text = texts.home.clearWeekDev,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .tappable { showClearConfirm = true }
@@ -200,10 +200,10 @@ fun MyWeekScreen(
                 ) {
                     MyWeekHeader(
                         onMenu,
-                        getTexts().home.nextWeekTitle,
-                        followingWeekRange(week, nextWeek, getTexts()),
-                        nextWeek?.let { weekCount(it, getTexts()) },
-                        getTexts().home.backToThisWeek,
+                        texts.home.nextWeekTitle,
+                        followingWeekRange(week, nextWeek, texts),
+                        nextWeek?.let { weekCount(it, texts) },
+                        texts.home.backToThisWeek,
                         false,
                         { goToPage(0) },
                     )
@@ -238,7 +238,7 @@ fun MyWeekScreen(
                             Mascot(MascotState.HAPPY, Modifier.height(110.dp))
                             Spacer(Modifier.height(14.dp))
                             Text(
-                                text = getTexts().home.nextWeekLastBody,
+                                text = texts.home.nextWeekLastBody,
                                 color = palette.title,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.bodyLarge.copy(
@@ -248,7 +248,7 @@ fun MyWeekScreen(
                             )
                             Spacer(Modifier.height(18.dp))
                             PrimaryButton(
-                                getTexts().home.generateNextWeek,
+                                texts.home.generateNextWeek,
                                 onGenerateNextWeek,
                                 Modifier.fillMaxWidth().height(52.dp),
                             )
@@ -270,8 +270,8 @@ fun MyWeekScreen(
         // Outside the pager, so the ticker is the same on both pages and does not move with
         // swipes.
         BigTicker(
-            relByLang = getTexts().home.relByLang,
-            monthNames = getTexts().home.monthNames,
+            relByLang = texts.home.relByLang,
+            monthNames = texts.home.monthNames,
             palette = palette,
             isEn = isEn,
         )

@@ -121,12 +121,12 @@ private fun MealRow(
       meal.cooked -> Box(Modifier.size(28.dp).clip(CircleShape).background(c.secondary), contentAlignment = Alignment.Center) {
         // Unlike the decorative bowl fallback, the chips carry a description because they are the
         // only sign of the state.
-        Icon(painterResource(AppIcons.check), getTexts().home.cooked, Modifier.size(16.dp), tint = c.title)
+        Icon(painterResource(AppIcons.check), texts.home.cooked, Modifier.size(16.dp), tint = c.title)
       }
       // Cooked-history said-no: a quiet ✕ chip.
       onCookedPast != null && saidNo ->
         Box(Modifier.size(28.dp).clip(CircleShape).background(c.border), contentAlignment = Alignment.Center) {
-          Icon(painterResource(AppIcons.close), getTexts().home.notCooked, Modifier.size(14.dp), tint = c.muted)
+          Icon(painterResource(AppIcons.close), texts.home.notCooked, Modifier.size(14.dp), tint = c.muted)
         }
       // Otherwise: delete, replace and the chevron.
       else -> {

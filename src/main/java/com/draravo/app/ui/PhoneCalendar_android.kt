@@ -18,7 +18,7 @@ import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.toInstant
 
 @Composable
-public actual fun rememberPhoneCalendar(): PhoneCalendar {
+public fun rememberPhoneCalendar(): PhoneCalendar {
     val context = LocalContext.current.applicationContext
     // One slot kept across recompositions, so a second ask before the answer replaces the first
     // callback.

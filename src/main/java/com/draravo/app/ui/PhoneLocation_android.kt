@@ -32,7 +32,7 @@ private val PREFERRED_PROVIDERS = listOf(
 )
 
 @Composable
-actual fun rememberLocationAsker(): LocationAsker {
+internal fun rememberLocationAsker(): LocationAsker {
     val context = LocalContext.current
     // This one-slot holder survives recomposition. The permission result takes the waiting
     // callback out and clears it, so that callback runs at most once.

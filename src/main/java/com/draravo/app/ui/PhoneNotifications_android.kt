@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-actual fun rememberNotificationAsker(): NotificationAsker {
+fun rememberNotificationAsker(): NotificationAsker {
     val context = LocalContext.current
     // Same one-slot holder as the location asker, so the permission result reaches only the
     // waiting callback.

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
  * and a day.
  */
 @Composable
-actual fun rememberPhoneTimer(): PhoneTimer {
+fun rememberPhoneTimer(): PhoneTimer {
     val context = LocalContext.current
     return remember(context) {
         object : PhoneTimer {

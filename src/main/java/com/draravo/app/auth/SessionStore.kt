@@ -5,8 +5,9 @@ package com.draravo.app.auth
  */
 interface SessionStore {
     /**
-     * Only the refresh token passes through this store; no access token is kept.
+     * Only the refresh token passes through this store; no access token is kept. Saving null
+     * forgets it.
      */
-    fun save(refreshToken: String)
+    fun save(refreshToken: String?)
     fun load(): String?
 }

@@ -24,7 +24,10 @@ import com.draravo.app.profile.nameFromEmail
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 
+import kotlin.time.Clock
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.todayIn
 
 /**
  * The app's long-lived plumbing: one shared [AuthSession] together with
@@ -164,3 +167,6 @@ class AppSession(
     }
 
 }
+
+/** "Today" in the device's own time zone. */
+fun todayHere(): LocalDate = Clock.System.todayIn(TimeZone.currentSystemDefault())

@@ -78,3 +78,12 @@ suspend fun fetchBackendStatus(client: HttpClient, baseUrl: String): BackendStat
 } catch (e: Exception) {
     BackendStatus.Down("Serveur injoignable : ${e.message}")
 }
+
+/** What the backend's root answered: [Up] with its message, or [Down] with a sentence saying why not. */
+sealed interface BackendStatus {
+    /** The server answered 200 with [message]. */
+    data class Up(val message: String) : BackendStatus
+
+    /** No usable answer; [reason] is shown as it is. */
+    data class Down(val reason: String) : BackendStatus
+}

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoded with kotlinx.serialization; message is required and has no default value.
  */
 @Serializable
-private data class RootRead(
+internal data class RootRead(
     val message: String,
 )

@@ -65,7 +65,7 @@ open class CookSessionsApi : ApiClient {
         // jsonRequest sends the body as JSON. The "HTTPBearer" name selects the bearer scheme that
         // ApiClient applies, because requiresAuthentication is true.
         val localVarResponse = jsonRequest<ParticipantAdd>(
-            localVariableConfig = localVariableConfig,
+            requestConfig = localVariableConfig,
             body = participantAdd,
             authNames = listOf("HTTPBearer"),
         )
@@ -92,7 +92,7 @@ open class CookSessionsApi : ApiClient {
         )
 
         val localVarResponse = jsonRequest<CookSessionCreate>(
-            localVariableConfig = localVariableConfig,
+            requestConfig = localVariableConfig,
             body = cookSessionCreate,
             authNames = listOf("HTTPBearer"),
         )
@@ -120,7 +120,7 @@ open class CookSessionsApi : ApiClient {
         // Calls without a body use request with EmptyContent instead of jsonRequest. This means no
         // JSON body is sent.
         val localVarResponse = request<Unit>(
-            localVariableConfig = localVariableConfig,
+            requestConfig = localVariableConfig,
             body = EmptyContent,
             authNames = listOf("HTTPBearer"),
         )
@@ -145,7 +145,7 @@ open class CookSessionsApi : ApiClient {
         )
 
         val localVarResponse = request<Unit>(
-            localVariableConfig = localVariableConfig,
+            requestConfig = localVariableConfig,
             body = EmptyContent,
             authNames = listOf("HTTPBearer"),
         )
@@ -170,7 +170,7 @@ open class CookSessionsApi : ApiClient {
         )
 
         val localVarResponse = jsonRequest<SessionJoin>(
-            localVariableConfig = localVariableConfig,
+            requestConfig = localVariableConfig,
             body = sessionJoin,
             authNames = listOf("HTTPBearer"),
         )
@@ -195,7 +195,7 @@ open class CookSessionsApi : ApiClient {
         )
 
         val localVarResponse = jsonRequest<ParticipantResponse>(
-            localVariableConfig = localVariableConfig,
+            requestConfig = localVariableConfig,
             body = participantResponse,
             authNames = listOf("HTTPBearer"),
         )
@@ -220,7 +220,7 @@ open class CookSessionsApi : ApiClient {
         )
 
         val localVarResponse = request<Unit>(
-            localVariableConfig = localVariableConfig,
+            requestConfig = localVariableConfig,
             body = EmptyContent,
             authNames = listOf("HTTPBearer"),
         )
@@ -251,7 +251,7 @@ open class CookSessionsApi : ApiClient {
         )
 
         val localVarResponse = request<Unit>(
-            localVariableConfig = localVariableConfig,
+            requestConfig = localVariableConfig,
             body = EmptyContent,
             authNames = listOf("HTTPBearer"),
         )
@@ -260,7 +260,7 @@ open class CookSessionsApi : ApiClient {
         // unwraps it, and callers receive a plain List<RecipeSummaryRead>.
         return HttpResponse(
             response = localVarResponse,
-            provider = TypedBodyProvider(typeInfo<SafeRecipesResponse>())
+            provider = TypedBodyProvider<SafeRecipesResponse>(typeInfo<SafeRecipesResponse>())
         ).map { value }
     }
 

@@ -111,7 +111,7 @@ open class CookingApi : ApiClient {
         val localVariableAuthNames = listOf("HTTPBearer")
 
         val localVariableBody: kotlin.Any? = io.ktor.client.utils.EmptyContent
-        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
             .apply {
                 // days is required here and always sent as its decimal text, so days = 7 yields
                 // days=7.
@@ -151,7 +151,7 @@ open class CookingApi : ApiClient {
         val localVariableAuthNames = listOf("HTTPBearer")
 
         val localVariableBody: kotlin.Any? = io.ktor.client.utils.EmptyContent
-        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
             .apply {
                 // month is a free-form string sent verbatim. If it is null, the parameter is left
                 // out altogether.
@@ -194,7 +194,7 @@ open class CookingApi : ApiClient {
         val localVariableAuthNames = listOf("HTTPBearer")
 
         val localVariableBody: kotlin.Any? = io.ktor.client.utils.EmptyContent
-        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
             .apply {
                 // A single value is put under the key. The list-valued map exists so that a key
                 // could repeat.
@@ -276,7 +276,7 @@ open class CookingApi : ApiClient {
         val localVariableAuthNames = listOf("HTTPBearer")
 
         val localVariableBody: kotlin.Any? = io.ktor.client.utils.EmptyContent
-        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
             .apply {
                 if (days != null) {
                     put("days", listOf("$days"))
@@ -315,7 +315,7 @@ open class CookingApi : ApiClient {
         val localVariableAuthNames = listOf("HTTPBearer")
 
         val localVariableBody: kotlin.Any? = io.ktor.client.utils.EmptyContent
-        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
             .apply {
                 // Unlike memberNutrition, days has no default and is always sent.
                 put("days", listOf("$days"))
@@ -354,7 +354,7 @@ open class CookingApi : ApiClient {
         val localVariableAuthNames = listOf("HTTPBearer")
 
         val localVariableBody: kotlin.Any? = io.ktor.client.utils.EmptyContent
-        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
             .apply {
                 if (date != null) {
                     // LocalDate's toString gives the ISO-8601 year-month-day form, which is what
@@ -415,7 +415,7 @@ open class CookingApi : ApiClient {
                 localVariableBody,
                 localVariableAuthNames
             ),
-            TypedBodyProvider(typeInfo<NutritionEntryIngredientsResponse>())
+            TypedBodyProvider<NutritionEntryIngredientsResponse>(typeInfo<NutritionEntryIngredientsResponse>())
         ).map { value }
     }
 

@@ -78,7 +78,7 @@ open class GroceryListsApi : ApiClient {
         // The cast is unchecked because generic types are erased at runtime; it only holds while
         // returnTypeInfo names the same class as the declared return type, so change both
         // together.
-        return HttpResponse(localVarResponse, TypedBodyProvider(returnTypeInfo) as BodyProvider<GroceryItemRead>)
+        return HttpResponse(localVarResponse, TypedBodyProvider<GroceryItemRead>(returnTypeInfo) as BodyProvider<GroceryItemRead>)
     }
 
     /**
@@ -108,7 +108,7 @@ open class GroceryListsApi : ApiClient {
         // Unit as the result type: this call has no response model to read.
         val returnTypeInfo : TypeInfo = io.ktor.util.reflect.TypeInfo(Unit::class, false, try { typeOf<Unit>() } catch (e: Throwable) { null })
 
-        return HttpResponse(localVarResponse, TypedBodyProvider(returnTypeInfo) as BodyProvider<Unit>)
+        return HttpResponse(localVarResponse, TypedBodyProvider<Unit>(returnTypeInfo) as BodyProvider<Unit>)
     }
 
     /**
@@ -135,7 +135,7 @@ open class GroceryListsApi : ApiClient {
         val localVarResponse = request(localVariableConfig, localVariableBody, localVariableAuthNames)
         val returnTypeInfo : TypeInfo = io.ktor.util.reflect.TypeInfo(FinishShoppingRead::class, false, try { typeOf<FinishShoppingRead>() } catch (e: Throwable) { null })
 
-        return HttpResponse(localVarResponse, TypedBodyProvider(returnTypeInfo) as BodyProvider<FinishShoppingRead>)
+        return HttpResponse(localVarResponse, TypedBodyProvider<FinishShoppingRead>(returnTypeInfo) as BodyProvider<FinishShoppingRead>)
     }
 
     /**
@@ -160,7 +160,7 @@ open class GroceryListsApi : ApiClient {
         val localVarResponse = request(localVariableConfig, localVariableBody, localVariableAuthNames)
         val returnTypeInfo : TypeInfo = io.ktor.util.reflect.TypeInfo(GroceryListRead::class, false, try { typeOf<GroceryListRead>() } catch (e: Throwable) { null })
 
-        return HttpResponse(localVarResponse, TypedBodyProvider(returnTypeInfo) as BodyProvider<GroceryListRead>)
+        return HttpResponse(localVarResponse, TypedBodyProvider<GroceryListRead>(returnTypeInfo) as BodyProvider<GroceryListRead>)
     }
 
     /**
@@ -185,7 +185,7 @@ open class GroceryListsApi : ApiClient {
         val localVarResponse = jsonRequest(localVariableConfig, localVariableBody, localVariableAuthNames)
         val returnTypeInfo : TypeInfo = io.ktor.util.reflect.TypeInfo(GroceryScanRead::class, false, try { typeOf<GroceryScanRead>() } catch (e: Throwable) { null })
 
-        return HttpResponse(localVarResponse, TypedBodyProvider(returnTypeInfo) as BodyProvider<GroceryScanRead>)
+        return HttpResponse(localVarResponse, TypedBodyProvider<GroceryScanRead>(returnTypeInfo) as BodyProvider<GroceryScanRead>)
     }
 
     /**
@@ -212,7 +212,7 @@ open class GroceryListsApi : ApiClient {
         val localVarResponse = request(localVariableConfig, localVariableBody, localVariableAuthNames)
         val returnTypeInfo : TypeInfo = io.ktor.util.reflect.TypeInfo(FinishShoppingRead::class, false, try { typeOf<FinishShoppingRead>() } catch (e: Throwable) { null })
 
-        return HttpResponse(localVarResponse, TypedBodyProvider(returnTypeInfo) as BodyProvider<FinishShoppingRead>)
+        return HttpResponse(localVarResponse, TypedBodyProvider<FinishShoppingRead>(returnTypeInfo) as BodyProvider<FinishShoppingRead>)
     }
 
     /**
@@ -239,7 +239,7 @@ open class GroceryListsApi : ApiClient {
         val localVarResponse = jsonRequest(localVariableConfig, localVariableBody, localVariableAuthNames)
         val returnTypeInfo : TypeInfo = io.ktor.util.reflect.TypeInfo(GroceryItemRead::class, false, try { typeOf<GroceryItemRead>() } catch (e: Throwable) { null })
 
-        return HttpResponse(localVarResponse, TypedBodyProvider(returnTypeInfo) as BodyProvider<GroceryItemRead>)
+        return HttpResponse(localVarResponse, TypedBodyProvider<GroceryItemRead>(returnTypeInfo) as BodyProvider<GroceryItemRead>)
     }
 
     /**
@@ -266,6 +266,6 @@ open class GroceryListsApi : ApiClient {
         val localVarResponse = jsonRequest(localVariableConfig, localVariableBody, localVariableAuthNames)
         val returnTypeInfo : TypeInfo = io.ktor.util.reflect.TypeInfo(GroceryListRead::class, false, try { typeOf<GroceryListRead>() } catch (e: Throwable) { null })
 
-        return HttpResponse(localVarResponse, TypedBodyProvider(returnTypeInfo) as BodyProvider<GroceryListRead>)
+        return HttpResponse(localVarResponse, TypedBodyProvider<GroceryListRead>(returnTypeInfo) as BodyProvider<GroceryListRead>)
     }
 }

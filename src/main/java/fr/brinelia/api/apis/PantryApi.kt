@@ -35,7 +35,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 open class PantryApi : ApiClient {
@@ -472,7 +472,7 @@ open class PantryApi : ApiClient {
          */
         private companion object: KSerializer<ListPantryResponse> {
             @OptIn(InternalSerializationApi::class)
-            private val serializer = ArrayListSerializer(PantryItemRead.serializer())
+            private val serializer = ListSerializer(PantryItemRead.serializer())
         
             @OptIn(InternalSerializationApi::class)
             override val descriptor: SerialDescriptor = serializer.descriptor

@@ -31,7 +31,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 /**
@@ -450,7 +450,7 @@ open class RecipesApi : ApiClient {
         val `value`: kotlin.collections.List<RecipeSummaryRead>
     ) {
         companion object : KSerializer<SearchRecipesResponse> {
-            private val serializer = ArrayListSerializer(RecipeSummaryRead.serializer())
+            private val serializer = ListSerializer(RecipeSummaryRead.serializer())
             /**
              * Reusing the list descriptor makes the format see a list, not a class. If this were
              * replaced by a generated class descriptor, a bare JSON array would no longer decode.
@@ -476,7 +476,7 @@ open class RecipesApi : ApiClient {
         val `value`: kotlin.collections.List<TrendingRecipeRead>
     ) {
         companion object : KSerializer<TrendingResponse> {
-            private val serializer = ArrayListSerializer(TrendingRecipeRead.serializer())
+            private val serializer = ListSerializer(TrendingRecipeRead.serializer())
             override val descriptor: SerialDescriptor = serializer.descriptor
             override fun serialize(encoder: Encoder, `value`: TrendingResponse) =
                 serializer.serialize(encoder, `value`.`value`)
@@ -495,7 +495,7 @@ open class RecipesApi : ApiClient {
         val `value`: kotlin.collections.List<RecipeSummaryRead>
     ) {
         companion object : KSerializer<RecipesForYouResponse> {
-            private val serializer = ArrayListSerializer(RecipeSummaryRead.serializer())
+            private val serializer = ListSerializer(RecipeSummaryRead.serializer())
             override val descriptor: SerialDescriptor = serializer.descriptor
             override fun serialize(encoder: Encoder, `value`: RecipesForYouResponse) =
                 serializer.serialize(encoder, `value`.`value`)

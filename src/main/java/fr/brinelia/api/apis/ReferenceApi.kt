@@ -95,7 +95,7 @@ open class ReferenceApi : ApiClient {
 
         // The body is decoded as the private wrapper. `map { value }` then unwraps it, so callers
         // only ever get the plain list and the wrapper type never escapes this class.
-        return HttpResponse(localVariableResponse, TypedBodyProvider(TypeInfo(ListAllergensResponse::class, typeOf<ListAllergensResponse>())))
+        return HttpResponse(localVariableResponse, TypedBodyProvider<ListAllergensResponse>(TypeInfo(ListAllergensResponse::class, typeOf<ListAllergensResponse>())))
             .map { value }
     }
 
@@ -118,7 +118,7 @@ open class ReferenceApi : ApiClient {
             authNames = localVariableAuthNames,
         )
 
-        return HttpResponse(localVariableResponse, TypedBodyProvider(TypeInfo(ListCuisinesResponse::class, typeOf<ListCuisinesResponse>())))
+        return HttpResponse(localVariableResponse, TypedBodyProvider<ListCuisinesResponse>(TypeInfo(ListCuisinesResponse::class, typeOf<ListCuisinesResponse>())))
             .map { value }
     }
 
@@ -141,7 +141,7 @@ open class ReferenceApi : ApiClient {
             authNames = localVariableAuthNames,
         )
 
-        return HttpResponse(localVariableResponse, TypedBodyProvider(TypeInfo(ListDietsResponse::class, typeOf<ListDietsResponse>())))
+        return HttpResponse(localVariableResponse, TypedBodyProvider<ListDietsResponse>(TypeInfo(ListDietsResponse::class, typeOf<ListDietsResponse>())))
             .map { value }
     }
 
@@ -168,7 +168,7 @@ open class ReferenceApi : ApiClient {
             authNames = localVariableAuthNames,
         )
 
-        return HttpResponse(localVariableResponse, TypedBodyProvider(TypeInfo(ListIngredientFamiliesResponse::class, typeOf<ListIngredientFamiliesResponse>())))
+        return HttpResponse(localVariableResponse, TypedBodyProvider<ListIngredientFamiliesResponse>(TypeInfo(ListIngredientFamiliesResponse::class, typeOf<ListIngredientFamiliesResponse>())))
             .map { value }
     }
 
@@ -191,7 +191,7 @@ open class ReferenceApi : ApiClient {
             authNames = localVariableAuthNames,
         )
 
-        return HttpResponse(localVariableResponse, TypedBodyProvider(TypeInfo(ListUtensilsResponse::class, typeOf<ListUtensilsResponse>())))
+        return HttpResponse(localVariableResponse, TypedBodyProvider<ListUtensilsResponse>(TypeInfo(ListUtensilsResponse::class, typeOf<ListUtensilsResponse>())))
             .map { value }
     }
 
@@ -230,7 +230,7 @@ open class ReferenceApi : ApiClient {
             authNames = localVariableAuthNames,
         )
 
-        return HttpResponse(localVariableResponse, TypedBodyProvider(TypeInfo(SearchIngredientsResponse::class, typeOf<SearchIngredientsResponse>())))
+        return HttpResponse(localVariableResponse, TypedBodyProvider<SearchIngredientsResponse>(TypeInfo(SearchIngredientsResponse::class, typeOf<SearchIngredientsResponse>())))
             .map { value }
     }
 

@@ -19,7 +19,6 @@ enum class DietTag(val value: kotlin.String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<DietTag> = DietTagSerializer
         fun encode(`data`: kotlin.Any?): kotlin.String? = if (data is DietTag) "$data" else null
         /**
          * Accepts a DietTag or any value whose text matches case-insensitively, so "VEGAN" gives

@@ -22,10 +22,6 @@ enum class JournalMealType(val value: String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<JournalMealType> {
-            return JournalMealTypeSerializer
-        }
-
         // Encode the enum value
         fun encode(data: Any?): String? {
             return when (data) {

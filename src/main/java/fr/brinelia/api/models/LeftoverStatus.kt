@@ -13,7 +13,6 @@ enum class LeftoverStatus(val value: String) {
     unknown_default_open_api("unknown_default_open_api");
     override fun toString(): String = value
     companion object {
-        fun serializer(): KSerializer<LeftoverStatus> = LeftoverStatusSerializer
         fun encode(data: Any?): String? = when (data) {
             is LeftoverStatus -> data.toString()
             else -> null

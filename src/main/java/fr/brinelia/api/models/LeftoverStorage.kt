@@ -12,7 +12,6 @@ enum class LeftoverStorage(val value: String) {
     unknown_default_open_api("unknown_default_open_api");
     override fun toString(): String = value
     companion object {
-        fun serializer(): KSerializer<LeftoverStorage> = LeftoverStorageSerializer
         fun encode(data: Any?): String? = when (data) {
             is LeftoverStorage -> data.toString()
             else -> null

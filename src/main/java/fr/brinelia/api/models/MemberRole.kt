@@ -31,8 +31,6 @@ enum class MemberRole(val value: kotlin.String) {
     override fun toString(): kotlin.String = value
 
     companion object {
-        fun serializer(): KSerializer<MemberRole> = MemberRoleSerializer
-
         /**
          * Converts the provided [data] to a [String] on success, null otherwise.
          */

@@ -34,7 +34,5 @@ enum class MissionCode(val value: String) {
             // unknown_default_open_api.
             return MissionCode.entries.firstOrNull { it == data || it.toString().lowercase() == normalized }
         }
-
-        fun serializer(): KSerializer<MissionCode> = MissionCodeSerializer
     }
 }

@@ -27,7 +27,5 @@ public enum class PantryChangeKind(public val value: String) {
       // including null, returns null rather than unknown_default_open_api.
       return entries.firstOrNull { `data` === it || normalizedData == it.toString().lowercase() }
     }
-
-    public fun serializer(): kotlinx.serialization.KSerializer<fr.brinelia.api.models.PantryChangeKind> = PantryChangeKindSerializer
   }
 }

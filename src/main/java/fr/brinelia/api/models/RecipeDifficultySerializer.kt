@@ -9,6 +9,9 @@ import kotlinx.serialization.builtins.serializer
  * Reads and writes a bare string, so the JSON holds "hard" rather than an object.
  */
 internal object RecipeDifficultySerializer : KSerializer<RecipeDifficulty> {
+    /**
+     * Described as a plain string, since values travel as their string form.
+     */
     override val descriptor = String.Companion.serializer().descriptor
     override fun deserialize(decoder: Decoder): RecipeDifficulty {
         val decodedValue = decoder.decodeSerializableValue(String.Companion.serializer())

@@ -18,8 +18,6 @@ enum class RecipeMealFilter(val value: String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<RecipeMealFilter> = RecipeMealFilterSerializer
-
         /**
          * Converts the provided [data] to a [String]
          */

@@ -17,8 +17,6 @@ enum class RecipeNutritionGoal(val value: String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<RecipeNutritionGoal> = RecipeNutritionGoalSerializer
-
         /**
          * Converts the provided [data] to a [String]
          */

@@ -17,8 +17,6 @@ enum class RecipeSeasonStatus(val value: String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<RecipeSeasonStatus> = RecipeSeasonStatusSerializer
-
         /**
          * Converts the provided [data] to a [String]
          */

@@ -17,8 +17,6 @@ enum class RecipeSort(val value: String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<RecipeSort> = RecipeSortSerializer
-
         /**
          * Converts the provided [data] to a [String]
          */

@@ -16,8 +16,6 @@ enum class RecipeSourceType(val value: String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<RecipeSourceType> = RecipeSourceTypeSerializer
-
         /**
          * Converts the provided [data] to a [String]
          */

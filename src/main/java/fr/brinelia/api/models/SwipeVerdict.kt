@@ -25,7 +25,6 @@ public enum class SwipeVerdict(public val value: kotlin.String) {
     override fun toString(): kotlin.String = value
 
     public companion object {
-        public fun serializer(): KSerializer<SwipeVerdict> = SwipeVerdictSerializer
         public fun encode(data: Any?): kotlin.String? = if (data is SwipeVerdict) data.toString() else null
         public fun decode(data: Any?): SwipeVerdict? = data?.let {
             val normalized = it.toString().lowercase()

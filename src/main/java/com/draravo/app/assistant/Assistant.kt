@@ -58,7 +58,7 @@ internal fun messagesToSend(lines: List<ChatLine>): List<AssistantMessage> =
         .map { line ->
             AssistantMessage(
                 role = if (line.role == ChatRole.USER) AssistantRole.user else AssistantRole.assistant,
-                content = line.text.take(MAX_MESSAGE_LENGTH),
+                text = line.text.take(MAX_MESSAGE_LENGTH),
             )
         }
 
@@ -207,7 +207,7 @@ suspend fun applyChange(
             itemId,
             PantryConsume(
                 outcome = change.outcome ?: PantryOutcome.eaten,
-                amount = change.quantity,
+                quantity = change.quantity,
                 unit = change.unit.takeIf { change.quantity != null },
             ),
         ).success

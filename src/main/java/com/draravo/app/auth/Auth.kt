@@ -164,7 +164,7 @@ public suspend fun signInWithProvider(
     }
     val pair = response.body()
     SignIn.Done(
-        AuthTokens(pair.accessToken, pair.refreshToken, pair.expiresIn),
+        AuthTokens(pair.accessToken, pair.refreshToken, pair.expiresIn.toLong()),
         accountCreated = pair.accountCreated,
     )
 }
@@ -213,7 +213,7 @@ public suspend fun confirmPasswordReset(
     newPassword: String,
 ): PasswordReset = guarded(PasswordReset.NO_SERVER) {
     val response = AuthApi(baseUrl, client).confirmPasswordReset(
-        PasswordResetConfirm(token = code.trim(), newPassword = newPassword),
+        PasswordResetConfirm(code = code.trim(), newPassword = newPassword),
     )
     if (response.success) return@guarded PasswordReset.DONE
 

@@ -137,7 +137,7 @@ fun confirmProblem(lines: List<PhotoLine>, s: Strings = FrStrings): String? {
 fun confirmItems(lines: List<PhotoLine>): List<ConfirmItem> = lines.filter { it.selected && it.ingredientId != null }.map { line ->
   ConfirmItem(
     ingredientId = line.ingredientId!!,
-    inStockChoice = if (line.inStock.isEmpty()) null else line.choice?.api,
+    ifInStock = if (line.inStock.isEmpty()) null else line.choice?.api,
     quantity = line.quantity,
     unit = line.unit,
   )

@@ -109,7 +109,7 @@ suspend fun sendChange(
         api.setBearerToken(accessToken)
         val response = when (change) {
             is PendingChange.Bought ->
-                api.updateGroceryItem(listId, change.itemId, GroceryItemUpdate(isBought = change.bought))
+                api.updateGroceryItem(listId, change.itemId, GroceryItemUpdate(isChecked = change.bought))
             is PendingChange.Removed ->
                 api.updateGroceryItem(listId, change.itemId, GroceryItemUpdate(isRemoved = change.removed))
             is PendingChange.Quantity ->

@@ -30,7 +30,7 @@ internal suspend fun loadProductAnalysis(
     val response = api.analyseProduct(barcode = barcode, memberId = memberId)
     when {
         // success is checked first, so 404 and 402 only matter on a failed response.
-        response.success -> ProductLookup.Found(response.body<ProductAnalysisRead>())
+        response.success -> ProductLookup.Found(response.body())
         response.status == 404 -> ProductLookup.Unknown
         response.status == 402 -> ProductLookup.PremiumRequired
         else -> ProductLookup.Failed

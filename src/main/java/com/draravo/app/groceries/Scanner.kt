@@ -87,8 +87,8 @@ suspend fun scanBarcode(
     api.setBearerToken(accessToken)
 
     val res = api.scanGroceryProduct(
-        listId = listId,
-        params = GroceryScanCreate(barcode = barcode),
+        groceryListId = listId,
+        groceryScanCreate = GroceryScanCreate(barcode = barcode),
     )
 
     // Success is checked first, so body() is read only from a successful answer and 402 only

@@ -73,8 +73,8 @@ internal suspend fun placeRecipe(
         // The bearer token is set before the request is sent.
         api.setBearerToken(accessToken)
         val response = api.putNightRecipe(
-            planId = mealPlanId,
-            date = date,
+            mealPlanId = mealPlanId,
+            night = date,
             nightRecipePut = NightRecipePut(recipeId = recipeId),
             slot = if (lunch) MealSlot.lunch else MealSlot.dinner,
         )

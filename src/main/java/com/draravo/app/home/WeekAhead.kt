@@ -193,7 +193,7 @@ suspend fun loadWeekBoards(
         // Plans are looked up both by the Monday and by its Sunday, so a plan starting on either
         // day is found.
         for (week in listOf(monday, monday.plus(6, DateTimeUnit.DAY))) {
-            val resp = api.listMealPlans(householdId, weekStartDate = week, limit = 5)
+            val resp = api.listMealPlans(householdId, week = week, limit = 5)
             // One failed listing fails the whole load rather than giving a partial grid.
             if (!resp.success) return null
             ids += resp.body().items

@@ -114,9 +114,9 @@ fun draftRequest(answers: OnboardingAnswers, householdId: String, week: NextWeek
     val start = answers.startDay ?: week.startDate
     return GeneratePlanRequest(
         householdId = householdId,
-        dinnerPlan = answers.meals.dinners.datesOf(start),
-        lunchPlan = answers.meals.lunches.datesOf(start),
-        startDate = start,
+        dinnerDates = datesOf(answers.meals.dinners, start),
+        lunchDates = datesOf(answers.meals.lunches, start),
+        weekStartDate = start,
     )
 }
 
@@ -202,7 +202,7 @@ suspend fun submitOnboarding(
             val memberId = memberIds[index]
             preferencesApi.putAllergies(
                 memberId,
-                AllergiesPut(answers.allergies.allergensOf(index).map { AllergyItem(allergenCode = it) }),
+                AllergiesPut(answers.allergies.allergensOf(index).map { AllergyItem(allergenId = it) }),
             ).okOrFail(texts.allergiesNotSaved(profile.who()))
 
             // Les autres allergies sont des aliments : elles passent par les refus, avec les
@@ -219,7 +219,7 @@ suspend fun submitOnboarding(
 
             preferencesApi.putDiets(
                 memberId,
-                DietsPut(dietIds = dietIds(answers, index, dietItems)),
+                DietsPut(dietTypeIds = dietIds(answers, index, dietItems)),
             ).okOrFail(texts.habitsNotSaved(profile.who()))
         }
 
@@ -231,7 +231,7 @@ suspend fun submitOnboarding(
         ).okOrFail(texts.goalsNotSaved)
         // La cible de poids passe par la fiche du membre.
         answers.goals.weightGoal?.let { cible ->
-            preferencesApi.updateMember(principalId, MemberUpdate(weightGoal = cible))
+            preferencesApi.updateMember(principalId, MemberUpdate(fitnessGoal = cible))
                 .okOrFail(texts.weightGoalNotSaved)
         }
         preferencesApi.putBannedFamilies(
@@ -252,7 +252,7 @@ suspend fun submitOnboarding(
             // Cancellation is rethrown so the coroutine still stops. Any other exception is
             // dropped, and the response status is never checked, so a failed update still yields
             // Done.
-            preferencesApi.updateMember(principalId, MemberUpdate(onboardingCompleted = true))
+            preferencesApi.updateMember(principalId, MemberUpdate(onboardingComplete = true))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -252,7 +252,7 @@ suspend fun updateMemberBasics(
 ): Boolean? = attempt {
     val api = PreferencesApi(baseUrl, client)
     api.setBearerToken(accessToken)
-    val update = MemberUpdate(display_name = name, counts_for_servings = countsForServings)
+    val update = MemberUpdate(displayName = name, countsForServings = countsForServings)
     // There are three outcomes: `true`, `false` for a response that was not successful, and `null`
     // when the call threw.
     api.updateMember(memberId, update).success
@@ -284,9 +284,9 @@ suspend fun addProfile(
     val api = HouseholdsApi(baseUrl, client)
     api.setBearerToken(accessToken)
     val request = HouseholdMemberCreate(
-        display_name = name,
+        displayName = name,
         role = role,
-        counts_for_servings = countsForServings,
+        countsForServings = countsForServings,
     )
     // A response that is not successful gives `null`, the same as an exception.
     api.addMember(householdId, request).takeIf { it.success }?.body()

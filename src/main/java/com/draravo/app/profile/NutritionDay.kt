@@ -82,16 +82,16 @@ fun remainingLine(day: MemberNutritionDayRead, s: Strings = FrStrings): String? 
 /** The day's totals and targets as a one-day [MemberNutritionRead], without the per-meal rows
  *  and with empty micronutrients. */
 fun daySummary(day: MemberNutritionDayRead): MemberNutritionRead = MemberNutritionRead(
-    calories = day.calories,
+    avgCalories = day.calories,
     calorieTarget = day.calorieTarget,
-    carbsG = day.carbsG,
+    avgCarbsG = day.carbsG,
     carbsTargetG = day.carbsTargetG,
-    fatG = day.fatG,
+    avgFatG = day.fatG,
     fatTargetG = day.fatTargetG,
-    fiberG = day.fiberG,
-    proteinG = day.proteinG,
+    avgFiberG = day.fiberG,
+    avgProteinG = day.proteinG,
     proteinTargetG = day.proteinTargetG,
-    dayCount = if (day.propertyEntries.isEmpty()) 0 else 1,
+    daysLogged = if (day.propertyEntries.isEmpty()) 0 else 1,
     memberId = day.memberId,
     micronutrients = MicronutrientsRead(),
     periodEnd = day.date,

@@ -214,7 +214,7 @@ suspend fun saveTaste(
         is TasteChange.Cuisines -> api.putCuisines(memberId, CuisinesPut(change.ids.toList())).success
         is TasteChange.Allergies -> api.putAllergies(memberId, AllergiesPut(change.ids.map { id -> AllergyItem(id) })).success
         is TasteChange.Diets -> api.putDiets(memberId, DietsPut(change.ids.toList())).success
-        is TasteChange.Learns -> api.updateMember(memberId, MemberUpdate(learnsFromFeedback = change.on)).success
+        is TasteChange.Learns -> api.updateMember(memberId, MemberUpdate(learnsFromChoices = change.on)).success
         is TasteChange.Goals -> api.putGoals(memberId, GoalsPut(change.goals)).success
         is TasteChange.Household -> patchHousehold(client, baseUrl, accessToken, householdId, change.patch)
     }

@@ -199,7 +199,7 @@ internal suspend fun loadMealChoices(
     client: HttpClient, baseUrl: String, accessToken: String, mealPlanRecipeId: String,
 ): MealChoices? {
     return try {
-        val api = MealPlansApi(basePath = baseUrl, client = client).apply { setBearerToken(accessToken) }
+        val api = MealPlansApi(baseUrl = baseUrl, httpClient = client).apply { setBearerToken(accessToken) }
         val resp = api.getMealSubstitutions(mealPlanRecipeId)
         // Any non-success status gives null, the same as a failed request.
         if (!resp.success) return null
@@ -219,7 +219,7 @@ internal suspend fun saveMealChoices(
     s: Strings = FrStrings,
 ): ChoiceResult {
     return try {
-        val api = MealPlansApi(basePath = baseUrl, client = client).apply { setBearerToken(accessToken) }
+        val api = MealPlansApi(baseUrl = baseUrl, httpClient = client).apply { setBearerToken(accessToken) }
         // Each map entry becomes one choice; the substitute id is the first constructor argument
         // and the line key the second.
         val resp = api.putMealSubstitutions(
@@ -251,7 +251,7 @@ internal suspend fun previewSteps(
     s: Strings = FrStrings,
 ): ChoiceResult {
     return try {
-        val api = RecipesApi(basePath = baseUrl, client = client).apply { setBearerToken(accessToken) }
+        val api = RecipesApi(baseUrl = baseUrl, httpClient = client).apply { setBearerToken(accessToken) }
         val resp = api.previewRecipeSteps(
             recipeId,
             fr.brinelia.api.models.RecipeStepsPreview(

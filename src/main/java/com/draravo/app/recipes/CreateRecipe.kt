@@ -326,10 +326,10 @@ fun publicationLabel(state: PublicationState?, s: Strings = FrStrings): String? 
 /** Le corps envoyé au serveur ; une description vide n'est pas envoyée. */
 fun createBody(draft: RecipeDraft, householdId: String): RecipeCreate = RecipeCreate(
     householdId = householdId,
-    title = draft.title.trim(),
+    titleFr = draft.title.trim(),
     servings = draft.servings,
     difficulty = draft.difficulty,
-    description = draft.about.trim().ifEmpty { null },
+    descriptionFr = draft.about.trim().ifEmpty { null },
     ingredients = draft.ingredients.map { ingredient ->
         RecipeIngredientWrite(
             ingredientId = ingredient.pick.ref.id,
@@ -338,14 +338,14 @@ fun createBody(draft: RecipeDraft, householdId: String): RecipeCreate = RecipeCr
         )
     },
     isPublic = draft.isPublic,
-    prepMinutes = draft.prepMinutes,
-    restMinutes = 0,
-    cookMinutes = draft.cookMinutes,
+    prepTimeMinutes = draft.prepMinutes,
+    restTimeMinutes = 0,
+    cookTimeMinutes = draft.cookMinutes,
     // Les étapes vides s'écartent, et le numéro court sans trou.
     steps = draft.steps
         .map { it.trim() }
         .filter { it.isNotEmpty() }
-        .mapIndexed { index, instruction -> RecipeStepWrite(instruction = instruction, position = index + 1) },
+        .mapIndexed { index, instruction -> RecipeStepWrite(instructionFr = instruction, order = index + 1) },
 )
 
 /** Le message d'un échec d'envoi ; `null` quand la recette est créée. */
@@ -411,7 +411,7 @@ suspend fun uploadRecipePhoto(
                 contentType = "image/jpeg",
                 kind = MediaKind.recipe_photo,
                 sizeBytes = bytes.size,
-                contextId = recipeId,
+                targetId = recipeId,
             ),
         )
         if (!ticketResponse.success) return false

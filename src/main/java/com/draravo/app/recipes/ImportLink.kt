@@ -115,7 +115,7 @@ suspend fun createRecipeImport(
         setBearerToken(accessToken)
     }.createImport(RecipeImportCreate(householdId, url))
     when {
-        r.success -> ImportResult.Sent(r.body<RecipeImportRead>())
+        r.success -> ImportResult.Sent(r.body())
         r.status == 402 -> ImportResult.Premium
         r.status == 422 -> ImportResult.Unsupported
         else -> ImportResult.Failed
@@ -138,7 +138,7 @@ suspend fun loadRecipeImports(
     val r = RecipeImportsApi(baseUrl, client).apply {
         setBearerToken(accessToken)
     }.listImports(householdId, 50)
-    if (r.success) r.body<RecipeImportPage>().items else null
+    if (r.success) r.body().items else null
 } catch (e: CancellationException) {
     throw e
 } catch (_: Exception) {

@@ -91,7 +91,7 @@ private suspend fun search(
       offset = offset,
       q = text.trim().ifEmpty { null },
       maxMinutes = maxMinutes,
-      memberId = householdId,
+      householdId = householdId,
       inSeason = if (inSeason) true else null,
       craving = craving,
       meals = meals.takeIf { it.isNotEmpty() },
@@ -139,7 +139,7 @@ suspend fun countRecipes(client: HttpClient, baseUrl: String, accessToken: Strin
       val response = api.countRecipes(
         q = text.trim().ifEmpty { null },
         maxMinutes = maxMinutes,
-        memberId = householdId,
+        householdId = householdId,
         inSeason = if (inSeason) true else null,
         craving = craving,
         meals = meals.takeIf { it.isNotEmpty() },
@@ -159,7 +159,7 @@ suspend fun countRecipes(client: HttpClient, baseUrl: String, accessToken: Strin
 suspend fun loadForYou(client: HttpClient, baseUrl: String, accessToken: String, householdId: String, limit: Int = 10): List<RecipeSummaryRead>? =
   attempt {
     val api = RecipesApi(baseUrl, client).apply { setBearerToken(accessToken) }
-    val response = api.recipesForYou(memberId = householdId, limit = limit)
+    val response = api.recipesForYou(householdId = householdId, limit = limit)
     if (response.success) response.body() else null
   }
 

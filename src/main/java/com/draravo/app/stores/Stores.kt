@@ -328,7 +328,7 @@ suspend fun findNearbyStores(
     latitude: Double,
     longitude: Double,
 ): NearbyStoresRead? = attempt {
-    val api = StoresApi(baseUrl = baseUrl, client = client)
+    val api = StoresApi(baseUrl = baseUrl, httpClient = client)
         .apply { setBearerToken(accessToken) }
     // Example: 48.85661 becomes 48.857 and -2.35222 becomes -2.352. Both signs round to the
     // nearest thousandth.
@@ -338,16 +338,16 @@ suspend fun findNearbyStores(
     // the model.
     if (!response.success) return@attempt null
     // A body that fails to decode throws, and attempt turns that into null as well.
-    response.body<NearbyStoresRead>()
+    response.body()
 }
 
 /** Every retailer a household may shop with — the picker's options. */
 suspend fun loadRetailers(client: HttpClient, baseUrl: String, accessToken: String): List<RetailerRead>? = attempt {
-    val api = CartApi(baseUrl = baseUrl, client = client)
+    val api = CartApi(baseUrl = baseUrl, httpClient = client)
         .apply { setBearerToken(accessToken) }
     val response = api.listRetailers()
     if (!response.success) return@attempt null
-    response.body<List<RetailerRead>>()
+    response.body()
 }
 
 /**
@@ -356,11 +356,11 @@ suspend fun loadRetailers(client: HttpClient, baseUrl: String, accessToken: Stri
  * An empty set means nothing is chosen; null means the request itself failed.
  */
 suspend fun loadHouseholdRetailers(client: HttpClient, baseUrl: String, accessToken: String, householdId: String): Set<String>? = attempt {
-    val api = StoresApi(baseUrl = baseUrl, client = client)
+    val api = StoresApi(baseUrl = baseUrl, httpClient = client)
         .apply { setBearerToken(accessToken) }
     val response = api.getHouseholdRetailers(householdId)
     if (!response.success) return@attempt null
-    val read = response.body<HouseholdRetailersRead>()
+    val read = response.body()
     // Any duplicate ids from the server collapse in the set.
     read.vendorIds.toSet()
 }
@@ -374,13 +374,13 @@ suspend fun loadHouseholdRetailers(client: HttpClient, baseUrl: String, accessTo
  * an empty set.
  */
 suspend fun saveHouseholdRetailers(client: HttpClient, baseUrl: String, accessToken: String, householdId: String, vendorIds: Set<String>): Set<String>? = attempt {
-    val api = StoresApi(baseUrl = baseUrl, client = client)
+    val api = StoresApi(baseUrl = baseUrl, httpClient = client)
         .apply { setBearerToken(accessToken) }
     // The set's iteration order is the order sent.
     val payload = HouseholdRetailersPut(vendorIds = vendorIds.toList())
     val response = api.putHouseholdRetailers(householdId, payload)
     if (!response.success) return@attempt null
-    val read = response.body<HouseholdRetailersRead>()
+    val read = response.body()
     // The server's reply replaces the sent set, so ids it dropped vanish from the caller's state.
     read.vendorIds.toSet()
 }
@@ -396,7 +396,7 @@ data class FavoriteResult(val storeId: String?)
  * stored (null again meaning it was cleared).
  */
 suspend fun setFavoriteStore(client: HttpClient, baseUrl: String, accessToken: String, householdId: String, storeId: String?): FavoriteResult? = attempt {
-    val api = StoresApi(baseUrl = baseUrl, client = client)
+    val api = StoresApi(baseUrl = baseUrl, httpClient = client)
         .apply { setBearerToken(accessToken) }
     val response = api.putFavoriteStore(householdId, FavoriteStorePut(storeId = storeId))
     if (!response.success) return@attempt null
@@ -404,7 +404,7 @@ suspend fun setFavoriteStore(client: HttpClient, baseUrl: String, accessToken: S
      * The id the server stored is returned, not storeId. A null here means a successful clear,
      * distinct from the outer null for failure.
      */
-    response.body<FavoriteStoreRead>().storeId
+    response.body().storeId
         .let { FavoriteResult(storeId = it) }
 }
 
@@ -440,13 +440,13 @@ fun cartOutcome(export: CartExportRead, retailer: RetailerRead, s: Strings = FrS
  * be used for that.
  */
 suspend fun createCart(client: HttpClient, baseUrl: String, accessToken: String, listId: String, vendorId: String): CartExportRead? = attempt {
-    val api = CartApi(baseUrl = baseUrl, client = client)
+    val api = CartApi(baseUrl = baseUrl, httpClient = client)
         .apply { setBearerToken(accessToken) }
     val payload = CartExportRequest(vendorId = vendorId)
     val response = api.exportCart(listId, payload)
     if (!response.success) return@attempt null
     // Success returns the whole export, including a null deeplink, for cartOutcome to phrase.
-    response.body<CartExportRead>()
+    response.body()
 }
 
 /**

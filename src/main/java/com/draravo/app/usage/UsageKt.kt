@@ -73,9 +73,9 @@ private fun leaveScreen(
         now,
         id,
         EventPropertiesIn(
-            screenName = screen,
-            durationSeconds = seconds(usage.screenStart, now),
-            previousScreenName = usage.previousScreen,
+            screen = screen,
+            durationS = seconds(usage.screenStart, now),
+            previousScreen = usage.previousScreen,
         ),
     )
 }
@@ -99,7 +99,7 @@ fun foreground(
         ProductEventName.app_session_started,
         now,
         id,
-        EventPropertiesIn(launchSource = "normal"),
+        EventPropertiesIn(entryPoint = "normal"),
     )
 }
 
@@ -118,7 +118,7 @@ fun background(
         now,
         id,
         EventPropertiesIn(
-            durationSeconds = seconds(u.sessionStart, now),
+            durationS = seconds(u.sessionStart, now),
             screensViewed = u.screensViewed,
         ),
     ).copy(sessionId = null, sessionStart = null, screenStart = null)
@@ -152,7 +152,7 @@ fun action(
         ProductEventName.action_tapped,
         now,
         id,
-        EventPropertiesIn(actionName = key, screenName = u.screen ?: "unknown"),
+        EventPropertiesIn(action = key, screen = u.screen ?: "unknown"),
     )
 
 fun error(
@@ -166,7 +166,7 @@ fun error(
         ProductEventName.error_shown,
         now,
         id,
-        EventPropertiesIn(errorCode = code, screenName = u.screen ?: "unknown"),
+        EventPropertiesIn(code = code, screen = u.screen ?: "unknown"),
     )
 
 /** Désactiver le partage vide la file (elle n'est jamais envoyée plus tard) mais conserve l'état de session. */

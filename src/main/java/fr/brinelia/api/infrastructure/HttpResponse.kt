@@ -1,16 +1,14 @@
 package fr.brinelia.api.infrastructure
 
-import io.ktor.client.call.body
 import io.ktor.http.isSuccess
 import io.ktor.util.reflect.TypeInfo
-import io.ktor.util.reflect.typeInfo
 
 /**
  * The reply to one Api call. Every status reaches the caller (the client does not throw on
  * non-2xx ones): [status] and [success] say how it went, [body] reads the payload as [T] on
  * demand, and the raw Ktor [response] stays at hand to read an error body.
  */
-open class HttpResponse<T>(
+class HttpResponse<T>(
     val response: io.ktor.client.statement.HttpResponse,
     val provider: BodyProvider<T>,
 ) {
@@ -23,11 +21,6 @@ open class HttpResponse<T>(
     /** Reads the body as [T]; only meaningful when [success] is true. */
     suspend fun body(): T = provider.body(response)
 }
-
-/**
- * Reads the body of a reply as [R], for callers that name the type they expect.
- */
-suspend inline fun <reified R> HttpResponse<*>.body(): R = response.call.body(typeInfo<R>()) as R
 
 /**
  * Reads a typed value out of a raw response.

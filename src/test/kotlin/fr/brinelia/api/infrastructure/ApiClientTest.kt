@@ -1,9 +1,11 @@
 package fr.brinelia.api.infrastructure
 
+import com.draravo.app.onboarding.loadAllergens
 import com.sun.net.httpserver.HttpServer
 import fr.brinelia.api.apis.RecipesApi
 import fr.brinelia.api.apis.UsersApi
 import fr.brinelia.api.models.DietTag
+import fr.brinelia.api.models.ReferenceItemRead
 import fr.brinelia.api.models.RegionPut
 import fr.brinelia.api.models.RegionRead
 import io.ktor.client.HttpClient
@@ -35,6 +37,7 @@ class ApiClientTest {
             val auth = exchange.requestHeaders.getFirst("Authorization")
             seen += "${exchange.requestMethod} ${exchange.requestURI} $auth ${exchange.requestBody.readBytes().decodeToString()}"
             val (status, reply) = when {
+                exchange.requestURI.path == "/reference/allergens" -> 200 to """[{"code":"peanut","id":"a1","name_fr":"Arachide"}]"""
                 auth != "Bearer fresh" -> 401 to """{"code":"TOKEN_INVALID","detail":"expired"}"""
                 exchange.requestURI.path == "/users/me/region" -> 200 to """{"current_country":"FR","origin_country":null,"x":1}"""
                 else -> 200 to """{"count":2}"""
@@ -57,6 +60,9 @@ class ApiClientTest {
             val recipes = RecipesApi(baseUrl, client).apply { setBearerToken("fresh") }
             assertEquals(2, recipes.countRecipes(diets = listOf(DietTag.vegan, DietTag.vegetarian)).body().count)
 
+            // A public list: no token goes out, and the bare JSON array comes back as a list.
+            assertEquals(listOf(ReferenceItemRead("peanut", "a1", "Arachide")), loadAllergens(client, baseUrl, "fresh"))
+
             users.setBearerToken("stale")
             val refused = users.putRegion(RegionPut("fr-FR"))
             assertEquals(401, refused.status)
@@ -67,6 +73,7 @@ class ApiClientTest {
                 listOf(
                     """PUT /users/me/region Bearer fresh {"region":"fr-FR"}""",
                     "GET /recipes/count?in_season=false&diets=vegan&diets=vegetarian Bearer fresh ",
+                    "GET /reference/allergens null ",
                     """PUT /users/me/region Bearer stale {"region":"fr-FR"}""",
                 ),
                 seen,

@@ -6,7 +6,8 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 20;
   public static final String VERSION_NAME = "1.2.0";
-  public static final String API_BASE_URL = "https://api.backend.example";
+  // The system property draravo.api points runs and tests at the stand-in backend (stubs/backend, see README).
+  public static final String API_BASE_URL = System.getProperty("draravo.api", "https://api.backend.example");
   public static final String DEV_EMAIL = "";
   public static final String DEV_PASSWORD = "";
   public static final String GOOGLE_WEB_CLIENT_ID = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com";

@@ -58,7 +58,7 @@ class MainActivity : ComponentActivity() {
             // Reading the state values inside setContent makes App recompose when an alarm or link
             // arrives.
             App(
-                apiBaseUrl = "https://api.mealplanner.example",
+                apiBaseUrl = BuildConfig.API_BASE_URL,
                 googleWebClientId = "",
                 appleClientId = "",
                 currentVersionName = "1.2.0",

@@ -11,5 +11,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 fun AppAndroidPreview() {
-    App(apiBaseUrl = "https://api.mealplanner.example")
+    App(apiBaseUrl = BuildConfig.API_BASE_URL)
 }

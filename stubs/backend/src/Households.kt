@@ -89,9 +89,9 @@ private fun known(ids: List<String>, refs: List<Ref>): List<String> =
 /** Whether the caller may manage the members of [h]: owners and adults. */
 internal fun Call.canManage(h: Household) = me(h).role.let { it == MemberRole.owner || it == MemberRole.adult }
 
-/** The next week to plan: from the day after the last current or coming plan, else from today. */
+/** The next week to plan: from the day after the last current or coming validated week, else from today. */
 internal fun nextWeek(h: Household): NextWeekRead {
-    val last = h.plans.filter { it.status != MealPlanStatus.archived && it.days.last() >= today() }.maxOfOrNull { it.days.last() }
+    val last = h.plans.filter { it.status == MealPlanStatus.active && it.days.last() >= today() }.maxOfOrNull { it.days.last() }
     val start = last?.plusDays(1) ?: today()
     return NextWeekRead(earliestStart = start, endDate = start.plusDays(6), latestStart = start.plusDays(6), startDate = start)
 }

@@ -122,6 +122,14 @@ internal class Product(
     val additives: List<Additive> = emptyList(), val al: List<String> = emptyList(), val text: String? = null,
 )
 
+/** The ingredients file. */
+@Serializable
+internal class Ingredients(val ingredients: List<Ingredient>)
+
+/** The products file. */
+@Serializable
+internal class Products(val products: List<Product>)
+
 /** The catalogue file: sides and recipes. */
 @Serializable
 internal class Catalogue(val sides: List<Side>, val recipes: List<Recipe>)
@@ -144,8 +152,8 @@ internal class Seed(
 
         /** Reads the seed files of stubs/backend/data. */
         fun load() = Seed(
-            file<List<Ingredient>>("ingredients.json").associateBy { it.id }, file("recipes.json"),
-            file("reference.json"), file("stores.json"), file("products.json"), bytes("placeholder.png"),
+            file<Ingredients>("ingredients.json").ingredients.associateBy { it.id }, file("recipes.json"),
+            file("reference.json"), file("stores.json"), file<Products>("products.json").products, bytes("placeholder.png"),
         )
     }
 }

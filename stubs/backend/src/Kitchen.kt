@@ -66,18 +66,32 @@ internal fun currentList(h: Household): GroceryList? = h.plans
     .filter { it.status == MealPlanStatus.active && it.groceryListId != null && it.days.last() >= today() }
     .minByOrNull { it.weekStart }?.let { p -> h.lists.firstOrNull { it.id == p.groceryListId } }
 
-/** Builds a validated week's grocery list: every meal's lines added up per food, less what the pantry holds. */
-internal fun World.buildList(h: Household, plan: Plan): GroceryList {
-    val list = GroceryList(id("list"), h.id, plan.id)
+/** What a week still needs to buy: each food's amount (in its base unit) over the uncooked meals, less the pantry. */
+private fun World.needs(h: Household, plan: Plan): Map<Pair<String, String?>, Double> =
     plan.meals.filter { it.third.cooked == null }.flatMap { mealLines(it.third) }.filter { !it.optional && it.q != null }
         .groupBy { it.i to baseUnit(it.u) }
-        .forEach { (key, lines) ->
+        .mapValues { (key, lines) ->
             val have = h.pantry.filter { it.ingredientId == key.first && baseUnit(it.unit) == key.second }.sumOf { (it.quantity ?: 0.0) * factor(it.unit) }
-            val need = lines.sumOf { it.q!! * factor(it.u) } - have
-            if (need > 0) list.items += GroceryItem(id("item"), key.first, tidy(need), key.second)
-        }
+            tidy(lines.sumOf { it.q!! * factor(it.u) } - have)
+        }.filterValues { it > 0 }
+
+/** Builds a validated week's grocery list. */
+internal fun World.buildList(h: Household, plan: Plan): GroceryList {
+    val list = GroceryList(id("list"), h.id, plan.id)
+    needs(h, plan).forEach { (key, q) -> list.items += GroceryItem(id("item"), key.first, q, key.second) }
     h.lists += list
     return list
+}
+
+/** Brings a validated week's list in line after an edit: lines still to buy follow the week, ticked or struck ones stay. */
+internal fun World.refreshList(h: Household, plan: Plan) {
+    val list = h.lists.firstOrNull { it.id == plan.groceryListId } ?: return
+    val need = needs(h, plan)
+    list.items.removeAll { !it.checked && !it.removed && (it.ingredientId to it.unit) !in need }
+    need.forEach { (key, q) ->
+        val item = list.items.firstOrNull { (it.ingredientId to it.unit) == key }
+        if (item == null) list.items += GroceryItem(id("item"), key.first, q, key.second) else if (!item.checked) item.quantity = q
+    }
 }
 
 /** One grocery line as the app reads it. */

@@ -64,7 +64,7 @@ internal fun World.pick(d: Diners, lunch: Boolean, taken: Collection<String>, tu
 
 /** Fills one place with a new pick, or notes in the plan's warnings that none fits. */
 internal fun World.fill(plan: Plan, p: Place, d: Diners, servings: Int, turn: Int, except: String? = null): Meal? {
-    val taken = plan.meals.map { it.third.recipeId } + listOfNotNull(except)
+    val taken = plan.meals.map { it.third.recipeId } + plan.dropped + listOfNotNull(except)
     val r = pick(d, p.lunch, taken, turn, plan.householdId)?.takeIf { it.id != except }
     if (r == null) {
         plan.warnings += "Aucune autre recette compatible pour le ${p.date}."
@@ -141,14 +141,21 @@ private fun Call.plan(): Pair<Household, Plan> {
 private fun Call.place(dateParam: String): Place =
     Place(runCatching { LocalDate.parse(p(dateParam)) }.getOrElse { fail(422, "VALIDATION_ERROR", "Bad date") }, q("slot") == MealSlot.lunch.value)
 
-/** Refuses edits of an archived plan and by children. */
+/** Refuses edits of an archived plan and by children; an edit's warnings replace the last one's. */
 private fun Call.editable(h: Household, plan: Plan) {
     if (plan.status == MealPlanStatus.archived) fail(403, "PLAN_ARCHIVED")
     if (me(h).role == MemberRole.child) fail(403, "ROLE_NOT_ALLOWED")
+    plan.warnings.clear()
 }
 
 /** The board of a stored plan for the caller. */
 private fun Call.boardOf(h: Household, plan: Plan) = ok(stub.world.board(plan, h, me(h), stub.world.diners(h)))
+
+/** The board after an edit, the week's grocery list brought in line first. */
+private fun Call.edited(h: Household, plan: Plan): Reply {
+    stub.world.refreshList(h, plan)
+    return boardOf(h, plan)
+}
 
 /** The meal a meal_plan_recipe id names, in one of the caller's households. */
 internal fun Call.plannedMeal(id: String): Triple<Household, Plan, Meal> {
@@ -290,8 +297,9 @@ internal fun Routes.planRoutes() {
         val place = place("night")
         val meal = plan.at(place)
         if (meal == null || meal.cooked != null || meal.leftoverId != null || place.date < today()) fail(403, "FORBIDDEN", "This meal can't be replaced")
+        plan.dropped += meal.recipeId
         stub.world.fill(plan, place, stub.world.diners(h), meal.servings, plan.meals.size + place.date.day, except = meal.recipeId)
-        boardOf(h, plan)
+        edited(h, plan)
     }
     on("PUT", "/meal-plans/{meal_plan_id}/nights/{night}/recipe") {
         val (h, plan) = plan()
@@ -303,7 +311,7 @@ internal fun Routes.planRoutes() {
         val r = visibleRecipe(read<NightRecipePut>().recipeId)
         if (!stub.world.diners(h).allows(r)) fail(422, "RECIPE_INCOMPATIBLE", "Someone in the household can't eat this")
         plan.put(place, Meal(stub.world.id("mpr"), r.id, old?.servings ?: h.servings))
-        boardOf(h, plan)
+        edited(h, plan)
     }
     on("GET", "/meal-plans/{meal_plan_id}/nights/{night}/accompaniments") {
         val (h, plan) = plan()
@@ -315,7 +323,7 @@ internal fun Routes.planRoutes() {
         val meal = plan.at(place("night")) ?: fail(404, "NOT_FOUND")
         if (meal.cooked != null) fail(403, "MEAL_ALREADY_COOKED")
         stub.world.setSide(meal, read<AccompanimentPut>().key, stub.world.diners(h))
-        boardOf(h, plan)
+        edited(h, plan)
     }
     on("DELETE", "/meal-plans/{meal_plan_id}/meals/{day}") {
         val (h, plan) = plan()
@@ -325,7 +333,7 @@ internal fun Routes.planRoutes() {
         if (meal.cooked != null) fail(409, "MEAL_ALREADY_COOKED")
         if (place.date < today()) fail(409, "PLAN_MOVE_REFUSED", "Past meals stay")
         plan.put(place, null)
-        boardOf(h, plan)
+        edited(h, plan)
     }
     on("POST", "/meal-plans/{meal_plan_id}/meals") {
         val (h, plan) = plan()
@@ -335,7 +343,7 @@ internal fun Routes.planRoutes() {
         if (place.date !in plan.days || place.date < today()) fail(422, "VALIDATION_ERROR", "Day outside the week or past")
         if (plan.at(place) != null) fail(409, "CONFLICT", "A meal is already there")
         stub.world.fill(plan, place, stub.world.diners(h), h.servings, plan.meals.size) ?: fail(422, "NO_CANDIDATE_RECIPES")
-        boardOf(h, plan)
+        edited(h, plan)
     }
     on("POST", "/meal-plans/{meal_plan_id}/moves") {
         val (h, plan) = plan()
@@ -350,7 +358,7 @@ internal fun Routes.planRoutes() {
         plan.put(from, null)
         plan.put(to, moving)
         there?.let { plan.put(from, it) }
-        boardOf(h, plan)
+        edited(h, plan)
     }
     on("GET", "/meal-plan-recipes/{meal_plan_recipe_id}/accompaniment") {
         val meal = plannedMeal(p("meal_plan_recipe_id")).third
@@ -376,6 +384,7 @@ internal fun Routes.planRoutes() {
         stub.world.checkChoices(stub.world.recipe(meal.recipeId), choices, stub.world.diners(h))
         meal.subs.clear()
         meal.subs.putAll(choices)
+        stub.world.refreshList(h, plan)
         ok(stub.world.run { substitutionsRead(meal) })
     }
     on("POST", "/onboarding/preview-week", public = true) {

@@ -138,6 +138,9 @@ internal class Plan(val id: String, val householdId: String, val weekStart: Loca
     val lunches = sortedMapOf<LocalDate, Meal>()
     val warnings = mutableListOf<String>()
 
+    /** Recipes replaced away, offered again only once the others have been. */
+    val dropped = mutableSetOf<String>()
+
     /** The seven days of the week. */
     val days: List<LocalDate> get() = List(7) { weekStart.plusDays(it) }
 

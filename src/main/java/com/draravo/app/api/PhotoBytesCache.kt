@@ -16,7 +16,7 @@ class PhotoBytesCache(private val maxBytes: Int = PHOTO_CACHE_BYTES) {
     private val loading = HashMap<String, CompletableDeferred<Any>>()
     private var total = 0
 
-    suspend fun getOrLoad(path: String, load: suspend () -> ByteArray): ByteArray {
+    suspend fun getOrLoad(path: String, load: suspend () -> ByteArray?): ByteArray? {
         while (true) {
             val wait: CompletableDeferred<Any>?
             val claim: CompletableDeferred<Any>
@@ -43,10 +43,10 @@ class PhotoBytesCache(private val maxBytes: Int = PHOTO_CACHE_BYTES) {
                 return awaited as ByteArray
             }
 
-            // Stays ABANDONED if load() throws or is cancelled, so waiters retry rather than fail.
+            // Stays ABANDONED if load() throws, is cancelled or finds nothing, so waiters retry rather than fail.
             var outcome: Any = ABANDONED
             try {
-                outcome = load()
+                outcome = load() ?: return null
                 return outcome
             } finally {
                 // Runs even when cancelled; otherwise the claim stays in loading and waiters await

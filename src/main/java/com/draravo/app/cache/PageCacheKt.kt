@@ -15,7 +15,7 @@ fun freshness(fetchedAt: Instant?, now: Instant, ttl: Duration): Freshness {
 }
 
 /** The page a query's value is cached under, or null when it is not one of the cached pages. */
-fun recipeQueryPage(query: RecipeQuery): Page? = when {
+internal fun recipeQueryPage(query: RecipeQuery): Page? = when {
     // A craving page is the craving alone, at any limit.
     query.craving != null ->
         Page.CRAVING.takeIf { query.copy(craving = null, limit = RecipeQuery().limit) == RecipeQuery() }

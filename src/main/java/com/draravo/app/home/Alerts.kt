@@ -115,9 +115,9 @@ private const val NAMED_FOODS = 3
 /** Les pastilles des onglets, dérivées des alertes du foyer. Courses = articles à acheter ;
  * stock = ce qui tourne ou a expiré. */
 internal fun tabBadges(alerts: HouseholdAlertsRead?): TabBadges = TabBadges(
-    stockCount = alerts?.let { a -> (a.fridgeExpiring?.size ?: 0) + (a.fridgeExpired?.size ?: 0) }
+    fridge = alerts?.let { a -> (a.fridgeExpiring?.size ?: 0) + (a.fridgeExpired?.size ?: 0) }
         ?.takeIf { count -> count > 0 },
-    shoppingCount = alerts?.groceriesToBuy?.takeIf { count -> count > 0 },
+    groceries = alerts?.groceriesToBuy?.takeIf { count -> count > 0 },
 )
 
 /** Le texte d'une pastille : le nombre jusqu'à 99, puis `99+`. */

@@ -34,7 +34,7 @@ fun firstName(displayName: String): String = displayName.trim().substringBefore(
  * [HomeState.ClockWrong] si l'horloge de l'appareil est en cause (cf. `isClockProblem`), sinon
  * [HomeState.Failed].
  */
-suspend fun loadHome(client: HttpClient, baseUrl: String, accessToken: String, today: LocalDate): HomeState {
+internal suspend fun loadHome(client: HttpClient, baseUrl: String, accessToken: String, today: LocalDate): HomeState {
     return try {
         val usersApi = UsersApi(baseUrl, client).apply { setBearerToken(accessToken) }
         val households = usersApi.myHouseholds()

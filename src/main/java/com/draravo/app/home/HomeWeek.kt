@@ -55,7 +55,7 @@ fun stripDays(board: WeekBoardRead, today: LocalDate, s: Strings = FrStrings): L
         val uncooked = meals.filter { (_, m) -> m.isCooked != true && day.date >= today }
         StripDay(
             letter = s.weekdayLetters[day.date.dayOfWeek.ordinal],
-            number = day.date.day,
+            day = day.date.day,
             state =
                 when {
                     // TO_COOK is checked first, so a day with a cooked lunch and an uncooked
@@ -66,7 +66,7 @@ fun stripDays(board: WeekBoardRead, today: LocalDate, s: Strings = FrStrings): L
                 },
             isToday = day.date == today,
             date = day.date,
-            cookable = uncooked.map { (slot, _) -> slot },
+            toCook = uncooked.map { (slot, _) -> slot },
         )
     }
 
@@ -74,7 +74,7 @@ fun stripDays(board: WeekBoardRead, today: LocalDate, s: Strings = FrStrings): L
  * The Monday–Sunday dinner run of [day]'s week, built from the board's
  * dinner slots: a night without a slot has no meal and one serving.
  */
-fun homeDinners(board: WeekBoardRead, day: LocalDate): List<HomeDinner> {
+internal fun homeDinners(board: WeekBoardRead, day: LocalDate): List<HomeDinner> {
     // If two dinner slots share a date, associateBy keeps the last one. Slots dated outside the
     // week are never looked up.
     val dinners = board.slots.associateBy { it.date }
@@ -88,7 +88,7 @@ fun homeDinners(board: WeekBoardRead, day: LocalDate): List<HomeDinner> {
  * The Monday–Sunday run of days: each day carries its lunch when one is
  * planned, and always its dinner.
  */
-fun homeDays(board: WeekBoardRead, day: LocalDate): List<HomeDay> {
+internal fun homeDays(board: WeekBoardRead, day: LocalDate): List<HomeDay> {
     // Empty lunch slots are dropped here, so a day shows a lunch only when one is planned. The
     // dinner entry stays even when its meal is null.
     val lunches = board.lunchSlots.orEmpty().filter { it.meal != null }.associateBy { it.date }
@@ -110,7 +110,7 @@ fun homeDays(board: WeekBoardRead, day: LocalDate): List<HomeDay> {
  * lunch. Null when the recipe is not on the board, its night can no longer
  * change, or it is a leftover.
  */
-fun mealSidePlace(
+internal fun mealSidePlace(
     board: WeekBoardRead,
     mealPlanRecipeId: String,
     today: LocalDate,

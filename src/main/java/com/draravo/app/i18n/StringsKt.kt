@@ -13,6 +13,10 @@ fun resolveLang(chosen: String?, device: String?): Lang =
 fun Strings.name(fr: String, en: String?): String =
     when { lang != Lang.EN -> fr; en.isNullOrBlank() -> fr; else -> en }
 
+/** [Strings.name] in the plain form most callers use, `name(s, fr, en)`. */
+@JvmName("nameIn")
+fun name(s: Strings, fr: String, en: String?): String = s.name(fr, en)
+
 /**
  * This when has no else branch, so adding a Lang entry fails to compile until it is mapped here.
  */

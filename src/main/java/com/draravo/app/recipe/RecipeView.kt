@@ -129,7 +129,7 @@ fun stepRows(
     return steps.sortedBy(RecipeStepRead::order).mapIndexed { i, step ->
         StepRow(
             number = i + 1,
-            instruction = s.name(step.instructionFr, step.instructionEn),
+            text = s.name(step.instructionFr, step.instructionEn),
             ingredients = step.ingredientLineKeys.orEmpty().mapNotNull(byKey::get),
         )
     }
@@ -166,7 +166,7 @@ fun microRows(
     return MICROS.mapNotNull { (key, unit, read) ->
         val value = read(portion) ?: return@mapNotNull null
         NutritionRow(
-            name = s.microName(key),
+            label = s.microName(key),
             per100g = per100g?.let(read)?.let { amount(it, unit, s) },
             perPortion = amount(value, unit, s),
         )

@@ -53,7 +53,7 @@ fun substitutePanel(
     val tiles = substitutions
         .filter { it.targetLineKey == key }
         .map { sub ->
-            SubstituteTile(sub.substituteIngredientId, capitalized(name(s, sub.nameFr, sub.nameEn)), sub.iconUrl, selected = chosen[key] == sub.substituteIngredientId)
+            SubstituteTile(sub.substituteIngredientId, capitalized(name(s, sub.nameFr, sub.nameEn)), sub.iconUrl, chosen = chosen[key] == sub.substituteIngredientId)
         }
     // A keyed line with no alternatives reads the same as an unkeyed one: no panel.
     if (tiles.isEmpty()) return null
@@ -93,9 +93,9 @@ fun chosenNotes(substitutions: List<RecipeSubstitutionRead>, chosen: Map<String,
             val hygiene = if (english && (sub.hygieneEn ?: emptyList()).size == sub.hygieneFr.size) sub.hygieneEn ?: emptyList() else sub.hygieneFr
             ChosenNote(
                 name = capitalized(name(s, sub.nameFr, sub.nameEn)),
-                coreTempLabel = sub.coreTempC?.let { s.recipes.coreTemp(it) },
+                coreTemp = sub.coreTempC?.let { s.recipes.coreTemp(it) },
                 hygiene = hygiene,
-                notes = sub.notesFr?.let { name(s, it, sub.notesEn) },
+                advice = sub.notesFr?.let { name(s, it, sub.notesEn) },
             )
         }
 
@@ -157,7 +157,7 @@ fun stepViews(
             val bolded = keyed.filter { !(it.rewritten && it.coreTemp == null) }
             // Only the instruction comes from the server; the rest of the row is the one built
             // from the displayed lines.
-            StepView(row.copy(instruction = name(s, fd.instructionFr, fd.instructionEn)), bolded)
+            StepView(row.copy(text = name(s, fd.instructionFr, fd.instructionEn)), bolded)
         }
     }
 }

@@ -127,7 +127,7 @@ class AppSession(
      * Resolve what the home screen should show, creating a household
      * first when the account has none and then loading home again.
      */
-    suspend fun home(today: LocalDate): HomeState {
+    internal suspend fun home(today: LocalDate): HomeState {
         // Without a token, a wrong clock is reported on its own; any other cause gives Failed with
         // an empty message.
         val accessToken = token()
@@ -157,8 +157,8 @@ class AppSession(
     private val photoBytes = PhotoBytesCache()
 
     /** Photo bytes from the media client, loaded publicly or with the
-     *  account's token depending on [hasAccount]. */
-    suspend fun photo(path: String): ByteArray = photoBytes.getOrLoad(path) {
+     *  account's token depending on [hasAccount]; null when none could be loaded. */
+    suspend fun photo(path: String): ByteArray? = photoBytes.getOrLoad(path) {
         // hasAccount is read when the bytes are first loaded; later calls for the same path return
         // the cached bytes.
         publicOrSignedIn(hasAccount(), ::token) { accessToken ->

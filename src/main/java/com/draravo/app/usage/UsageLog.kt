@@ -21,16 +21,16 @@ class UsageLog(sharing: Boolean) {
     val sharing: Boolean get() = state.sharing
     val pending: Int get() = state.queue.size
 
-    fun foreground() { state = state.foreground(instant = now(), newId = id) }
-    fun background() { state = state.background(instant = now(), newId = id) }
-    fun screen(key: String) { state = state.screen(key, instant = now(), newId = id) }
-    fun action(key: String) { state = state.action(key, instant = now(), newId = id) }
-    fun error(code: String) { state = state.error(code, instant = now(), newId = id) }
+    fun foreground() { state = foreground(state, now = now(), id = id) }
+    fun background() { state = background(state, now = now(), id = id) }
+    fun screen(key: String) { state = screen(state, key, now = now(), id = id) }
+    fun action(key: String) { state = action(state, key, now = now(), id = id) }
+    fun error(code: String) { state = error(state, code, now = now(), id = id) }
 
-    fun setSharing(on: Boolean) { state = state.sharing(on) }
+    fun setSharing(on: Boolean) { state = sharing(state, on) }
 
     /** Délivre la file, efface ce qui a été confirmé. Concurrence bornée à un envoi. */
-    suspend fun send(client: HttpClient, baseUrl: String, accessToken: String?) {
+    suspend fun send(client: HttpClient, baseUrl: String, accessToken: String) {
         // A call made while a send is in flight returns at once, so overlapping calls never post
         // the same queue twice. An empty queue skips the network.
         if (sending || state.queue.isEmpty()) return
@@ -39,7 +39,7 @@ class UsageLog(sharing: Boolean) {
             // The snapshot is what gets sent. Events added during the suspension are not in it, so
             // they cannot be counted as delivered.
             val attempted = state
-            val remaining = attempted.flush(client, baseUrl, accessToken)
+            val remaining = flush(attempted, client, baseUrl, accessToken)
             val delivered = attempted.queue.map { it.eventId }.toSet() -
                 remaining.queue.map { it.eventId }.toSet()
             // On retire au plus ce qui a été confirmé, jamais ce qui s'est

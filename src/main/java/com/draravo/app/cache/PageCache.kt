@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
  * Remembers page-shaped reads so the screens do not have to ask for them again.
  *
  * [get] hands back what it has at once, however old, and fetches in the background when the
- * page's TTL has passed. A failed fetch keeps what was there.
+ * page's TTL has passed. A failed fetch keeps what was there, and gives null when nothing was.
  *
  * The clock and the scope are handed in rather than reached for.
  *
@@ -28,7 +28,7 @@ class PageCache(
 
     // Every value below was typed by its caller, and only that caller knows what it is.
     @Suppress("UNCHECKED_CAST")
-    suspend fun <T> get(key: String, page: Page, keep: (T) -> Boolean = { true }, fetch: suspend () -> T): T {
+    suspend fun <T : Any> get(key: String, page: Page, keep: (T) -> Boolean = { true }, fetch: suspend () -> T?): T? {
         // Removing and reinserting moves the key to the newest end, so eviction in store drops the
         // least recently read key first.
         val entry = entries.remove(key)?.also { entries[key] = it }
@@ -40,7 +40,7 @@ class PageCache(
                 fetchOnce(key, fetch as suspend () -> Any?, { keep(it as T) })
                 entry!!.value as T
             }
-            Freshness.MISSING -> fetchOnce(key, fetch as suspend () -> Any?, { keep(it as T) }).await() as T
+            Freshness.MISSING -> fetchOnce(key, fetch as suspend () -> Any?, { keep(it as T) }).await() as T?
         }
     }
 

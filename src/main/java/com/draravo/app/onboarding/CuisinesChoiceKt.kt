@@ -6,17 +6,6 @@ import com.draravo.app.i18n.FrStrings
 import com.draravo.app.i18n.Strings
 import fr.brinelia.api.models.ReferenceItemRead
 
-/**
- * The key is what CuisinesChoice.selected stores. The label stays a function so the language is
- * chosen when tiles are built.
- */
-private data class TileSpec(
-    val key: String,
-    val label: (Strings) -> String,
-    /** Slug(s) `cuisine[]` backend de cette tuile, avant résolution contre les vrais ids référentiel. */
-    val slugs: List<String>,
-)
-
 private val TILE_SPECS = listOf(
     TileSpec("francaise", { it.onboarding.tileFrench }, listOf("francaise")),
     TileSpec("italienne", { it.onboarding.tileItalian }, listOf("italienne")),

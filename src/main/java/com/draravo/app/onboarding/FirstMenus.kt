@@ -35,10 +35,10 @@ fun firstMenus(board: WeekBoardRead, s: Strings = FrStrings): List<MenuRow> {
             // if its mealSlot says so.
             val isLunch = order == 0 || slot.mealSlot == MealSlot.lunch
             MenuRow(
-                dayLabel = s.dayTitle(slot.date.dayOfWeek.ordinal, slot.date.day),
-                mealLabel = if (isLunch) s.home.lunch else s.home.dinner,
+                day = s.dayTitle(slot.date.dayOfWeek.ordinal, slot.date.day),
+                slot = if (isLunch) s.home.lunch else s.home.dinner,
                 title = s.name(meal.titleFr, meal.titleEn),
-                timeAndCost = listOfNotNull(
+                details = listOfNotNull(
                     "${meal.totalTimeMinutes} min",
                     meal.estimatedCostEur?.let { cost -> euros(cost, s) }
                 ).joinToString(" · "),
@@ -46,10 +46,10 @@ fun firstMenus(board: WeekBoardRead, s: Strings = FrStrings): List<MenuRow> {
                 servings = slot.servings,
                 imageUrl = meal.imageUrl,
                 mealPlanRecipeId = meal.mealPlanRecipeId,
-                date = slot.date,
+                night = slot.date,
                 canReplace = canReplace(slot, null),
-                sideLine = sideLine(meal.accompaniment, s),
-                canReplaceSides = canReplace(slot, null),
+                side = sideLine(meal.accompaniment, s),
+                canChangeSide = canReplace(slot, null),
                 isLunch = isLunch
             )
         }
@@ -60,4 +60,4 @@ fun firstMenus(board: WeekBoardRead, s: Strings = FrStrings): List<MenuRow> {
  * accompagnements est désactivé.
  */
 fun firstMenus(board: WeekBoardRead, s: Strings, editable: Boolean): List<MenuRow> =
-    firstMenus(board, s).map { if (editable) it else it.copy(canReplace = false, canReplaceSides = false) }
+    firstMenus(board, s).map { if (editable) it else it.copy(canReplace = false, canChangeSide = false) }

@@ -67,34 +67,33 @@ fun FirstMenusScreen(
     // Final step: progress is full, and the CTA label follows preview mode. The CTA stays disabled
     // while the editor reports an open edit.
     OnboardingFrame(
-        current = 16,
+        step = 16,
         title = texts.onboarding.firstMenusTitle,
         subtitle = if (preview) texts.onboarding.previewSubtitle else texts.onboarding.firstMenusSubtitle,
         onBack = onBack,
-        onNext = onValidate,
-        sectionTitle = texts.onboarding.yourMenus,
-        progress = 1f,
-        finalCta = if (preview) texts.onboarding.keepTheseMenus else texts.onboarding.validateAndSeeShopping,
-        isLastStep = true,
-        scrollState = scroll,
-        ctaEnabled = !editing,
+        onContinue = onValidate,
+        stepLabel = texts.onboarding.yourMenus,
+        fraction = 1f,
+        continueLabel = if (preview) texts.onboarding.keepTheseMenus else texts.onboarding.validateAndSeeShopping,
+        scroll = scroll,
+        continueEnabled = !editing,
     ) {
         Mascot(MascotState.CELEBRATING, modifier = Modifier.fillMaxWidth().height(90.dp))
-        // The editor reports editing through onEditingChange. The flag is held with remember, so
+        // The editor reports editing through onDraggingChange. The flag is held with remember, so
         // it survives recomposition but not recreation of the screen.
         WeekDaysEditor(
             board,
             today,
             scroll,
-            onEditingChange = { editing = it },
-            onOpenRecipe = onOpen,
+            onDraggingChange = { editing = it },
+            onOpen = onOpen,
             onReplace = onReplace,
-            replacingDate = replacing,
-            onManageSide = onSide,
+            replacing = replacing,
+            onSide = onSide,
             onAdd = onAdd,
             onDelete = onDelete,
             onMove = onMove,
-            addingDate = adding,
+            adding = adding,
         )
 
         // Simple invitation (pas une erreur), si aucun repas n'a pu être proposé.

@@ -248,7 +248,7 @@ fun IngredientSearchField(
                         // apart; otherwise the plain food label is used.
                         banOptionLabel(ref, LocalStrings.current)
                     } else {
-                        label(ref, LocalStrings.current)
+                        ref.label(LocalStrings.current)
                     }
                     Text(
                         text = "+  $optionLabel",
@@ -314,10 +314,10 @@ fun IngredientChips(
         chosen.forEach { ref ->
             // Chip label built from the food label and its whole-group info.
             val chipText = banChipLabel(
-                foodLabel = label(ref, LocalStrings.current),
+                name = ref.label(LocalStrings.current),
                 wholeGroup = ref.wholeGroup,
                 groupSize = ref.groupSize,
-                strings = LocalStrings.current,
+                s = LocalStrings.current,
             )
             // tappable comes before clip and padding, so the tap area is the whole padded pill.
             // onRemove receives only ref.id, and the caller must match it against its own list.

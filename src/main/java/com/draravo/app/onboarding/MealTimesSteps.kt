@@ -55,10 +55,10 @@ fun StartDayStep(
         subtitle = texts.onboarding.startDaySubtitle,
         onBack = onBack,
         onContinue = onContinue,
-        canContinue = selected != null,
-        ctaLabel = if (weekly) texts.home.generateMyWeek
+        continueEnabled = selected != null,
+        continueLabel = if (weekly) texts.home.generateMyWeek
         else texts.onboarding.continueLabel,
-        countsTowardProgress = !weekly,
+        showProgress = !weekly,
     ) {
         // A null list means the choices are not ready yet, so the mascot is shown in place of
         // rows. Continue stays off until a date is selected.
@@ -75,9 +75,9 @@ fun StartDayStep(
                         label = startDayLabel(date, today, texts),
                         selected = selectedOption,
                         onClick = { onChange(date) },
-                        rowHeight = 54.dp,
-                        sublabel = if (date == today) texts.onboarding.startTodayHint else null,
-                        trailing = { CheckCircle(selected = selectedOption) },
+                        height = 54.dp,
+                        subtitle = if (date == today) texts.onboarding.startTodayHint else null,
+                        trailing = { CheckCircle(checked = selectedOption) },
                     )
                 }
             }
@@ -101,7 +101,7 @@ fun MealTimesStep(
         subtitle = texts.onboarding.mealTimesSubtitle,
         onBack = onBack,
         onContinue = onContinue,
-        canContinue = choice.canContinue,
+        continueEnabled = choice.canContinue,
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(18.dp),
@@ -154,8 +154,8 @@ fun MealTimesStep(
                         selected = selectedOption,
                         onClick = { onChange(choice.answerSameEveryDay(same)) },
                         modifier = Modifier.weight(1f),
-                        rowHeight = 50.dp,
-                        trailing = { CheckCircle(selected = selectedOption) },
+                        height = 50.dp,
+                        trailing = { CheckCircle(checked = selectedOption) },
                     )
                 }
             }
@@ -239,8 +239,8 @@ fun ReminderStep(
                     label = option.label(texts),
                     selected = selected,
                     onClick = { onChange(option) },
-                    rowHeight = 54.dp,
-                    trailing = { CheckCircle(selected = selected) },
+                    height = 54.dp,
+                    trailing = { CheckCircle(checked = selected) },
                 )
             }
         }

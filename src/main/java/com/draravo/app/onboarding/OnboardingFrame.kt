@@ -215,7 +215,6 @@ fun OnboardingFrame(
                 onClick = onContinue,
                 enabled = continueEnabled,
                 trailingIcon = if (continueArrow) AppIcons.arrow else null,
-                topHairline = true,
                 modifier = Modifier
                     .padding(
                         start = 16.dp, top = 12.dp, end = 16.dp,
@@ -254,7 +253,7 @@ private const val SEGMENT_DAMPING = 0.80f
 private const val SEGMENT_STIFFNESS = 700f
 
 /** Horizontal travel after which a press on the segmented track becomes a drag. */
-private val SEGMENT_SWIPE = 24.dp
+internal val SEGMENT_SWIPE = 24.dp
 private val SEGMENT_PAD = 2.dp
 private val SEGMENT_FACE = 33.dp
 
@@ -333,7 +332,7 @@ private fun ProgressBar(fraction: Float, step: Int, stepLabel: String) {
                 .fillMaxHeight()
                 .fillMaxWidth(bar.value.coerceIn(0f, 1f))
                 .clip(shape)
-                .background(colors.primary.edgeOf()),
+                .background(edgeOf(colors.primary)),
         ) {
             Box(
                 Modifier
@@ -457,7 +456,7 @@ private const val PROGRESS_BACK_MS = 300
     val c = MadeleineTheme.colors
     Box(
         Modifier
-            .quickPress(onClick, color.edgeOf())
+            .quickPress(onClick, edgeOf(color))
             .size(44.dp)
             .clip(CircleShape)
             .background(color),
@@ -571,7 +570,7 @@ private const val PROGRESS_BACK_MS = 300
                         .fillMaxWidth()
                         .height(SEGMENT_FACE)
                         .clip(trackShape)
-                        .background(c.secondary.edgeOf()),
+                        .background(edgeOf(c.secondary)),
                 )
                 Box( // face: sinks toward the lip with the covered column's press
                     Modifier
@@ -657,7 +656,7 @@ private const val PROGRESS_BACK_MS = 300
                 Box(
                     Modifier
                         .weight(weights[index])
-                        .tappable(quiet = 1f, onTap = { choose(value) })
+                        .tappable(pressedScale = 1f, onClick = { choose(value) })
                         .fillMaxHeight().padding(bottom = CHOICE_DEPTH)
                         .offset { IntOffset(0, (ownDepth.toPx() * sinks[index].value).roundToInt()) },
                     contentAlignment = Alignment.Center,

@@ -402,9 +402,9 @@ private fun withMealAt(
     board.copy(
         slots = board.slots.map { slot ->
             if (slot.date == place.date) {
-                // Clearing a dinner keeps its slot and marks it `cleared`. A null `servings` keeps
-                // the slot's own count.
-                slot.copy(meal = meal, servings = servings ?: slot.servings, cleared = meal == null)
+                // Clearing a dinner keeps its slot and marks it free (`isFree`). A null `servings`
+                // keeps the slot's own count.
+                slot.copy(meal = meal, servings = servings ?: slot.servings, isFree = meal == null)
             } else {
                 slot
             }

@@ -39,9 +39,8 @@ fun RecapScreen(
         onBack = onBack,
         onContinue = onGenerate,
         stepLabel = texts.onboarding.recapStep,
-        progress = 1f,
-        cta = texts.onboarding.generateFirstMenus,
-        showSkip = false,
+        fraction = 1f,
+        continueLabel = texts.onboarding.generateFirstMenus,
     ) {
         Column(
             modifier = Modifier

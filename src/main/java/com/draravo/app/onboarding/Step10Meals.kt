@@ -68,7 +68,7 @@ fun Step10Meals(
     onBack: () -> Unit,
     onContinue: () -> Unit,
     /**
-     * Weekly mode: the frame's chrome is not shown.
+     * Weekly mode: the frame's progress bar is not shown.
      */
     weekly: Boolean = false,
 ) {
@@ -81,9 +81,9 @@ fun Step10Meals(
         subtitle = texts.onboarding.step10Subtitle,
         onBack = onBack,
         onContinue = onContinue,
-        canContinue = grid.canContinue,
+        continueEnabled = grid.canContinue,
         continueLabel = texts.onboarding.continueLabel,
-        showChrome = !weekly,
+        showProgress = !weekly,
     ) {
         // Shortcuts, wrapping in the column width.
         FlowRow(
@@ -106,7 +106,7 @@ fun Step10Meals(
                     Box(
                         modifier = Modifier
                             .choice(
-                                active = grid.isActive(preset),
+                                selected = grid.isActive(preset),
                                 shape = RoundedCornerShape(50),
                                 onClick = { onChange(grid.withPreset(preset)) },
                             )
@@ -296,7 +296,7 @@ private fun ColumnButton(label: String, active: Boolean, onClick: () -> Unit) {
     ) {
         Box(
             modifier = Modifier
-                .choice(active = active, shape = shape, onClick = onClick)
+                .choice(selected = active, shape = shape, onClick = onClick)
                 .height(32.dp)
                 .padding(horizontal = 6.dp),
             contentAlignment = Alignment.Center,

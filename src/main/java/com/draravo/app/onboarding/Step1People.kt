@@ -55,11 +55,11 @@ fun Step1People(
     val c = MadeleineTheme.colors
     val t = texts.onboarding
     OnboardingFrame(
-        stepIndex = 3,
-        stepLabel = t.step1Title,
-        stepDescription = t.step1Subtitle,
+        step = 3,
+        title = t.step1Title,
+        subtitle = t.step1Subtitle,
         onBack = onBack,
-        onPrimary = onContinue,
+        onContinue = onContinue,
     ) {
         MadeleineCard(Modifier.fillMaxWidth()) {
             // Plus and minus are computed from the current size.people, so repeated taps build on

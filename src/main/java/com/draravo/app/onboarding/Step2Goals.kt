@@ -30,15 +30,15 @@ import org.jetbrains.compose.resources.DrawableResource
 fun Step2Goals(choice: GoalsChoice, onChange: (GoalsChoice) -> Unit, onBack: () -> Unit, onContinue: () -> Unit) {
     val colors = MadeleineTheme.colors
     // Continue stays disabled until choice.canContinue holds.
-    OnboardingFrame(step = 4, title = texts.onboarding.step2Title, subtitle = texts.onboarding.step2Subtitle, canContinue = choice.canContinue, onContinue = onContinue, onBack = onBack,) {
+    OnboardingFrame(step = 4, title = texts.onboarding.step2Title, subtitle = texts.onboarding.step2Subtitle, continueEnabled = choice.canContinue, onContinue = onContinue, onBack = onBack,) {
         Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
             goalOptions(texts).forEach { (goal, option) ->
                 val selected = choice.isSelected(goal)
                 // Keyed on choice so the lambda is rebuilt after every change; a cached lambda
                 // would toggle an outdated choice and drop earlier selections.
                 val onClick = remember(onChange, choice, goal) { { onChange(choice.toggle(goal)) } }
-                OptionRow(option = option, selected = selected, onClick = onClick, icon = goalIcon(goal)) {
-                    CheckSquare(selected = selected)
+                OptionRow(label = option, selected = selected, onClick = onClick, icon = goalIcon(goal)) {
+                    CheckSquare(checked = selected)
                 }
             }
         }
@@ -57,7 +57,7 @@ fun Step2Goals(choice: GoalsChoice, onChange: (GoalsChoice) -> Unit, onBack: () 
                         val onClick = remember(onChange, choice, goal) { { onChange(choice.withWeightGoal(goal)) } }
                         // Only the one option equal to weightGoal shows as selected, and the
                         // circle marks a single choice, unlike the square boxes above.
-                        OptionRow(option = option, selected = selected, onClick = onClick, minHeight = 35.dp) { CheckCircle(selected = selected) }
+                        OptionRow(label = option, selected = selected, onClick = onClick, height = 35.dp) { CheckCircle(checked = selected) }
                     }
                 }
             }

@@ -46,7 +46,7 @@ fun Step3Allergies(
     OnboardingFrame(
         step = 5,
         title = ui.step3Title,
-        lede = ui.step3Subtitle,
+        subtitle = ui.step3Subtitle,
         onBack = onBack,
         onContinue = onContinue,
         continueEnabled = choice.canContinue,
@@ -61,8 +61,7 @@ fun Step3Allergies(
                     label = label,
                     selected = selected,
                     onClick = select,
-                    checkSize = 28.dp,
-                    check = { CheckCircle(selected = selected) },
+                    trailing = { CheckCircle(checked = selected) },
                 )
             }
         }
@@ -162,8 +161,7 @@ private fun AllergyGrid(
                             selected = on,
                             onClick = remember(onChange, choice, a) { { onChange(choice.toggleAllergen(a.id)) } },
                             modifier = Modifier.weight(1f),
-                            checkSize = 31.dp,
-                            leading = { CheckSquare(selected = on) },
+                            leading = { CheckSquare(checked = on) },
                         )
                     }
                     // A row with a single cell gets an empty weighted spacer so that cell keeps
@@ -178,23 +176,21 @@ private fun AllergyGrid(
             label = texts.onboarding.celiacStrict,
             selected = current.celiac,
             onClick = remember(onChange, choice) { { onChange(choice.toggleCeliac()) } },
-            checkSize = 35.dp,
-            check = { CheckSquare(selected = current.celiac) },
+            trailing = { CheckSquare(checked = current.celiac) },
         )
         Spacer(Modifier.height(6.dp))
         OptionRow(
             label = texts.onboarding.otherAllergy,
             selected = current.otherOpen,
             onClick = remember(onChange, choice) { { onChange(choice.toggleOther()) } },
-            checkSize = 35.dp,
-            check = { CheckSquare(selected = current.otherOpen) },
+            trailing = { CheckSquare(checked = current.otherOpen) },
         )
         // The free-text search appears only while the "other" row is ticked. The entries picked
         // earlier are kept in current.others.
         if (current.otherOpen) {
             Spacer(Modifier.height(8.dp))
             IngredientSearch(
-                picked = current.others,
+                chosen = current.others,
                 search = search,
                 onAdd = remember(onChange, choice) { { it: IngredientRef -> onChange(choice.addOther(it)) } },
                 onRemove = remember(onChange, choice) { { it: String -> onChange(choice.removeOther(it)) } },

@@ -58,7 +58,7 @@ fun Step4Diets(
         when {
             // While diets is null, a running mascot takes the place of the list.
             diets == null -> Mascot(
-                variant = MascotState.RUNNING,
+                state = MascotState.RUNNING,
                 modifier = Modifier.fillMaxWidth().height(80.dp),
             )
             // With zero or one profile, a single list bound to profile 0 is shown, with the "no
@@ -66,15 +66,15 @@ fun Step4Diets(
             profiles.size <= 1 -> HabitList(choice.withProfile(0), onChange, diets, withNone = true)
             else -> {
                 PeoplePills(
-                    label = texts.onboarding.whoFollowsADiet,
-                    names = profiles,
-                    isActive = choice::isConcerned,
+                    title = texts.onboarding.whoFollowsADiet,
+                    profiles = profiles,
+                    isToggled = choice::isConcerned,
                     onToggle = { onChange(choice.toggleConcerned(it)) },
                 )
                 Spacer(Modifier.height(10.dp))
                 OptionRow(
                     texts.onboarding.noParticularRestriction, choice.noHabit,
-                    { onChange(choice.toggleNoHabit()) }, iconRes = dietIcon(null), anim = 50.dp,
+                    { onChange(choice.toggleNoHabit()) }, icon = dietIcon(null), height = 50.dp,
                     trailing = { CheckCircle(choice.noHabit) },
                 )
                 Spacer(Modifier.height(8.dp))
@@ -88,7 +88,7 @@ fun Step4Diets(
                         name = profiles[index].label,
                         summary = choice.summaryOf(index, diets, texts) ?: texts.onboarding.nothingChosen,
                         open = choice.isOpen(index),
-                        onHeader = { onChange(choice.toggleOpen(index)) },
+                        onToggle = { onChange(choice.toggleOpen(index)) },
                     ) {
                         // Cards leave out the "no restriction" row because the shared noHabit row
                         // above already covers it.
@@ -120,7 +120,7 @@ private fun HabitList(
             OptionRow(
                 label = label, selected = selected,
                 onClick = { onChange(if (code == null) choice.toggleNoHabit() else choice.toggleHabit(code)) },
-                iconRes = dietIcon(code), anim = if (withNone) 50.dp else 40.dp,
+                icon = dietIcon(code), height = if (withNone) 50.dp else 40.dp,
                 trailing = { CheckCircle(selected) },
             )
         }
@@ -132,7 +132,7 @@ private fun HabitList(
             OptionRow(
                 label = name(texts, lf.nameFr, lf.nameEn), selected = selected,
                 onClick = { onChange(choice.toggleLactoseFree()) },
-                iconRes = dietIcon("lactose_free"), anim = if (withNone) 50.dp else 40.dp,
+                icon = dietIcon("lactose_free"), height = if (withNone) 50.dp else 40.dp,
                 trailing = { CheckSquare(selected) },
             )
         }

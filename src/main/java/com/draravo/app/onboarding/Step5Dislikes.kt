@@ -65,7 +65,7 @@ fun Step5Dislikes(
         subtitle = texts.onboarding.step5Subtitle,
         onBack = onBack,
         onContinue = onContinue,
-        canContinue = choice.canContinue,
+        continueEnabled = choice.canContinue,
     ) {
         // existingIds and the filtered families cover what is already chosen, by ingredient id and
         // by family code. An ingredient or family already picked is passed out of the suggestions
@@ -73,12 +73,11 @@ fun Step5Dislikes(
         IngredientSearchField(
             query = query,
             onQueryChange = { query = it },
-            existingIds = choice.items.map { it.id }.toSet(),
+            chosenIds = choice.items.map { it.id }.toSet(),
             search = search,
             onAdd = { ref -> onChange(latestChoice.add(ref)) },
-            leadingIcon = AppIcons.search,
+            icon = AppIcons.search,
             height = 48.dp,
-            showSuggestions = true,
             families = families.filter { family -> choice.families.none { it.code == family.code } },
             onAddFamily = { family -> onChange(latestChoice.toggleFamily(family)) },
         )
@@ -103,7 +102,7 @@ fun Step5Dislikes(
                 )
                 Spacer(Modifier.height(12.dp))
                 IngredientChips(
-                    items = choice.items,
+                    chosen = choice.items,
                     onRemove = { code -> onChange(latestChoice.remove(code)) },
                 )
                 // Each family is shown as an IngredientRef whose id is the family code's value.
@@ -115,7 +114,7 @@ fun Step5Dislikes(
                     // Les familles s'affichent en chips ; retirer une famille
                     // repasse par le même toggle que l'ajout.
                     IngredientChips(
-                        items = choice.families.map { IngredientRef(id = it.code.value, nameFr = it.labelFr, nameEn = it.labelEn) },
+                        chosen = choice.families.map { IngredientRef(id = it.code.value, name = it.labelFr, nameEn = it.labelEn) },
                         onRemove = { code ->
                             choice.families.firstOrNull { it.code.value == code }
                                 ?.let { onChange(latestChoice.toggleFamily(it)) }
@@ -163,7 +162,7 @@ fun Step5Dislikes(
                                         onChange(
                                             latestChoice.add(
                                                 // Une correspondance qui a une taille de groupe est ajoutée comme groupe.
-                                                match.copy(isFamily = match.groupSize != null),
+                                                match.copy(wholeGroup = match.groupSize != null),
                                             ),
                                         )
                                     } else {
@@ -204,12 +203,12 @@ fun Step5Dislikes(
 
         // This toggle also goes through latestChoice, like the other callbacks.
         OptionRow(
-            title = texts.onboarding.noFoodToAvoid,
-            isSelected = choice.none,
-            minHeight = 50.dp,
+            label = texts.onboarding.noFoodToAvoid,
+            selected = choice.none,
+            height = 50.dp,
             onClick = { onChange(latestChoice.toggleNone()) },
             leading = {
-                CheckCircle(isSelected = choice.none)
+                CheckCircle(checked = choice.none)
             },
         )
     }

@@ -43,7 +43,7 @@ fun Step6Cuisines(
         step = 8,
         title = texts.onboarding.step6Title,
         subtitle = texts.onboarding.step6Subtitle,
-        canContinue = choice.canContinue,
+        continueEnabled = choice.canContinue,
         onBack = onBack,
         onContinue = onContinue,
     ) {
@@ -77,7 +77,7 @@ fun Step6Cuisines(
                     label = texts.onboarding.discoverEverything,
                     selected = choice.discoverAll,
                     onClick = { onChange(choice.toggleDiscoverAll()) },
-                    rowHeight = 42.dp,
+                    height = 42.dp,
                 ) { CheckSquare(choice.discoverAll) }
             }
         }

@@ -45,14 +45,14 @@ fun Step7Budget(
     val shown = choice.shown(choice.period, people, meals)
     // The field keeps its own raw text, apart from the parsed amount in choice, so typed input
     // survives recomposition. A null shown amount starts it empty.
-    val state = remember { mutableStateOf(shown?.amountText().orEmpty()) }
+    val state = remember { mutableStateOf(shown?.let(::amountText).orEmpty()) }
 
     // Re-sync the field only when its text no longer parses to the shown amount. Text that already
     // parses to it keeps the user's own formatting while they type; a period switch, a suggestion
     // tap or new people or meal counts replaces it.
     LaunchedEffect(shown, choice.period) {
-        if (state.value.parseAmount() != shown) {
-            state.value = shown?.amountText().orEmpty()
+        if (parseAmount(state.value) != shown) {
+            state.value = shown?.let(::amountText).orEmpty()
         }
     }
 
@@ -68,10 +68,9 @@ fun Step7Budget(
     ) {
         // Budget period segmented control
         SegmentedChoice(
-            items = BudgetPeriod.entries.map { it to it.label(texts) },
+            options = BudgetPeriod.entries.map { it to it.label(texts) },
             selected = choice.period,
             onSelect = { onChange(choice.withPeriod(it)) },
-            borderColor = colors.border,
         )
         Spacer(Modifier.height(16.dp))
 
@@ -96,7 +95,7 @@ fun Step7Budget(
                         value = state.value,
                         onValueChange = { raw ->
                             state.value = raw.filter { it.isDigit() || it == ',' || it == '.' }
-                            onChange(choice.withAmount(state.value.parseAmount()))
+                            onChange(choice.withAmount(parseAmount(state.value)))
                         },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                         singleLine = true,
@@ -145,7 +144,7 @@ fun Step7Budget(
         Spacer(Modifier.height(20.dp))
         // No precise budget
         OptionRow(
-            text = texts.onboarding.noPreciseBudget,
+            label = texts.onboarding.noPreciseBudget,
             selected = choice.none,
             onClick = { onChange(choice.toggleNone()) },
             height = 50.dp,

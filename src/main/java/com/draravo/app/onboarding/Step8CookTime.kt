@@ -28,7 +28,7 @@ fun Step8CookTime(
 ) {
     val colors = MadeleineTheme.colors
     OnboardingFrame(
-        stepIndex = 12,
+        step = 12,
         title = texts.onboarding.step8Title,
         subtitle = texts.onboarding.step8Subtitle,
         onBack = onBack,
@@ -61,9 +61,9 @@ fun CookRangeChoices(
                 label = choice.buttonLabel(texts),
                 selected = choice == selected,
                 onClick = remember(onChange, choice) { { onChange(choice) } },
-                icon = choice.cookRangeIcon(),
-                iconSize = 62.dp,
-                trailing = { CheckCircle(selected = choice == selected) },
+                icon = cookRangeIcon(choice),
+                height = 62.dp,
+                trailing = { CheckCircle(checked = choice == selected) },
             )
         }
     }

@@ -19,7 +19,7 @@ fun StepAge(choice: AgeRange?, onChange: (AgeRange) -> Unit,
             // One row per entry in declaration order; at most one matches choice.
             AgeRange.entries.forEach { option ->
                 val sel = option == choice
-                OptionRow(label(option, texts), sel, { onChange(option) }, minHeight = 52.dp) { CheckCircle(sel) }
+                OptionRow(option.label(texts), sel, { onChange(option) }, height = 52.dp) { CheckCircle(sel) }
             }
         }
     }
@@ -33,7 +33,7 @@ fun StepSex(choice: Sex?, onChange: (Sex) -> Unit,
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Sex.entries.forEach { option ->
                 val sel = option == choice
-                OptionRow(label(option, texts), sel, { onChange(option) }, minHeight = 56.dp) { CheckCircle(sel) }
+                OptionRow(option.label(texts), sel, { onChange(option) }, height = 56.dp) { CheckCircle(sel) }
             }
         }
     }
@@ -48,12 +48,12 @@ fun StepPseudo(pseudo: String, onChange: (String) -> Unit,
     // pseudoValid passes.
     OnboardingFrame(22, texts.onboarding.pseudoTitle, texts.onboarding.pseudoSubtitle, onBack,
         onContinue = { touched.value = true; if (pseudoValid(pseudo)) onContinue() },
-        progress = 1f
+        fraction = 1f
     ) {
         // Input is capped at 40 characters, so a 50-character paste keeps only the first 40.
         AuthField(
             value = pseudo,
-            onValueChange = { onChange(it.take(40)) },
+            onValue = { onChange(it.take(40)) },
             label = texts.onboarding.pseudoLabel,
             error = if (touched.value && !pseudoValid(pseudo)) texts.onboarding.pseudoInvalid else null,
             capitalize = true,

@@ -28,7 +28,7 @@ fun StepCookingLevel(
         subtitle = t.levelSubtitle,
         onBack = onBack,
         onContinue = onContinue,
-        canContinue = choice != null,
+        continueEnabled = choice != null,
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(13.dp)) {
             // Rows follow the enum's declaration order, so reordering CookingLevel reorders the
@@ -37,11 +37,11 @@ fun StepCookingLevel(
                 val selected = option == choice
                 OptionRow(
                     icon = ICONS[option],
-                    label = label(option, texts),
-                    hint = hint(option, texts),
+                    label = option.label(texts),
+                    subtitle = option.hint(texts),
                     selected = selected,
                     onClick = { onChange(option) },
-                    minHeight = 74.dp,
+                    height = 74.dp,
                 ) { CheckCircle(selected) }
             }
         }

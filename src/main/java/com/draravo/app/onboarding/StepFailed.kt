@@ -1,6 +1,6 @@
 package com.draravo.app.onboarding
 
 /**
- * Private to this file, so only this file's code can throw or catch it by type.
+ * One failed save of the onboarding answers (Submit.kt throws and catches it), with the message to show.
  */
-private class StepFailed(message: String) : Exception(message)
+internal class StepFailed(message: String) : Exception(message)

@@ -140,7 +140,7 @@ fun GroceriesTab(
             ScannerScreen(
                 null,
                 {},
-                onClose = { scanning = false },
+                onBack = { scanning = false },
                 analyse = analyse,
                 onOpenRecipe = onOpenRecipe,
             )

@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
  * The displayed list is always the server list with the pending changes
  * applied, recomputed by [show].
  */
-class GroceryListSync(
+class GroceryListSync internal constructor(
     val listId: String,
     private val load: suspend (String) -> GroceryListRead?,
     private val send: suspend (PendingChange) -> SendOutcome,

@@ -32,12 +32,12 @@ private fun sameTarget(a: PendingChange, b: PendingChange): Boolean =
     }
 
 /** Queues [change] FIFO, replacing an older queued change about the same thing (a flip-flop). */
-fun enqueue(pending: List<PendingChange>, change: PendingChange): List<PendingChange> {
+fun List<PendingChange>.enqueue(change: PendingChange): List<PendingChange> {
     // Dropping every queued Finish here lets it be put back at the end, so Finish always stays
     // last: [Bought(a), Finish] plus Quantity(b) gives [Bought(a), Quantity(b), Finish].
-    val kept = pending.filterNot { sameTarget(it, change) || it == PendingChange.Finish }
+    val kept = filterNot { sameTarget(it, change) || it == PendingChange.Finish }
     // Finish is appended only when it was already queued or is the new change itself.
-    val finish = if (change != PendingChange.Finish && PendingChange.Finish !in pending) {
+    val finish = if (change != PendingChange.Finish && PendingChange.Finish !in this) {
         emptyList()
     } else {
         listOf(PendingChange.Finish)
@@ -46,13 +46,13 @@ fun enqueue(pending: List<PendingChange>, change: PendingChange): List<PendingCh
 }
 
 /** Shows the list the way the pending changes leave it, by running them over the live copy. */
-fun applyPending(list: GroceryListRead, pending: List<PendingChange>): GroceryListRead =
-    pending.fold(list) { current, change ->
+fun GroceryListRead.applyPending(pending: List<PendingChange>): GroceryListRead =
+    pending.fold(this) { current, change ->
         when (change) {
-            is PendingChange.Bought -> current.withBought(change.itemId, change.bought)
-            is PendingChange.Removed -> current.withRemoved(change.itemId, change.removed)
-            is PendingChange.Quantity -> current.withQuantity(change.itemId, change.quantity)
-            PendingChange.Finish -> current.copy(finished = true)
+            is PendingChange.Bought -> withBought(current, change.itemId, change.bought)
+            is PendingChange.Removed -> withRemoved(current, change.itemId, change.removed)
+            is PendingChange.Quantity -> withQuantity(current, change.itemId, change.quantity)
+            PendingChange.Finish -> current.copy(isCompleted = true)
         }
     }
 

@@ -64,7 +64,7 @@ internal fun nutritionBadge(nutrition: NutritionAnalysis, s: Strings = FrStrings
 /** La note personnelle, colorée selon sa bande. */
 internal fun personalBadge(personal: PersonalAnalysis, s: Strings = FrStrings): ScoreBadge =
     ScoreBadge(
-        score = personal.score,
+        value = personal.score,
         word = s.shopping.personalWord(personal.band) ?: personal.label,
         tone = when (personal.band) {
             "tres_bon" -> ScoreTone.EXCELLENT
@@ -108,7 +108,7 @@ fun nutrientTable(nutrition: NutritionAnalysis, s: Strings = FrStrings): Nutrien
         NutrientLine(
             label = s.shopping.nutrient(level.key) ?: level.labelFr,
             amount = amountLabel(level.value, level.unit, s),
-            level = s.shopping.level(level.level) ?: level.levelLabel,
+            levelWord = s.shopping.level(level.level) ?: level.levelLabel,
             tone = when (level.level) {
                 "eleve" -> ScoreTone.BAD
                 "moyen" -> ScoreTone.MEDIUM

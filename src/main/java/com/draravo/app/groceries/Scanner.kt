@@ -17,9 +17,9 @@ import io.ktor.client.HttpClient
  */
 fun scanCard(result: ScanResult, s: Strings = FrStrings): ScanCard = when (result) {
     // Failed never claims the item is missing from the list; it points at the connection instead.
-    ScanResult.Failed -> ScanCard(s.groceries.productNotChecked, s.groceries.checkConnection, info = false)
+    ScanResult.Failed -> ScanCard(s.groceries.productNotChecked, s.groceries.checkConnection, good = false)
     ScanResult.PremiumRequired ->
-        ScanCard(s.groceries.scannerPremium, s.groceries.tickByHand, info = false)
+        ScanCard(s.groceries.scannerPremium, s.groceries.tickByHand, good = false)
     is ScanResult.Read -> {
         val scan = result.scan
         val item = scan.item
@@ -32,17 +32,17 @@ fun scanCard(result: ScanResult, s: Strings = FrStrings): ScanCard = when (resul
             GroceryScanOutcome.added -> ScanCard(
                 s.groceries.inYourCart,
                 s.groceries.tickedAs(scan.productName ?: name, name),
-                info = true,
+                good = true,
             )
             GroceryScanOutcome.already_in_cart ->
-                ScanCard(s.groceries.alreadyInCart, s.groceries.wasAlreadyTicked(name), info = true)
+                ScanCard(s.groceries.alreadyInCart, s.groceries.wasAlreadyTicked(name), good = true)
             GroceryScanOutcome.check_label ->
-                ScanCard(s.groceries.checkLabel, s.groceries.mightNotSuit, info = false)
+                ScanCard(s.groceries.checkLabel, s.groceries.mightNotSuit, good = false)
             GroceryScanOutcome.unknown_product ->
                 // The barcode did not resolve to a known product; the person can pick by hand.
-                ScanCard(s.groceries.unknownProduct, s.groceries.unknownBarcode, info = false)
+                ScanCard(s.groceries.unknownProduct, s.groceries.unknownBarcode, good = false)
             else ->
-                ScanCard(s.groceries.notInList, s.groceries.nothingTicked, info = false)
+                ScanCard(s.groceries.notInList, s.groceries.nothingTicked, good = false)
         }
     }
 }

@@ -1,4 +1,4 @@
 package com.draravo.app.groceries
 
 /** Which face of the sheet is up. */
-private enum class SheetPage { RECIPE, NUTRITION }
+internal enum class SheetPage { RECIPE, NUTRITION }

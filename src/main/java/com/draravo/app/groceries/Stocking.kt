@@ -68,7 +68,7 @@ suspend fun moveToFreezer(
 
 /** Whether finishing a list would actually put something away — checks the
  *  pending rows. */
-fun needsStocking(list: GroceryListRead): Boolean = toStockRows(list).isNotEmpty()
+fun needsStocking(list: GroceryListRead?): Boolean = toStockRows(list).isNotEmpty()
 
 /** Mark what the house already has, across the whole list. Null when the
  *  call failed. */

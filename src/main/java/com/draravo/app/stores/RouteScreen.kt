@@ -75,7 +75,7 @@ import org.jetbrains.compose.resources.painterResource
  */
 @Composable
 fun RoutePage(
-    nearby: suspend (PhonePosition) -> NearbyStoresRead,
+    nearby: suspend (PhonePosition) -> NearbyStoresRead?,
     /** The position is only asked for while this is true. */
     visible: Boolean,
     onEditRetailers: (() -> Unit)?,
@@ -88,9 +88,11 @@ fun RoutePage(
     val scope = rememberCoroutineScope()
     val uriHandler = LocalUriHandler.current
 
-    var status by remember { mutableStateOf(RouteState.IDLE) }
+    val statusState = remember { mutableStateOf(RouteState.IDLE) }
+    var status by statusState
     var here by remember { mutableStateOf<PhonePosition?>(null) }
-    var data by remember { mutableStateOf<NearbyStoresRead?>(null) }
+    val dataState = remember { mutableStateOf<NearbyStoresRead?>(null) }
+    val data by dataState
     // Starts equal to the default reloadKey of 0, so the first showing loads through the IDLE
     // check, not as a reload.
     var loadedForReloadKey by remember { mutableStateOf(0) }
@@ -112,7 +114,7 @@ fun RoutePage(
             scope.launch {
                 // Any exception from nearby ends in FAILED. The old data stays but is hidden,
                 // because the map and rows below it show only in READY.
-                runCatching { data = nearby(position); status = RouteState.READY }
+                runCatching { locateNearby(nearby, position, dataState, statusState) }
                     .onFailure { status = RouteState.FAILED }
             }
         }
@@ -381,7 +383,7 @@ private fun DirectionsSheet(
                     s.otherMapsApp to geoUri(pin),
                 ).forEach { (label, url) ->
                     OptionRow(
-                        title = label,
+                        label = label,
                         selected = false,
                         onClick = { onPick(url) },
                         height = 60.dp,

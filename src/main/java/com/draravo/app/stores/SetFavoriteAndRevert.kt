@@ -9,7 +9,7 @@ internal suspend fun setFavoriteAndRevert(
     stepState: MutableState<Step>, before: NearbyStoresRead,
 ) {
     if (calls.setFavorite(wanted) == null) {
-        (stepState.value as? Step.Results)?.let { stepState.value = it.copy(read = before) }
+        (stepState.value as? Step.Results)?.let { stepState.value = it.copy(found = before) }
         onMessage(t.groceries.favouriteNotSaved)
     }
 }

@@ -228,7 +228,7 @@ enum class StoreNext {
 fun nextAfterStore(
     retailer: RetailerRead,
     onlineOrdering: Boolean = false,
-): StoreNext = if (onlineOrdering && retailer.offersDrive()) StoreNext.DRIVE_QUESTION else StoreNext.CONTINUE
+): StoreNext = if (onlineOrdering && offersDrive(retailer)) StoreNext.DRIVE_QUESTION else StoreNext.CONTINUE
 
 /**
  * The text that differs between the two ways of using this screen, gathered in

@@ -6,12 +6,12 @@ import fr.brinelia.api.models.CartExportRead
 import fr.brinelia.api.models.NearbyStoresRead
 import fr.brinelia.api.models.RetailerRead
 
-/** The server calls the screen needs. */
+/** The server calls the screen needs; each answers null when the call failed. */
 public class StoresCalls(
-    public val chosenRetailers: suspend () -> Set<String>,
-    public val allRetailers: suspend () -> List<RetailerRead>,
-    public val saveRetailers: suspend (Set<String>) -> Set<String>,
+    public val chosenRetailers: suspend () -> Set<String>?,
+    public val allRetailers: suspend () -> List<RetailerRead>?,
+    public val saveRetailers: suspend (Set<String>) -> Set<String>?,
     public val nearby: suspend (PhonePosition) -> NearbyStoresRead?,
-    public val setFavorite: suspend (String) -> FavoriteResult,
-    public val createCart: suspend (String) -> CartExportRead,
+    public val setFavorite: suspend (String) -> FavoriteResult?,
+    public val createCart: suspend (String) -> CartExportRead?,
 )

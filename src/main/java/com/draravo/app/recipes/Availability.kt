@@ -3,7 +3,7 @@ package com.draravo.app.recipes
 /**
  * Filters recipes by how many ingredients the kitchen is missing; `null` means no limit.
  */
-internal enum class Availability(val maxMissing: Int?) {
+enum class Availability(val maxMissing: Int?) {
     ALL(null),
     /**
      * Zero missing allowed: every ingredient must already be in the kitchen.

@@ -9,6 +9,6 @@ class CreateRecipeCalls(
     val householdId: String,
     val search: suspend (String) -> List<IngredientPick>,
     val create: suspend (RecipeCreate) -> CreateResult,
-    /** Uploads a photo given as base64 content; returns whether the upload succeeded. */
-    val uploadPhoto: suspend (kind: String, contentBase64: String) -> Boolean,
+    /** Uploads a recipe's photo given as base64 content; returns whether the upload succeeded. */
+    val uploadPhoto: suspend (recipeId: String, contentBase64: String) -> Boolean,
 )

@@ -5,7 +5,7 @@ import fr.brinelia.api.models.RecipeRead
 /**
  * Every case except Created becomes an error message through createErrorMessage.
  */
-internal sealed interface CreateResult {
+sealed interface CreateResult {
     data class Created(val recipe: RecipeRead) : CreateResult
     data object Premium : CreateResult
     data object Refused : CreateResult

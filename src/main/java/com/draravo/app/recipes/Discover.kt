@@ -171,7 +171,7 @@ fun discoverQuery(
     // The household id and the allowed missing count are sent together or not at all, so a null
     // household always gives the open view, even with fridge = true.
     return RecipeQuery(
-        query = text,
+        text = text,
         craving = f.craving,
         inSeason = f.inSeason,
         maxMinutes = f.maxMinutes,
@@ -185,7 +185,7 @@ fun discoverQuery(
         difficulty = f.difficulty?.level,
         // Le nombre de manquants admis ne compte que pour le frigo.
         maxMissing = if (frigo) f.availability.maxMissing else null,
-        availableForHousehold = if (frigo) householdId else null,
+        forHouseholdId = if (frigo) householdId else null,
         // Le tri par manquants exige le foyer : dans la vue libre, il retombe sur la pertinence.
         sort =
             if (frigo) {
@@ -213,7 +213,7 @@ fun fridgeIdeasQuery(householdId: String): RecipeQuery =
 
 /** « Mes recettes » : les recettes enregistrées par le foyer. */
 fun myRecipesQuery(householdId: String): RecipeQuery =
-    RecipeQuery(savedBy = householdId, limit = 100)
+    RecipeQuery(householdId = householdId, limit = 100)
 
 /**
  * « Idées pour vos placards » ne garde que les recettes qui utilisent au moins un

@@ -10,7 +10,7 @@ import fr.brinelia.api.models.RecipeNutritionGoal
 /**
  * Filtres combinables appliqués aux résultats de Découvrir.
  */
-internal data class DiscoverFilters(
+data class DiscoverFilters(
     val availability: Availability = Availability.ALL,
     val maxMinutes: Int? = null,
     val meals: Set<RecipeMealFilter> = emptySet(),

@@ -3,4 +3,4 @@ package com.draravo.app.recipes
 /**
  * Mode de la barre supérieure de Découvrir.
  */
-private enum class DiscoverMode { HOME, RESULTS, FOR_YOU }
+internal enum class DiscoverMode { HOME, RESULTS, FOR_YOU }

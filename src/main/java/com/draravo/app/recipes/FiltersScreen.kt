@@ -174,7 +174,7 @@ fun FiltersScreen(
                 // The subtitle counts active filters in the draft, not in the filters passed in,
                 // so it updates on every change.
                 Text(
-                    filtersSubtitle(activeCount(draft), tx),
+                    filtersSubtitle(draft.activeCount(), tx),
                     color = p.body,
                     style = MaterialTheme.typography.bodyMedium,
                 )
@@ -206,7 +206,7 @@ fun FiltersScreen(
                                 Radio(selected)
                                 Spacer(Modifier.width(14.dp))
                                 Text(
-                                    label(a, tx),
+                                    a.label(tx),
                                     modifier = Modifier.weight(1f),
                                     color = p.title,
                                     style = MaterialTheme.typography.bodyLarge.copy(
@@ -251,7 +251,7 @@ fun FiltersScreen(
                     Choices(
                         MEALS.map { m ->
                             Choice(
-                                label = label(m, tx),
+                                label = m.label(tx),
                                 on = m in draft.meals,
                                 radio = false,
                                 onClick = { draft = draft.copy(meals = draft.meals.toggle(m)) },
@@ -264,7 +264,7 @@ fun FiltersScreen(
                     Choices(
                         DIETS.map { d ->
                             Choice(
-                                label = label(d, tx),
+                                label = d.label(tx),
                                 on = d in draft.diets,
                                 radio = false,
                                 onClick = { draft = draft.copy(diets = draft.diets.toggle(d)) },
@@ -294,7 +294,7 @@ fun FiltersScreen(
                     Choices(
                         GOALS.map { g ->
                             Choice(
-                                label = label(g, tx),
+                                label = g.label(tx),
                                 on = g in draft.goals,
                                 radio = false,
                                 onClick = { draft = draft.copy(goals = draft.goals.toggle(g)) },
@@ -310,7 +310,7 @@ fun FiltersScreen(
                     Choices(
                         opts.map { b ->
                             Choice(
-                                label = if (b == null) tx.discover.budgetAny else label(b, tx),
+                                label = if (b == null) tx.discover.budgetAny else b.label(tx),
                                 on = draft.budget == b,
                                 radio = true,
                                 onClick = { draft = draft.copy(budget = b) },
@@ -323,7 +323,7 @@ fun FiltersScreen(
                     Choices(
                         CUISINES.map { c ->
                             Choice(
-                                label = label(c, tx),
+                                label = c.label(tx),
                                 on = c in draft.cuisines,
                                 radio = false,
                                 onClick = { draft = draft.copy(cuisines = draft.cuisines.toggle(c)) },
@@ -336,7 +336,7 @@ fun FiltersScreen(
                     Choices(
                         DifficultyChoice.entries.map { d ->
                             Choice(
-                                label = label(d, tx),
+                                label = d.label(tx),
                                 on = draft.difficulty == d,
                                 radio = true,
                                 onClick = {
@@ -506,5 +506,24 @@ private fun Check(on: Boolean) {
                 tint = p.surface,
             )
         }
+    }
+}
+
+/**
+ * The reminder that the profile's allergies and strict restrictions apply whatever the filters: a
+ * shield and the text, on a soft box when [boxed].
+ */
+@Composable
+private fun SafetyNote(text: String, boxed: Boolean) {
+    val p = MadeleineTheme.colors
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .then(if (boxed) Modifier.clip(RoundedCornerShape(14.dp)).background(p.accentSoft).padding(12.dp) else Modifier),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(painterResource(AppIcons.shield), contentDescription = null, modifier = Modifier.size(18.dp), tint = p.success)
+        Spacer(Modifier.width(10.dp))
+        Text(text, color = p.body, style = MaterialTheme.typography.bodySmall)
     }
 }

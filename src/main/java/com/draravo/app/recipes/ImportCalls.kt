@@ -4,6 +4,6 @@ import fr.brinelia.api.models.RecipeImportRead
 
 /** The calls the import screen uses. */
 class ImportCalls(
-    val create: suspend (String) -> ImportResult?,
+    val create: suspend (String) -> ImportResult,
     val list: suspend () -> List<RecipeImportRead>?,
 )

@@ -14,12 +14,12 @@ import io.ktor.client.HttpClient
 
 import java.util.concurrent.CancellationException
 
-private val URL_IN_TEXT = Regex("")
+private val URL_IN_TEXT = Regex("""[A-Za-z][A-Za-z0-9+.-]*://\S+""")
 
 private val PLATFORM_HOSTS: List<Pair<String, RecipeLinkPlatform>> = listOf(
     "tiktok.com" to RecipeLinkPlatform.tiktok,
     "youtube.com" to RecipeLinkPlatform.youtube,
-    "" to RecipeLinkPlatform.youtube,
+    "youtu.be" to RecipeLinkPlatform.youtube,
     "instagram.com" to RecipeLinkPlatform.instagram,
     "marmiton.org" to RecipeLinkPlatform.marmiton,
 )
@@ -38,7 +38,7 @@ private fun matches(host: String, domain: String): Boolean =
 private fun isPublicHost(host: String): Boolean {
     if (host.isEmpty() || '.' !in host || host == "localhost") return false
     if (host.endsWith(".local") || host.endsWith(".internal")) return false
-    val v4 = host.split(*charArrayOf()).mapNotNull { it.toIntOrNull() }
+    val v4 = host.split('.').mapNotNull { it.toIntOrNull() }
     if (v4.size == 4) {
         val (a, b) = v4
         if (a == 10 || a == 127 || a == 0) return false
@@ -73,7 +73,7 @@ fun canImport(check: LinkCheck): Boolean = check.status == LinkStatus.OK
 
 fun platformLabel(platform: RecipeLinkPlatform?, s: Strings = FrStrings): String =
     when (platform) {
-        RecipeLinkPlatform.tiktok -> ""
+        RecipeLinkPlatform.tiktok -> "TikTok"
         RecipeLinkPlatform.youtube -> "YouTube"
         RecipeLinkPlatform.instagram -> "Instagram"
         RecipeLinkPlatform.marmiton -> "Marmiton"
@@ -98,7 +98,7 @@ fun importStatusLabel(status: RecipeImportStatus, s: Strings = FrStrings): Strin
 
 /** Lien raccourci pour l'affichage. */
 fun shortLink(url: String): String =
-    url.substringAfter("://").removePrefix("").trimEnd(*charArrayOf())
+    url.substringAfter("://").removePrefix("www.").trimEnd('/')
 
 /**
  * Crée un import. Succès → import ; premium → 402 ; site non supporté → 422 ;

@@ -158,7 +158,8 @@ private fun ImportForm(
     val clipboard = LocalClipboardManager.current
     val scope = rememberCoroutineScope()
     var link by remember { mutableStateOf("") }
-    var sending by remember { mutableStateOf(false) }
+    val sendingState = remember { mutableStateOf(false) }
+    var sending by sendingState
 
     // Recomputed from the current text on every recomposition, so the status, border and button
     // follow each keystroke.
@@ -275,7 +276,7 @@ private fun ImportForm(
                     Modifier
                         .raised(
                             RoundedCornerShape(50),
-                            colors.primaryLight.copy(alpha = 0.35f).edgeOf(),
+                            edgeOf(colors.primaryLight.copy(alpha = 0.35f)),
                             depth = CHOICE_DEPTH,
                             onClick = { clipboard.getText()?.text?.let { link = it } },
                         )
@@ -327,10 +328,10 @@ private fun ImportForm(
 
         Spacer(Modifier.height(20.dp))
         PrimaryButton(
-            label = if (sending) texts.recipes.sending else texts.recipes.importMyRecipe,
+            text = if (sending) texts.recipes.sending else texts.recipes.importMyRecipe,
             onClick = {
                 check.url?.let { url ->
-                    scope.launch { importRecipe(calls, url, onSay, onSent, strings) { sending = it } }
+                    scope.launch { ImportSubmit(calls, url, onSent, onSay, strings, sendingState).run() }
                 }
             },
             enabled = importable && !sending,
@@ -471,7 +472,7 @@ private fun ImportSent(
         }
         Spacer(Modifier.height(20.dp))
         PrimaryButton(
-            label = texts.recipes.keepExploring,
+            text = texts.recipes.keepExploring,
             onClick = onExplore,
             modifier = Modifier
                 .fillMaxWidth()
@@ -481,7 +482,7 @@ private fun ImportSent(
         Box(
             Modifier
                 .fillMaxWidth()
-                .raised(RoundedCornerShape(50), colors.border.edgeOf(), onClick = onMine)
+                .raised(RoundedCornerShape(50), edgeOf(colors.border), onClick = onMine)
                 .height(56.dp)
                 .clip(RoundedCornerShape(50))
                 .background(colors.surface)

@@ -10,7 +10,7 @@ import fr.brinelia.api.models.RecipeSummaryRead
  *
  * `hasMore` stays true only when a full page came back.
  */
-private suspend fun loadMoreResults(
+internal suspend fun loadMoreResults(
     calls: RecipesCalls,
     filters: DiscoverFilters,
     text: String,

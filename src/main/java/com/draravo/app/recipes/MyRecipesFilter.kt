@@ -3,4 +3,4 @@ package com.draravo.app.recipes
 /**
  * ALL is declared first, so it has ordinal zero and sorts first.
  */
-internal enum class MyRecipesFilter { ALL, IMPORTED, CREATED }
+enum class MyRecipesFilter { ALL, IMPORTED, CREATED }

@@ -9,7 +9,7 @@ import fr.brinelia.api.models.RecipeSummaryRead
  * Query for "recipes I love": 100 per page, sorted by favourites.
  */
 val LOVED_QUERY: RecipeQuery = RecipeQuery(
-    perPage = 100,
+    limit = 100,
     sort = RecipeSort.favourites,
 )
 

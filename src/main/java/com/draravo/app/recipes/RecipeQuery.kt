@@ -16,7 +16,7 @@ import fr.brinelia.api.models.RecipeSort
  * Because it doubles as the cache key and the fetch input in one object, the cached key
  * and the request can never disagree.
  */
-internal data class RecipeQuery(
+data class RecipeQuery(
     val text: String = "", val craving: RecipeCraving? = null, val inSeason: Boolean = false,
     val maxMinutes: Int? = null,
     val householdId: String? = null,

@@ -114,11 +114,10 @@ fun RecipesHost(
             // selected is derived from the pager, so the segmented control follows swipes as well
             // as taps.
             SegmentedChoice(
-                choices = RecipesTabKind.entries.map { it to it.label(texts) },
+                options = RecipesTabKind.entries.map { it to it.label(texts) },
                 selected = tab,
                 onSelect = { scope.launch { pagerState.animateScrollToPage(it.ordinal) } },
-                border = c.border,
-                textSize = 17.sp,
+                fontSize = 17.sp,
             )
             Spacer(Modifier.height(18.dp))
         }
@@ -206,7 +205,7 @@ private fun Mine(calls: RecipesCalls, loves: RecipeLoves, onOpen: (String) -> Un
     val filter = MyRecipesFilter.entries[filterPager.targetPage]
     // Cache d'abord, réseau ensuite — rechargé aussi quand refreshKey change ou après une suppression.
     var mine by remember { mutableStateOf(calls.householdId?.let { calls.cachedSearch(myRecipesQuery(it)) }) }
-    var refreshTick by remember { mutableIntStateOf(0) }
+    val refreshTick = remember { mutableIntStateOf(0) }
     // même principe pour « Mes recettes lovées » : cache d'abord puis réseau
     var liked by remember { mutableStateOf(calls.cachedSearch(LOVED_QUERY)) }
     // Recette dont on confirme la suppression — null = dialogue fermé.
@@ -217,7 +216,7 @@ private fun Mine(calls: RecipesCalls, loves: RecipeLoves, onOpen: (String) -> Un
     val noAnswerText = texts.serverNoAnswer
     // Also runs on first composition, after the cached values are shown. Rerunning on refreshTick
     // or refreshKey reloads both lists.
-    LaunchedEffect(refreshTick, refreshKey) {
+    LaunchedEffect(refreshTick.intValue, refreshKey) {
         // A missing household or a null search result becomes an empty list, which ends the
         // loading state and shows the empty message instead.
         mine = calls.householdId?.let { calls.search(myRecipesQuery(it)) } ?: emptyList()
@@ -259,11 +258,10 @@ private fun Mine(calls: RecipesCalls, loves: RecipeLoves, onOpen: (String) -> Un
     }
     Spacer(Modifier.height(10.dp))
     SegmentedChoice(
-        choices = MyRecipesFilter.entries.map { it to it.label(texts) },
+        options = MyRecipesFilter.entries.map { it to it.label(texts) },
         selected = filter,
         onSelect = { scope.launch { filterPager.animateScrollToPage(it.ordinal) } },
-        border = c.border,
-        textSize = 15.sp,
+        fontSize = 15.sp,
     )
     Spacer(Modifier.height(12.dp))
     // Ligne unique de recettes, swipable entre les catégories.
@@ -301,18 +299,15 @@ private fun Mine(calls: RecipesCalls, loves: RecipeLoves, onOpen: (String) -> Un
         AlertDialog(
             onDismissRequest = { selected = null },
             title = { Text(text = texts.recipes.deleteTitle(texts.name(target.titleFr, target.titleEn))) },
-            text = { Text(text = texts.recipes.deleteBody) },
+            text = { Text(text = texts.recipes.deleteText) },
             confirmButton = {
                 TextButton(onClick = {
                     selected = null
                     scope.launch {
                         // selected is already null here, so the dialog has closed before the
-                        // request finishes.
-                        val res = calls.deleteRecipe(target.id)
-                        // On success, bumping refreshTick reruns the effect and reloads both
-                        // lists. On failure, the exception message is used, or the generic text
-                        // when there is none.
-                        if (res.isSuccess) refreshTick++ else onError(res.exceptionOrNull()?.message ?: deleteFailedText)
+                        // request finishes. On success, bumping refreshTick reruns the effect and
+                        // reloads both lists; on failure the generic text is shown.
+                        deleteRecipe(calls, target, onError, deleteFailedText, refreshTick)
                     }
                 }) { Text(text = texts.recipes.delete, color = c.alert) }
             },

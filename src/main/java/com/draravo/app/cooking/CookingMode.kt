@@ -10,11 +10,24 @@ import fr.brinelia.api.models.MealAccompanimentRead
 import fr.brinelia.api.models.RecipeIngredientRead
 import fr.brinelia.api.models.RecipeStepRead
 
-private const val MINUTES = ""
+/** A minutes unit as recipes write it: "min", "minutes", "mn". */
+private const val MINUTES = "(?:minutes?|mins?|mn)"
 
-private const val UNIT_END = ""
+/** A unit ends where no letter follows, so "2 steaks" is no duration. */
+private const val UNIT_END = "(?!\\p{L})"
 
-private val DURATION = Regex("", RegexOption.IGNORE_CASE)
+/** A duration in a step's text; the groups are read by [secondsOf]: 1–2 a range of minutes ("10 à 12 min"),
+ *  3–4 hours and minutes ("1 h 30"), 5 minutes ("45 min"), 6 seconds ("30 s"). */
+private val DURATION = Regex(
+    "(\\d+)\\s*(?:-|–|à|to)\\s*(\\d+)\\s*$MINUTES$UNIT_END" +
+        "|(\\d+)\\s*h(?:eures?|ours?)?(?:\\s*(\\d+))?(?:\\s*$MINUTES)?$UNIT_END" +
+        "|(\\d+)\\s*$MINUTES$UNIT_END" +
+        "|(\\d+)\\s*s(?:ec(?:onde?s?)?)?$UNIT_END",
+    RegexOption.IGNORE_CASE,
+)
+
+/** The first line of a saved progress file, so another text is never read as progress. */
+private const val PROGRESS_HEADER = "cook-progress 1"
 
 /** A matched duration in seconds; a range counts its lower bound. */
 private fun secondsOf(match: MatchResult): Int? {
@@ -108,7 +121,8 @@ private fun String.clean(): String = replace("|", " ").replace("\n", " ").trim()
 
 /** Writes the step, the ticked ingredients and the running timers, one per line.
  *  Timers are written as end times. */
-fun progressText(progress: CookProgress): String = StringBuilder("").apply {
+fun progressText(progress: CookProgress): String = StringBuilder().apply {
+    appendLine(PROGRESS_HEADER)
     appendLine("step=${progress.step}")
     appendLine("checked=${progress.checked.map { it.clean() }.filter { it.isNotEmpty() }.joinToString("|")}")
     progress.timers.forEach { appendLine("timer=${it.endsAtMillis}|${it.step}|${it.label.clean()}") }
@@ -118,7 +132,7 @@ fun progressText(progress: CookProgress): String = StringBuilder("").apply {
 fun progressFromText(text: String?): CookProgress? {
     if (text == null) return null
     val lines = text.lines().map { it.trim() }.filter { it.isNotEmpty() }
-    if (lines.firstOrNull() != "") return null
+    if (lines.firstOrNull() != PROGRESS_HEADER) return null
     var step = 0
     var checked = emptySet<String>()
     val timers = mutableListOf<RunningTimer>()

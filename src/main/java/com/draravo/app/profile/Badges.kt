@@ -25,8 +25,8 @@ fun badgeHowTo(code: BadgeCode, s: Strings = FrStrings): String =
     s.profile.badgeHowTos[code.value].orEmpty()
 
 /** Every known badge — the beta tester one surfaces only once earned. */
-fun collection(badges: List<BadgeRead>): List<BadgeRead> =
-    badges.filter {
+fun List<BadgeRead>.collection(): List<BadgeRead> =
+    filter {
         // Entries with the unknown_default_open_api code are never shown.
         it.code != BadgeCode.unknown_default_open_api &&
             (it.code != BadgeCode.beta_tester || it.earned)

@@ -311,7 +311,7 @@ private fun DishRow(meal: CookedMealRead, onOpen: () -> Unit) {
     ) {
         // Sa vraie photo si le plat en a une, l'icône du bol sinon.
         RemotePhoto(
-            url = meal.imageUrl,
+            path = meal.imageUrl,
             contentDescription = dishTitle(meal, t),
             modifier = Modifier.size(72.dp).clip(RoundedCornerShape(18.dp)).background(colors.accentSoft),
         ) {

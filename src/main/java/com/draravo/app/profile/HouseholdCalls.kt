@@ -9,10 +9,10 @@ import fr.brinelia.api.models.MemberRole
  * fonctions.
  */
 class HouseholdCalls(
-    val load: suspend () -> HouseholdScreenData,
-    val update: suspend (profileId: String, allergies: String, loved: Boolean) -> Boolean,
-    val remove: suspend (profileId: String) -> Boolean,
-    val addProfile: suspend (name: String, role: MemberRole, vegan: Boolean) -> HouseholdMemberRead?,
+    val load: suspend () -> HouseholdScreenData?,
+    val update: suspend (profileId: String, name: String, countsForServings: Boolean) -> Boolean?,
+    val remove: suspend (profileId: String) -> Boolean?,
+    val addProfile: suspend (name: String, role: MemberRole, countsForServings: Boolean) -> HouseholdMemberRead?,
     val invite: suspend () -> InvitationCreated?,
     // Les données déjà chargées, s'il y en a; null par défaut.
     val cachedLoad: () -> HouseholdScreenData? = { null },

@@ -95,7 +95,7 @@ private fun goalLine(
         if (goals.isNotEmpty()) {
             add(goals)
         }
-        calorieTarget?.let { add(strings.profile.kcalPerDayTarget(thousands(it, strings))) }
+        calorieTarget?.let { add(strings.profile.kcalPerDayTarget(thousands(it.toLong(), strings))) }
     }
     // The no-goal text appears only when there are no known goals and no calorie target.
     return pieces.joinToString(" \u00B7 ").ifEmpty { strings.profile.noGoal }
@@ -175,7 +175,7 @@ fun memberCards(
             lines = linesOf(member, prefs[member.id], shared.firstOrNull { it.memberId == member.id }, s),
             canEdit = canManage || member.id == meId,
             canRemove = canManage && member.id != meId && member.role != MemberRole.owner,
-            ownPreferences = prefs[member.id] != null,
+            canEditTastes = prefs[member.id] != null,
         )
     }
 }

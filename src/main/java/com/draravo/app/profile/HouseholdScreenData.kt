@@ -10,5 +10,5 @@ import fr.brinelia.api.models.SharedAllergiesRead
 data class HouseholdScreenData(
     val household: HouseholdRead,
     val shared: List<SharedAllergiesRead>,
-    val prefs: Map<String, MemberPreferencesRead>,
+    val prefs: Map<String, MemberPreferencesRead?>,
 )

@@ -5,7 +5,7 @@ import com.draravo.app.onboarding.MealReminder
 /** The calls the kitchen page makes, passed in so they can be swapped. */
 class KitchenCalls(
     val load: suspend () -> KitchenPage?,
-    val save: suspend (KitchenChange) -> Boolean,
+    val save: suspend (KitchenChange) -> Boolean?,
     /** The kitchen page kept from an earlier load, if any; none by default. */
     val cachedLoad: () -> KitchenPage? = { null },
     /** Loading the cook's meal reminder; null by default. */

@@ -116,7 +116,7 @@ fun KitchenHost(
             // on-state from before the tap and a setter, so it can write the state again later.
             remindersOn = false
             scope.launch {
-                saveReminderOff(calls, enableIntent, onSay, strings) { remindersOn = it }
+                saveRemindersOff(calls, enableIntent, onSay, strings) { remindersOn = it }
             }
         } else {
             // Both values change before the save. The save also receives the reminder and on-state
@@ -124,7 +124,7 @@ fun KitchenHost(
             reminder = next
             remindersOn = true
             scope.launch {
-                saveReminderOn(
+                saveReminderChoice(
                     calls, next, enableIntent, previous, onSay, strings,
                     { reminder = it }, { remindersOn = it },
                 )
@@ -134,7 +134,7 @@ fun KitchenHost(
 
     // Saves one household or equipment change, then reloads the page.
     val onChange: (KitchenChange) -> Unit = { change ->
-        scope.launch { saveChange(calls, change, onSay, strings) { reloadKey++ } }
+        scope.launch { saveKitchenChange(calls, change, onSay, strings) { reloadKey++ } }
     }
 
     Box(Modifier.fillMaxSize()) {
@@ -295,9 +295,9 @@ private fun Content(
 
     // Équipement — someone who can't manage the household sees the same picker dimmed.
     PrefTitle(texts.profile.kitchenEquipment)
-    // The alpha only dims the picker. canWriteFamily is what governs writes.
+    // The alpha only dims the picker. enabled is what governs writes.
     Column(Modifier.alpha(if (canManage) 1f else 0.6f)) {
-        UtensilsPicker(page.choice, page.items, onChoice, canWriteFamily = canManage)
+        UtensilsPicker(page.choice, page.items, onChoice, enabled = canManage)
     }
     Spacer(Modifier.height(8.dp))
     // Someone who can't manage also sees the note that an adult sets the equipment.
@@ -347,11 +347,11 @@ private fun Content(
         MealTimesEditor(
             grid = grid,
             times = times,
-            cookRange = cookRangeOf(
+            range = cookRangeOf(
                 household.minCookTimeMinutes ?: 0,
                 household.maxCookTimeMinutes,
             ),
-            onChange = { key, time ->
+            onSave = { key, time ->
                 if (canManage) save(KitchenChange.Household(mealTimesPatch(grid, times + (key to time))))
             },
         )
@@ -368,9 +368,9 @@ private fun Content(
             val checked = reminderRowChecked(option, reminder, remindersOn)
             OptionRow(
                 label = option?.label(texts) ?: texts.onboarding.noReminder,
-                checked = checked,
+                selected = checked,
                 onClick = { onReminder(option) },
-                minHeight = 50.dp,
+                height = 50.dp,
             ) { CheckCircle(checked) }
         }
     }

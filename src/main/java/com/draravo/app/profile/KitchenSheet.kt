@@ -1,9 +1,9 @@
 package com.draravo.app.profile
 
 /** The kitchen setting whose sheet is open. */
-private enum class KitchenSheet {
+internal enum class KitchenSheet {
   /**
-   * The enum is private to this file, so only code here can open these sheets.
+   * The kitchen screen opens these sheets.
    */
   COOK_TIME,
   BUDGET,

@@ -11,9 +11,9 @@ import kotlinx.datetime.LocalDate
  * sans suspendre une donnée déjà disponible ; par défaut, elles valent « rien en cache ».
  */
 class NutritionCalls(
-    val day: suspend (String, LocalDate) -> Locked<MemberNutritionDayRead>,
-    val period: suspend (String, Int) -> Locked<MemberNutritionDailyRead>,
-    val ingredients: suspend (String, String) -> List<NutritionIngredientRead>,
+    val day: suspend (String, LocalDate) -> Locked<MemberNutritionDayRead>?,
+    val period: suspend (String, Int) -> Locked<MemberNutritionDailyRead>?,
+    val ingredients: suspend (String, String) -> List<NutritionIngredientRead>?,
     val cachedDay: (String, LocalDate) -> Locked<MemberNutritionDayRead>? = { _, _ -> null },
     val cachedPeriod: (String, Int) -> Locked<MemberNutritionDailyRead>? = { _, _ -> null },
 )

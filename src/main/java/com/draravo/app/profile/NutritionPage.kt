@@ -112,10 +112,10 @@ fun dayNutrients(d: MemberNutritionDayRead, s: Strings = FrStrings): List<MacroR
 
 /** A period's *average* day, against the same daily targets. */
 fun periodNutrients(d: MemberNutritionDailyRead, s: Strings = FrStrings): List<MacroRow> = listOf(
-    row(s.nutrientProtein, d.days.averageOf { it.proteinG }, d.proteinTargetG),
-    row(s.nutrientCarbs, d.days.averageOf { it.carbsG }, d.carbsTargetG?.toDouble()),
-    row(s.profile.lipids, d.days.averageOf { it.fatG }, d.fatTargetG?.toDouble()),
-    row(s.nutrientFibre, d.days.averageOf { it.fiberG }, d.fiberTargetG?.toDouble()),
+    row(s.nutrientProtein, averageOf(d.days) { it.proteinG }, d.proteinTargetG),
+    row(s.nutrientCarbs, averageOf(d.days) { it.carbsG }, d.carbsTargetG?.toDouble()),
+    row(s.profile.lipids, averageOf(d.days) { it.fatG }, d.fatTargetG?.toDouble()),
+    row(s.nutrientFibre, averageOf(d.days) { it.fiberG }, d.fiberTargetG?.toDouble()),
 )
 
 /** Says the sum is averaged over the days that have a journal entry, not the calendar. */
@@ -123,10 +123,10 @@ fun periodNote(d: MemberNutritionDailyRead, s: Strings = FrStrings): String =
     s.profile.averagePerLoggedDay(d.loggedDays)
 
 /** The hour this meal stands at. Fixed rather than measured: see [MEAL_HOURS]. */
-fun mealHour(type: JournalMealType): Int = MEAL_HOURS[type] ?: 20
+fun mealHour(type: JournalMealType?): Int = MEAL_HOURS[type] ?: 20
 
 /** "08:00" — the stamp under each note, always two digits for the hour. */
-fun mealTime(type: JournalMealType): String = "${mealHour(type).toString().padStart(2, '0')}:00"
+fun mealTime(type: JournalMealType?): String = "${mealHour(type).toString().padStart(2, '0')}:00"
 
 /**
  * Entries may arrive in any order, and one chart line joins its points in exactly the

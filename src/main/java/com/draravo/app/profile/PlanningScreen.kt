@@ -82,7 +82,7 @@ fun PlanningScreen(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    painterResource(AppIcons.Arrow),
+                    painterResource(AppIcons.arrow),
                     contentDescription = texts.back,
                     modifier = Modifier.size(22.dp).rotate(180f),
                     tint = colors.title,
@@ -137,7 +137,7 @@ private fun ExportCard(syncedIn: String?, busy: Boolean, onExport: () -> Unit, o
         Modifier.fillMaxWidth().clip(RoundedCornerShape(24.dp)).background(colors.surface).padding(18.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(painterResource(AppIcons.Calendar), null, modifier = Modifier.size(26.dp), tint = colors.primary)
+            Icon(painterResource(AppIcons.calendar), null, modifier = Modifier.size(26.dp), tint = colors.primary)
             Spacer(Modifier.width(10.dp))
             Text(
                 text = syncedIn?.let(t::calendarSynced) ?: t.calendarExport,
@@ -188,7 +188,7 @@ private fun DayBlock(day: PlanningDay) {
             Spacer(Modifier.height(10.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // lunch takes the accent colour, the other slots the primary one
-                MealIcon(meal.slot, tint = if (meal.slot == MealSlot.lunch) colors.accent else colors.primary, 18.dp)
+                MealIcon(meal.slot, color = if (meal.slot == MealSlot.lunch) colors.accent else colors.primary, size = 18.dp)
                 Spacer(Modifier.width(8.dp))
                 Text(
                     text = meal.time,
@@ -214,7 +214,7 @@ private fun DayBlock(day: PlanningDay) {
                         Modifier.size(24.dp).clip(CircleShape).background(colors.secondary),
                         contentAlignment = Alignment.Center,
                     ) {
-                        Icon(painterResource(AppIcons.Check), texts.home.cooked, modifier = Modifier.size(14.dp), tint = colors.title)
+                        Icon(painterResource(AppIcons.check), texts.home.cooked, modifier = Modifier.size(14.dp), tint = colors.title)
                     }
                 }
             }
@@ -271,11 +271,11 @@ fun CalendarChooserSheet(
                 // An empty list leaves only the title.
                 calendars.forEach { cal ->
                     OptionRow(
-                        title = cal.name,
+                        label = cal.name,
                         selected = false,
                         onClick = { onPick(cal) },
-                        icon = AppIcons.Calendar,
-                        minHeight = 60.dp,
+                        icon = AppIcons.calendar,
+                        height = 60.dp,
                         // subtitle under the name: the account, unless blank or the same as the name
                         subtitle = cal.account.takeIf { it.isNotBlank() && it != cal.name },
                     ) {

@@ -1,6 +1,5 @@
 package com.draravo.app.profile
 
-import androidx.compose.runtime.MutableState
 
 import com.draravo.app.i18n.Strings
 
@@ -11,20 +10,20 @@ import com.draravo.app.i18n.Strings
  * @param calls the store to write through.
  * @param change the one change to write.
  * @param onSay what the screen shows when it is not saved.
- * @param reloads the count the screen reads the sheets again by.
+ * @param reloads reads the sheets again; called once the change is saved.
  */
 internal suspend fun saveKitchenChange(
   calls: KitchenCalls,
   change: KitchenChange,
   onSay: (String) -> Unit,
   s: Strings,
-  reloads: MutableState<Int>,
+  reloads: () -> Unit,
 ): Unit {
   val saved: Boolean? = calls.save(change)
   // Both false and null count as not saved, so a null answer also shows the no-answer message;
   // only true adds to the reload count.
   if (saved == true) {
-    reloads.value = reloads.value + 1
+    reloads()
   } else {
     onSay(s.noServerAnswer)
   }

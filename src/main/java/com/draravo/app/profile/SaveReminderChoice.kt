@@ -1,6 +1,5 @@
 package com.draravo.app.profile
 
-import androidx.compose.runtime.MutableState
 
 import com.draravo.app.i18n.Strings
 import com.draravo.app.onboarding.MealReminder
@@ -16,23 +15,23 @@ import com.draravo.app.onboarding.MealReminder
  * @param wasOn the reminders setting to put back if the change is not saved.
  * @param before the reminder that was showing before the change.
  * @param onSay what the screen shows when it is not saved.
- * @param reminder the reminder the card reads.
- * @param remindersOn the reminders setting the card reads.
+ * @param reminder sets the reminder the card reads.
+ * @param remindersOn sets the reminders setting the card reads.
  */
 internal suspend fun saveReminderChoice(
   calls: KitchenCalls,
   chosen: MealReminder,
   wasOn: Boolean?,
-  before: MealReminder,
+  before: MealReminder?,
   onSay: (String) -> Unit,
   s: Strings,
-  reminder: MutableState<MealReminder>,
-  remindersOn: MutableState<Boolean?>,
+  reminder: (MealReminder?) -> Unit,
+  remindersOn: (Boolean?) -> Unit,
 ): Unit {
   val timeSaved: Boolean = calls.saveReminder(chosen)
   if (!timeSaved) {
-    reminder.value = before
-    remindersOn.value = wasOn
+    reminder(before)
+    remindersOn(wasOn)
     onSay(s.noServerAnswer)
     // Returning here means reminders are never switched on when the reminder itself was not saved.
     return
@@ -42,8 +41,8 @@ internal suspend fun saveReminderChoice(
   if (wasOn == false) {
     val switchSaved: Boolean = calls.saveRemindersOn(true)
     if (!switchSaved) {
-      reminder.value = before
-      remindersOn.value = wasOn
+      reminder(before)
+      remindersOn(wasOn)
       onSay(s.noServerAnswer)
     }
   }

@@ -1,6 +1,5 @@
 package com.draravo.app.profile
 
-import androidx.compose.runtime.MutableState
 
 import com.draravo.app.i18n.Strings
 
@@ -11,21 +10,21 @@ import com.draravo.app.i18n.Strings
  * @param calls the store to write through.
  * @param wasOn the reminders setting to put back if the change is not saved.
  * @param onSay what the screen shows when it is not saved.
- * @param remindersOn the reminders setting the card reads.
+ * @param remindersOn sets the reminders setting the card reads.
  */
 internal suspend fun saveRemindersOff(
   calls: KitchenCalls,
   wasOn: Boolean?,
   onSay: (String) -> Unit,
   s: Strings,
-  remindersOn: MutableState<Boolean?>,
+  remindersOn: (Boolean?) -> Unit,
 ): Unit {
   val saved: Boolean = calls.saveRemindersOn(false)
   // A saved write leaves remindersOn untouched; nothing here sets it to false, so the card keeps
   // what it already shows.
   if (!saved) {
     // wasOn may be null, so the card can go back to an unknown setting.
-    remindersOn.value = wasOn
+    remindersOn(wasOn)
     onSay(s.noServerAnswer)
   }
 }

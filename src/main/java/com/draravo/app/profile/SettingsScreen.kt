@@ -63,7 +63,7 @@ import org.jetbrains.compose.resources.painterResource
 @Composable
 fun SettingsHost(
     chosen: String?,
-    onChoose: (String) -> Unit,
+    onChoose: (String?) -> Unit,
     onBack: () -> Unit,
     onDeleteAccount: (suspend () -> AccountDeletion)? = null,
     /** Runs when the deletion was clean. */
@@ -301,8 +301,10 @@ private fun DeleteAccountPage(
     val t = LocalStrings.current
     // These flags live only as long as this page is composed. Closing the page with Keep and
     // reopening it starts with no error and no spinner.
-    var submitting by remember { mutableStateOf(false) }
-    var deletionFailed by remember { mutableStateOf(false) }
+    val submittingState = remember { mutableStateOf(false) }
+    val failedState = remember { mutableStateOf(false) }
+    var submitting by submittingState
+    var deletionFailed by failedState
     val scope = rememberCoroutineScope()
     // Back is ignored while a deletion is in flight, matching the disabled Keep button, so the
     // page cannot be left mid-call.
@@ -370,14 +372,14 @@ private fun DeleteAccountPage(
                         // The scope comes from rememberCoroutineScope, so the launched call is
                         // cancelled if this page leaves the composition.
                         scope.launch {
-                            // The flags are passed in as setters, so the outcome of the call
+                            // The flags are passed in as states, so the outcome of the call
                             // decides whether the spinner stops and the error shows. This tap
                             // handler only sets them at the start.
-                            runAccountDeletion(
+                            deleteAccountPageRun(
                                 onDelete = onDelete,
                                 onDeleted = onDeleted,
-                                onSubmittingChange = { submitting = it },
-                                onFailedChange = { deletionFailed = it },
+                                deleting = submittingState,
+                                failed = failedState,
                             )
                         }
                     }

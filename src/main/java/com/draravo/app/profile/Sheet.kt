@@ -3,7 +3,7 @@ package com.draravo.app.profile
 /**
  * Which sheet is open: edit or remove a member, the invite message, or the add sheet.
  */
-private sealed interface Sheet {
+internal sealed interface Sheet {
     /**
      * Edit and Remove carry the card they act on; Add needs none.
      */

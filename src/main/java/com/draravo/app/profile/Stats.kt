@@ -55,7 +55,7 @@ fun kcalPerDay(average: Double, s: Strings = FrStrings): String =
 
 /** Average calorie target line, or null when no calorie target is set. */
 fun targetLine(d: MemberNutritionDailyRead, s: Strings = FrStrings): String? =
-    d.calorieTarget?.let { s.profile.calorieTargetAverage(thousands(it, s)) }
+    d.calorieTarget?.let { s.profile.calorieTargetAverage(thousands(it.toLong(), s)) }
 
 /**
  * Calorie share of (protein, carbs, fat) — each macro's kcal over the total,

@@ -29,7 +29,7 @@ import fr.brinelia.api.models.IngredientFamilyRead
 /** Ingredient search for a preference list, via the shared search field.
     `offerGroups` additionally shows the matching [families]. */
 @Composable
-private fun IngredientSheet(
+internal fun IngredientSheet(
     title: String,
     chosen: Set<String>,
     search: suspend (String) -> List<IngredientRef>,
@@ -44,7 +44,7 @@ private fun IngredientSheet(
     var query by remember { mutableStateOf("") }
     PrefSheet(title, onDismiss) {
         IngredientSearchField(query, { query = it }, chosen, search, onAdd,
-            fieldHeight = 50.dp,
+            height = 50.dp,
             offerGroups = offerGroups, families = families, onAddFamily = onAddFamily)
         Spacer(Modifier.height(220.dp))
     }

@@ -1,4 +1,4 @@
 package com.draravo.app.profile
 
 /** Les fiches de saisie de l'écran des goûts. */
-private enum class TasteSheet { LIKED, DISLIKED, CUISINES, ALLERGIES, DIET }
+internal enum class TasteSheet { LIKED, DISLIKED, CUISINES, ALLERGIES, DIET }

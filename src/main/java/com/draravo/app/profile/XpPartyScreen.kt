@@ -108,7 +108,7 @@ fun XpPartyScreen(party: XpParty, onClose: () -> Unit) {
     )
 
     // A badge's art takes precedence over the level art.
-    val art = party.badge?.badgeArt() ?: levelArtResource(party.level)
+    val art = party.badge?.let(::badgeArt) ?: levelArtResource(party.level)
 
     Column(
         modifier = Modifier
@@ -132,7 +132,7 @@ fun XpPartyScreen(party: XpParty, onClose: () -> Unit) {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = party.xpPartyTitle(texts),
+                    text = xpPartyTitle(party, texts),
                     color = colors.title,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.headlineMedium.copy(fontSize = 32.sp, fontWeight = FontWeight.ExtraBold),
@@ -140,13 +140,13 @@ fun XpPartyScreen(party: XpParty, onClose: () -> Unit) {
                 party.badge?.let { badge ->
                     Spacer(Modifier.height(6.dp))
                     Text(
-                        text = badge.badgeName(texts),
+                        text = badgeName(badge, texts),
                         color = colors.primary,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.titleMedium.copy(fontSize = 19.sp, fontWeight = FontWeight.ExtraBold),
                     )
                     Text(
-                        text = badge.badgeWhy(texts),
+                        text = badgeWhy(badge, texts),
                         color = colors.body,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyMedium,

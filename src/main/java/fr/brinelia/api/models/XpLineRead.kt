@@ -3,7 +3,10 @@ package fr.brinelia.api.models
 import kotlinx.serialization.Serializable
 
 /**
- * One line of an XP award; the app reads none of its fields.
+ * One line of an XP award: why ([code]) and how much ([xp]); the XP party lists them under each reason.
  */
 @Serializable
-class XpLineRead
+data class XpLineRead(
+    val code: XpLineCode,
+    val xp: Int,
+)

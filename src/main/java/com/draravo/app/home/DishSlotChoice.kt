@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDate
 /**
  * One mealtime a dish could be placed on, with the label the picker shows for it.
  */
-internal data class DishSlotChoice(
+data class DishSlotChoice(
     val date: LocalDate,
     val lunch: Boolean,
     /** The label shown for this choice. */

@@ -6,7 +6,7 @@ import fr.brinelia.api.models.WeekBoardRead
  * What a slot edit returned. [Done] carries the board the write produced; [NotAllowed] is the
  * edit being forbidden; [Refused] is the edit being turned down; [Failed] is any other failure.
  */
-internal sealed interface EditOutcome {
+sealed interface EditOutcome {
     /**
      * Only Done carries data; the other three are singletons, so a when must still cover each.
      */

@@ -6,7 +6,7 @@ import fr.brinelia.api.models.WeekBoardRead
  * The state of the next week: whether it is [ready], and its [board] when there is one.
  * Either may be `null` when unknown or absent.
  */
-internal data class FollowingWeek(
+data class FollowingWeek(
     val ready: Boolean?,
     val board: WeekBoardRead?,
 )

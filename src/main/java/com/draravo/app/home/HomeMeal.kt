@@ -4,7 +4,7 @@ import fr.brinelia.api.models.MealSlot
 import fr.brinelia.api.models.SlotMealRead
 
 /** A meal as Home displays it — one slot, its meal if any, and the servings. */
-internal data class HomeMeal(
+data class HomeMeal(
     val slot: MealSlot,
     val meal: SlotMealRead?,
     val servings: Int,

@@ -3,7 +3,7 @@ package com.draravo.app.home
 /**
  * What Home can show.
  */
-internal sealed interface HomeState {
+sealed interface HomeState {
     /** The device clock is wrong. */
     data object ClockWrong : HomeState
 

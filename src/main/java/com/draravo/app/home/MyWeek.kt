@@ -48,17 +48,17 @@ private fun weekMeal(slot: DaySlotRead, lunch: Boolean, s: Strings, from: LocalD
     return WeekMeal(
         slot = if (lunch) s.home.lunch else s.home.dinner,
         title = name(s, meal.titleFr, meal.titleEn),
-        detail = detail.joinToString(" · "),
+        details = detail.joinToString(" · "),
         recipeId = meal.recipeId,
         servings = slot.servings,
         imageUrl = meal.imageUrl,
-        done = meal.isCooked == true,
+        cooked = meal.isCooked == true,
         mealPlanRecipeId = meal.mealPlanRecipeId,
         night = slot.date,
         canReplace = canReplace(slot, from),
         side = sideLine(meal.accompaniment, s),
-        canChooseSide = canReplace(slot, from),
-        lunch = lunch,
+        canChangeSide = canReplace(slot, from),
+        isLunch = lunch,
     )
 }
 
@@ -75,9 +75,9 @@ fun myWeek(board: WeekBoardRead, today: LocalDate, s: Strings = FrStrings): List
             weekMeal(slot, lunch = slot.mealSlot == MealSlot.lunch, s, from = today),
         )
         WeekDay(
-            date = s.dayTitle(slot.date.dayOfWeek.ordinal, slot.date.day),
+            title = s.dayTitle(slot.date.dayOfWeek.ordinal, slot.date.day),
             isToday = slot.date == today,
-            highlight = if (slot.date == today) s.today else null,
+            badge = if (slot.date == today) s.today else null,
             meals = meals,
             empty = if (meals.isEmpty()) s.home.freeEvening else null,
         )

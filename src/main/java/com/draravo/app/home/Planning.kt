@@ -134,7 +134,7 @@ fun calendarEvents(board: WeekBoardRead, times: Map<MealKey, Int>, today: LocalD
                 .plus(duration, DateTimeUnit.MINUTE)
                 .toLocalDateTime(TimeZone.UTC)
             CalendarEvent(
-                id = "madeleine-${meal.mealPlanRecipeId}",
+                key = "madeleine-${meal.mealPlanRecipeId}",
                 title = "${if (mealSlot == MealSlot.lunch) s.home.lunch else s.home.dinner} · ${name(s, meal.titleFr, meal.titleEn)}",
                 start = start,
                 end = end,

@@ -6,7 +6,7 @@ import fr.brinelia.api.models.MealSlot
  * Un repas du planning, mis en forme : quel créneau, à quelle heure, quelle
  * recette (ou rien), et s'il a déjà été cuisiné.
  */
-internal data class PlanningMeal(
+data class PlanningMeal(
     val slot: MealSlot,
     /** Libellé court de l'heure prévue, prêt à être affiché. */
     val time: String,

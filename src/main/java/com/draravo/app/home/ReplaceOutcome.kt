@@ -6,7 +6,7 @@ import fr.brinelia.api.models.WeekBoardRead
  * Le résultat d'un « recomposer l'accompagnement » : la composition proposée a été
  * adoptée, elle n'a pas été autorisée, ou l'appel a échoué.
  */
-internal sealed interface ReplaceOutcome {
+sealed interface ReplaceOutcome {
     /** Composition adoptée : la nouvelle vue du semainier remplace l'affichée. */
     data class Replaced(val board: WeekBoardRead) : ReplaceOutcome
 

@@ -145,15 +145,15 @@ fun weekStrip(
         val doneDay = cooks.isEmpty() && meals.any { it.second.isCooked == true }
         StripDay(
             letter = s.weekdayLetters[date.dayOfWeek.ordinal],
-            number = date.day,
+            day = date.day,
             state = when {
                 cooks.isNotEmpty() -> StripState.TO_COOK
                 doneDay -> StripState.COOKED
                 else -> StripState.NONE
             },
-            today = date == today,
+            isToday = date == today,
             date = date,
-            cooks = cooks,
+            toCook = cooks,
         )
     }
 }

@@ -3,4 +3,4 @@ package com.draravo.app.ui
 import com.draravo.app.home.MealPlace
 
 /** Position verticale (haut) associée à un emplacement de repas. */
-private class Anchor(val place: MealPlace, var top: Float)
+internal class Anchor(val place: MealPlace, var top: Float)

@@ -129,10 +129,10 @@ fun CookThisDishSheet(
                             label = choice.label,
                             selected = false,
                             onClick = { if (!busy) onPick(choice) },
-                            minHeight = 72.dp,
-                            dateBadge = { DayCalendar(choice.month, choice.day) },
-                            trailing = choice.replaces,
-                            leading = {
+                            height = 72.dp,
+                            leading = { DayCalendar(choice.month, choice.day) },
+                            subtitle = choice.replaces,
+                            trailing = {
                                 MealIcon(
                                     if (choice.lunch) MealSlot.lunch else MealSlot.dinner,
                                     if (choice.lunch) colors.accent else colors.primary,
@@ -173,7 +173,7 @@ fun DayCalendar(month: String, day: Int, modifier: Modifier = Modifier) {
                 .fillMaxWidth()
                 .height(50.dp)
                 .clip(panel)
-                .background(colors.border.edgeOf()),
+                .background(edgeOf(colors.border)),
         )
         Column(
             Modifier

@@ -38,7 +38,7 @@ internal class DragModifierHandler(
     private val grab: MutableState<Offset>,
     private val finger: MutableState<Offset>,
     private val week: State<WeekBoardRead>,
-    private val targets: MutableState<List<MealPlace>?>,
+    private val targets: MutableState<List<MealPlace>>,
     private val dragging: MutableState<MealPlace?>,
     private val anchor: MutableState<Anchor?>,
     private val jobs: MutableMap<Any, Job>,
@@ -64,7 +64,7 @@ internal class DragModifierHandler(
                 change.consume()
                 // follow the finger in root space while the card's layout is attached
                 layouts[place]?.takeIf { it.isAttached }?.let { finger.value = it.localToRoot(change.position) }
-                hover(density, haptic, dragging, targets, zones, finger, target, week, jobs, swaps, scope)
+                hoverPlace(this@DragModifierHandler.density, haptic, dragging, targets, zones, finger, target, week, jobs, swaps, scope)
             },
             onDragStart = { down ->
                 zones[place]?.let { r ->
@@ -90,10 +90,10 @@ internal class DragModifierHandler(
                     // under the finger. For example, a press at (30, 20) in a 120 × 80 card gives
                     // an origin of (0.25, 0.25). coerceIn keeps a press outside the rect within 0
                     // to 1.
-                    glide(
+                    glidePose(
                         jobs, poses, scope, place,
-                        REST.copy(transformOrigin = origin),
-                        Pose(scale = 0.86f, alpha = 1f, transformOrigin = origin),
+                        REST.copy(origin = origin),
+                        Pose(scale = LIFTED_SCALE, origin = origin),
                         LIFT_SPRING,
                     )
                 }

@@ -114,7 +114,7 @@ fun HomeScreen(
                         actions = actions,
                         focusDate = focusDate,
                         replacingLunch = replacingLunch,
-                        mealTimes = mealTimes,
+                        times = mealTimes,
                         streakWeeks = streakWeeks,
                         nextWeekReady = nextWeekReady,
                         onGenerateNext = onGenerateNext,

@@ -87,7 +87,7 @@ fun DeleteMealDialog(lunch: Boolean, onConfirm: () -> Unit, onDismiss: () -> Uni
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton({ onDismiss(); onConfirm() }) { Text(texts.home.deleteMeal, color = colors.alert) } },
-        dismissButton = { TextButton(onDismiss) { Text(texts.common.cancel) } },
+        dismissButton = { TextButton(onDismiss) { Text(texts.cancel) } },
         title = { Text(texts.home.deleteMealTitle(lunch)) },
         text = { Text(texts.home.deleteMealText) },
     )
@@ -157,7 +157,7 @@ fun AddMealSheet(
                     label,
                     false,
                     { onPick(slot) },
-                    minHeight = 64.dp,
+                    height = 64.dp,
                     leading = {
                         MealIcon(
                             slot,
@@ -165,7 +165,7 @@ fun AddMealSheet(
                             24.dp
                         )
                     },
-                    end = {
+                    trailing = {
                         Text(
                             "+",
                             color = colors.primary,
@@ -210,7 +210,7 @@ fun UncookDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton({ onDismiss(); onConfirm() }) { Text(texts.home.notCooked, color = colors.alert) } },
-        dismissButton = { TextButton(onDismiss) { Text(texts.common.cancel) } },
+        dismissButton = { TextButton(onDismiss) { Text(texts.cancel) } },
         title = { Text(texts.home.uncookTitle) },
         text = { Text(texts.home.uncookText) },
     )
@@ -325,7 +325,7 @@ fun MoveLaterSheet(
                     label,
                     false,
                     { onPick(index) },
-                    minHeight = 60.dp,
+                    height = 60.dp,
                     leading = {
                         MealIcon(
                             slot,
@@ -333,7 +333,7 @@ fun MoveLaterSheet(
                             22.dp
                         )
                     },
-                    end = {
+                    trailing = {
                         Icon(
                             painter = painterResource(AppIcons.arrow),
                             contentDescription = null,

@@ -24,7 +24,7 @@ private fun ResetButton(
 ) {
     val resetAction = remember { { writeFlag(state, false) } }
 
-    TextButton(onClick = resetAction) { Text(texts.maid.resetAction) }
+    TextButton(onClick = resetAction) { Text(texts.cancel) }
 }
 
 @Composable

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.TransformOrigin
  * A card's pose: where it sits and how it's dressed. [atRest] is true when
  * the pose leaves the card untransformed.
  */
-private data class Pose(
+internal data class Pose(
     val offset: Offset = Offset.Zero,
     val scale: Float = 1f,
     val lift: Float = 0f,

@@ -100,7 +100,7 @@ fun SideLine(side: String?, canChange: Boolean, onChange: () -> Unit) {
 fun SideSheet(
     load: suspend () -> AccompanimentOptionsRead?,
     saving: Boolean,
-    onPick: (String) -> Unit,
+    onPick: (String?) -> Unit,
     onClose: () -> Unit
 ) {
     val colors = MadeleineTheme.colors
@@ -222,7 +222,7 @@ private fun ChoiceGroup(
     title: String,
     choices: List<SideChoice>,
     saving: Boolean,
-    onPick: (String) -> Unit
+    onPick: (String?) -> Unit
 ) {
     // An empty group draws nothing, not even its title.
     if (choices.isEmpty()) return

@@ -140,9 +140,9 @@ fun FridgeAddPage(
             val pick = food.pick
             if (pick == null) {
                 IngredientSearchField(
-                    value = searchText,
-                    onValueChange = { searchText = it },
-                    selectedNames = emptySet(),
+                    query = searchText,
+                    onQueryChange = { searchText = it },
+                    chosenIds = emptySet(),
                     search = { query ->
                         val hits = search(query)
                         searchAnswered = hits != null
@@ -150,7 +150,7 @@ fun FridgeAddPage(
                             picks = picks + fetched.associateBy { it.ref.id }
                         }.map { it.ref }
                     },
-                    onPick = { ref ->
+                    onAdd = { ref ->
                         // Keep the resolved pick (name + photo) when the search
                         // returned it; otherwise wrap the bare ref.
                         food = food.withFood(picks[ref.id] ?: IngredientPick(ref, null, null))
@@ -159,7 +159,7 @@ fun FridgeAddPage(
                     placeholder = l.fridge.chooseFood,
                     icon = AppIcons.search,
                     height = 48.dp,
-                    noMatchMessage = { query -> noFoodFoundText(query, searchAnswered, l) },
+                    emptyText = { query -> noFoodFoundText(query, searchAnswered, l) },
                 )
             } else {
                 // The chosen food, shown as a card; tap "change" to pick another.
@@ -211,7 +211,7 @@ fun FridgeAddPage(
                 for (u in FRIDGE_UNITS) {
                     val selected = u == food.unit
                     Box(
-                        choice(Modifier, selected, RoundedCornerShape(50)) { food = food.withUnit(u) }.padding(horizontal = 16.dp, vertical = 9.dp),
+                        Modifier.choice(selected, RoundedCornerShape(50)) { food = food.withUnit(u) }.padding(horizontal = 16.dp, vertical = 9.dp),
                         contentAlignment = Alignment.TopStart,
                     ) {
                         Text(unitChoiceLabel(u, l), color = colors.title, style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.ExtraBold))
@@ -224,7 +224,7 @@ fun FridgeAddPage(
                 for (s in listOf(PantryStorage.fridge, PantryStorage.freezer, PantryStorage.cupboard)) {
                     val selected = s == food.storage
                     Box(
-                        choice(Modifier.weight(1f), selected, RoundedCornerShape(50)) { food = food.withStorage(s) }.height(44.dp),
+                        Modifier.weight(1f).choice(selected, RoundedCornerShape(50)) { food = food.withStorage(s) }.height(44.dp),
                         contentAlignment = Alignment.Center,
                     ) {
                         Text(placeLabel(s, l), color = colors.title, style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.ExtraBold, fontSize = 13.sp), maxLines = 1)

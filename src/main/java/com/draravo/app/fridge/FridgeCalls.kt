@@ -14,15 +14,15 @@ import fr.brinelia.api.models.PantryStorage
  */
 class FridgeCalls(
     val pantry: suspend () -> FridgeLoad,
-    val leftovers: suspend () -> List<LeftoverRead>,
-    val summary: suspend () -> FridgeSummaryRead,
+    val leftovers: suspend () -> List<LeftoverRead>?,
+    val summary: suspend () -> FridgeSummaryRead?,
     val leave: suspend (String, LeaveChoice) -> Boolean? = { _, _ -> null },
     val update: suspend (String, PantryItemUpdate) -> PantryItemRead? = { _, _ -> null },
     val move: suspend (String, PantryStorage) -> Boolean? = { _, _ -> null },
     /**
      * Empties the whole pantry at once. Null when the action isn't available.
      */
-    val clear: (suspend () -> PantryClearRead)? = null,
+    val clear: (suspend () -> PantryClearRead?)? = null,
     val search: suspend (String) -> List<IngredientPick>? = { _ -> null },
     val add: suspend (PantryItemCreate) -> AddFoodResult = { AddFoodResult.Failed(null) },
     /**

@@ -220,17 +220,17 @@ fun FridgePhotoHost(
         when (current) {
             PhotoStep.Taking -> if (photos.value.isEmpty()) {
                 PrimaryButton(
-                    label = s.fridge.takePhoto,
+                    text = s.fridge.takePhoto,
                     onClick = takePhoto,
                     modifier = bottomModifier,
-                    iconRes = AppIcons.camera,
+                    icon = AppIcons.camera,
                 )
             } else {
                 PrimaryButton(
-                    label = readButtonLabel(photos.value.size, s),
+                    text = readButtonLabel(photos.value.size, s),
                     onClick = { readPhotos() },
                     modifier = bottomModifier,
-                    iconRes = AppIcons.sparkles,
+                    icon = AppIcons.sparkles,
                 )
             }
             // Keeps the bottom area's padding and height during reading, so the layout does not
@@ -238,13 +238,13 @@ fun FridgePhotoHost(
             PhotoStep.Reading -> Spacer(bottomModifier)
             is PhotoStep.Review -> if (current.lines.isEmpty()) {
                 SecondaryButton(
-                    label = s.fridge.retakePhotos,
+                    text = s.fridge.retakePhotos,
                     onClick = { retake() },
                     modifier = bottomModifier,
                 )
             } else {
                 PrimaryButton(
-                    label = if (saving.value) s.fridge.storing
+                    text = if (saving.value) s.fridge.storing
                     else s.fridge.storeIn(placeLabel(zone, s)),
                     onClick = { store(current) },
                     enabled = !saving.value,
@@ -562,13 +562,13 @@ private fun LineCard(
             val searchText = remember(line.index) { mutableStateOf(line.detectedName) }
             // Unknown food: pick a match from the vocabulary.
             IngredientSearchField(
-                text = searchText.value,
-                onText = { searchText.value = it },
-                initialSelected = emptySet(),
+                query = searchText.value,
+                onQueryChange = { searchText.value = it },
+                chosenIds = emptySet(),
                 search = search,
-                onSelect = onMatch,
-                label = s.fridge.chooseFood,
-                leadingIcon = AppIcons.search,
+                onAdd = onMatch,
+                placeholder = s.fridge.chooseFood,
+                icon = AppIcons.search,
             )
         }
 
@@ -605,7 +605,7 @@ private fun LineCard(
                         contentAlignment = Alignment.Center,
                     ) {
                         Text(
-                            text = label(choice, s),
+                            text = choice.label(s),
                             color = if (picked) colors.onPrimary else colors.title,
                             style = MaterialTheme.typography.bodyMedium.copy(
                                 fontSize = 13.sp,

@@ -13,8 +13,8 @@ suspend fun leaveItemAndReport(
     choice: LeaveChoice,
     onSoon: (String) -> Unit,
     t: Strings,
-    before: FridgeLoad,
-    load: MutableState<FridgeLoad>,
+    before: FridgeLoad?,
+    load: MutableState<FridgeLoad?>,
 ) {
     // Anything but true restores before. Success asks for no reload, so the list keeps what load
     // holds.

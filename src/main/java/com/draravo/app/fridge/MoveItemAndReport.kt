@@ -17,9 +17,9 @@ suspend fun moveItemAndReport(
     storage: PantryStorage,
     onSoon: (String) -> Unit,
     t: Strings,
-    before: FridgeLoad,
+    before: FridgeLoad?,
     reloads: MutableState<Int>,
-    load: MutableState<FridgeLoad>,
+    load: MutableState<FridgeLoad?>,
 ) {
     // Anything but true is a failure: the list goes back to before and no reload is asked for.
     when (calls.move(item.id, storage)) {

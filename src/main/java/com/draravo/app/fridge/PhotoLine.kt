@@ -3,7 +3,7 @@ package com.draravo.app.fridge
 import fr.brinelia.api.models.PantryItemRead
 
 /** One detected line, as the review sheet shows (and lets you adjust) it. */
-internal data class PhotoLine(
+data class PhotoLine(
     val index: Int,
     val detectedName: String,
     val ingredientId: String?,

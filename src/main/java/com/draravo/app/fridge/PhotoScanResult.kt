@@ -3,7 +3,7 @@ package com.draravo.app.fridge
 import fr.brinelia.api.models.PantryScanRead
 
 /** What the backend said. Either the read scan, or a failure with an optional status. */
-internal sealed interface PhotoScanResult {
+sealed interface PhotoScanResult {
     /**
      * Sealed, so an exhaustive when over results must handle both Read and Failed.
      */

@@ -3,9 +3,9 @@ package com.draravo.app.fridge
 import fr.brinelia.api.models.PantryScanRead
 
 /**
- * Private to this file, so no other file can create or match these steps.
+ * The steps of adding food by photo: taking the photos, reading them, reviewing what was read.
  */
-private sealed interface PhotoStep {
+sealed interface PhotoStep {
     data object Taking : PhotoStep
     data object Reading : PhotoStep
     data class Review(val scan: PantryScanRead, val lines: List<PhotoLine>) : PhotoStep

@@ -3,7 +3,7 @@ package com.draravo.app.fridge
 import fr.brinelia.api.models.InStockChoice
 
 /** What to do, line by line, about an item that is already in stock. */
-internal enum class StockChoice(val api: InStockChoice) {
+enum class StockChoice(val api: InStockChoice) {
     /** Replace the existing stock with the new one. */
     REPLACE(InStockChoice.replace),
 

@@ -1,1 +1,0 @@
-package com.draravo.app.fridge

@@ -781,13 +781,11 @@ private fun SearchField(query: String, onQuery: (String) -> Unit) {
 
 @Composable
 private fun Tabs(tab: FridgeTab, onTab: (FridgeTab) -> Unit) {
-    val c = MadeleineTheme.colors
     // Options and weights both come from FridgeTab.entries, so they stay index-aligned. FRIDGE and
     // FREEZER get weight 1.25 against 1 for the others, so each is a quarter wider than any other
     // tab.
     SegmentedChoice(
         options = FridgeTab.entries.map { it to it.label(texts) }, selected = tab, onSelect = onTab,
-        borderColor = c.border,
         weights = FridgeTab.entries.map { if (it == FridgeTab.FRIDGE || it == FridgeTab.FREEZER) 1.25f else 1f },
         fontSize = 13.5.sp,
     )

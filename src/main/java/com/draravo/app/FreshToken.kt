@@ -57,13 +57,13 @@ internal suspend fun freshToken(
     goals: MutableState<GoalsChoice>, allergies: MutableState<AllergiesChoice>,
     diets: MutableState<DietsChoice>, dislikes: MutableState<DislikesChoice>,
     cuisines: MutableState<CuisinesChoice>, budget: MutableState<BudgetChoice>,
-    cookTime: MutableState<CookRange>, cookingLevel: MutableState<CookingLevel>,
-    startDay: MutableState<LocalDate>, mealTimes: MutableState<MealTimesChoice>,
+    cookTime: MutableState<CookRange>, cookingLevel: MutableState<CookingLevel?>,
+    startDay: MutableState<LocalDate?>, mealTimes: MutableState<MealTimesChoice>,
     reminder: MutableState<MealReminder>, wantsReminders: MutableState<Boolean>,
-    weekStartChoices: MutableState<List<LocalDate?>>, weekStart: MutableState<LocalDate>,
+    weekStartChoices: MutableState<List<LocalDate>?>, weekStart: MutableState<LocalDate?>,
     weekStartPage: MutableState<Boolean>, utensils: MutableState<UtensilsChoice>,
     meals: MutableState<MealsGrid>, editingFromRecap: MutableState<Boolean>,
-    ageRange: MutableState<AgeRange?>, sex: MutableState<Sex>,
+    ageRange: MutableState<AgeRange?>, sex: MutableState<Sex?>,
     pseudo: MutableState<String>, firstBoard: MutableState<WeekBoardRead?>,
     previewBoard: MutableState<WeekBoardRead?>, previewAnswers: MutableState<JsonObject?>,
     weekHome: MutableState<WeekHome?>, myMemberId: MutableState<String?>,
@@ -83,13 +83,13 @@ internal suspend fun freshToken(
     alreadyHadToConfirm: MutableState<GroceryListSync?>,
     openRecipeId: MutableState<String?>, openMenu: MutableState<MenuRow?>,
     menuCook: MutableState<Pair<SlotMealRead, Int>?>,
-    weekMeals: MutableState<MealsGrid>,
+    weekMeals: MutableState<MealsGrid?>,
     chosenServings: MutableState<Map<String, Int>>, photoBytes: PhotoBytesCache,
     groceriesListId: MutableState<String?>, groceriesSearched: MutableState<Boolean>,
     openSettings: MutableState<Boolean>,
-    tab: MutableState<NavTab>, onboardingStep: MutableState<Int>, authPage: MutableState<AuthPage>,
+    tab: MutableState<NavTab>, onboardingStep: MutableState<Int?>, authPage: MutableState<AuthPage?>,
     authError: MutableState<String?>, emailStep: MutableState<EmailNext>,
-    emailStay: MutableState<EmailNext.Stay>, home: MutableState<HomeState>,
+    emailStay: MutableState<EmailNext.Stay?>, home: MutableState<HomeState>,
     snackbar: SilentMessages, strings: Strings
 ): String? {
     // A null token by itself does not clear anything; the caller just gets null back.
@@ -116,7 +116,7 @@ internal suspend fun freshToken(
         )
         // The message runs in its own coroutine on scope, so this function returns the token right
         // away instead of waiting for the message to finish.
-        scope.launch { showResetMessage(snackbar, strings) }
+        scope.launch { showSessionEndedMessage(snackbar, strings) }
     }
     // After a reset this is always null, so callers must handle null both for a session that just
     // ended and for a token that simply wasn't obtained.

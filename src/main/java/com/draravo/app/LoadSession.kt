@@ -28,7 +28,7 @@ import kotlinx.datetime.todayIn
  *   4. la région détectée de l'appareil est envoyée au serveur, une seule fois.
  */
 @Suppress("CyclomaticComplexMethod")
-suspend fun loadSession(
+internal suspend fun loadSession(
     freshToken: suspend () -> String?,
     auth: AuthSession,
     client: HttpClient,

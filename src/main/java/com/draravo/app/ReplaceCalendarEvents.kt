@@ -1,9 +1,12 @@
 package com.draravo.app
 
+import com.draravo.app.home.CalendarEvent
 import com.draravo.app.home.CalendarSync
 import com.draravo.app.home.eventIdsToClear
 import com.draravo.app.ui.PhoneCalendar
+import com.draravo.app.ui.PhoneCalendarInfo
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Only the ids that eventIdsToClear picks for today are removed; runCalendarSync treats null as a
@@ -17,3 +20,24 @@ fun replaceCalendarEvents(phoneCalendar: PhoneCalendar, sync: CalendarSync, toda
                 emptyList(),
                 today,
         )
+
+/**
+ * Only the date of now is used, both to pick stored ids to clear and for the replacement.
+ */
+private fun replaceCalendarEvents(
+    phoneCalendar: PhoneCalendar,
+    sync: CalendarSync,
+    now: LocalDateTime,
+    events: List<CalendarEvent>,
+): List<String> =
+    phoneCalendar.replace(sync.calendarId, eventIdsToClear(sync.eventIds, now.date), events, now.date)
+
+/** Replace the app's previous events in the chosen calendar with [events]; returns the written ids. */
+private suspend fun replaceCalendarEvents(
+    phoneCalendar: PhoneCalendar,
+    calendar: PhoneCalendarInfo,
+    previousIds: List<String>,
+    today: LocalDate,
+    events: List<CalendarEvent>,
+): List<String> =
+    phoneCalendar.replace(calendar.id, eventIdsToClear(previousIds, today), events, today)

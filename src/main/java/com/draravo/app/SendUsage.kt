@@ -9,7 +9,7 @@ import io.ktor.client.HttpClient
 /**
  * Sends only when signed in and a token is available; otherwise does nothing.
  */
-private suspend fun sendUsage(
+internal suspend fun sendUsage(
     freshToken: suspend () -> String?,
     signedIn: MutableState<Boolean>,
     usage: UsageLog,

@@ -43,7 +43,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.JsonObject
 
 // Signs out, then resets all of the app's state.
-private suspend fun signOutAndReset(
+internal suspend fun signOutAndReset(
     auth: AuthSession,
     recipeLoves: RecipeLoves,
     localStore: LocalStore,
@@ -51,24 +51,24 @@ private suspend fun signOutAndReset(
     pageCache: PageCache,
     photoCache: PhotoCache,
     scope: kotlinx.coroutines.CoroutineScope,
-    householdSize: MutableState<HouseholdSize?>,
+    householdSize: MutableState<HouseholdSize>,
     goals: MutableState<GoalsChoice>,
     allergies: MutableState<AllergiesChoice>,
     diets: MutableState<DietsChoice>,
     dislikes: MutableState<DislikesChoice>,
     cuisines: MutableState<CuisinesChoice>,
-    budget: MutableState<BudgetChoice?>,
-    cookTime: MutableState<CookRange?>,
+    budget: MutableState<BudgetChoice>,
+    cookTime: MutableState<CookRange>,
     cookingLevel: MutableState<CookingLevel?>,
     startDay: MutableState<LocalDate?>,
     mealTimes: MutableState<MealTimesChoice>,
-    reminder: MutableState<MealReminder?>,
+    reminder: MutableState<MealReminder>,
     wantsReminders: MutableState<Boolean>,
-    weekStartChoices: MutableState<List<LocalDate>>,
-    weekStart: MutableState<LocalDate>,
+    weekStartChoices: MutableState<List<LocalDate>?>,
+    weekStart: MutableState<LocalDate?>,
     weekStartPage: MutableState<Boolean>,
     utensils: MutableState<UtensilsChoice>,
-    meals: MutableState<MealsGrid?>,
+    meals: MutableState<MealsGrid>,
     editingFromRecap: MutableState<Boolean>,
     ageRange: MutableState<AgeRange?>,
     sex: MutableState<Sex?>,
@@ -109,13 +109,13 @@ private suspend fun signOutAndReset(
     groceriesSearched: MutableState<Boolean>,
     openSettings: MutableState<Boolean>,
     tab: MutableState<NavTab>,
-    onboardingStep: MutableState<Int>,
-    authPage: MutableState<AuthPage>,
+    onboardingStep: MutableState<Int?>,
+    authPage: MutableState<AuthPage?>,
     authError: MutableState<String?>,
     emailStep: MutableState<EmailNext>,
     emailStay: MutableState<EmailNext.Stay?>,
     home: MutableState<HomeState>,
-    signedIn: MutableState<Boolean?>,
+    signedIn: MutableState<Boolean>,
 ) {
     // Signing out comes before the reset. If signOut throws, resetAll never runs, and every state
     // below keeps its current value, including signedIn and home. Code that expects signed-out

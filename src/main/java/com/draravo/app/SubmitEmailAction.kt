@@ -12,7 +12,7 @@ import io.ktor.client.HttpClient
 
 /** Checks the email with the server, then either stays on the email page
  * or moves on to the password page. */
-suspend fun submitEmailAction(
+internal suspend fun submitEmailAction(
     client: HttpClient,
     baseUrl: String,
     e: String,
@@ -22,7 +22,7 @@ suspend fun submitEmailAction(
     emailStay: MutableState<EmailNext.Stay?>,
     emailStepState: MutableState<EmailNext>,
     authError: MutableState<String?>,
-    authPage: MutableState<AuthPage>,
+    authPage: MutableState<AuthPage?>,
 ) {
     val status: EmailStatus = checkEmail(client, baseUrl, e)
     // Cleared once the check returns and before either branch, so both outcomes leave the form

@@ -8,7 +8,7 @@ import io.ktor.client.HttpClient
 
 /**
  * Loads a mascot's progression, cached under `stats:progression:{s}` on the
- * [Page.STATS] page.
+ * [Page.STATS] page. Only results that notLocked accepts get stored.
  */
 suspend fun loadProgressionCached(
     pageCache: PageCache,
@@ -17,7 +17,7 @@ suspend fun loadProgressionCached(
     baseUrl: String,
     s: String,
 ): Locked<MascotRead>? =
-    pageCache.get("stats:progression:$s", Page.STATS) {
+    pageCache.get("stats:progression:$s", Page.STATS, keep = { notLocked(pageCache, it) }) {
         // The parameter s is passed on as mascot m, and the same s forms the key, so each mascot's
         // progression is cached separately.
         fetchProgression(freshToken, client, baseUrl, s)

@@ -53,72 +53,49 @@ private fun setForgotPasswordSubmitted(state: MutableState<Boolean>, value: Bool
 }
 
 // Marks the form as submitted and, if the e-mail looks valid, requests a reset code.
-private fun sendResetCode(
+internal fun sendCodeAction(
 	scope: CoroutineScope,
 	submitted: MutableState<Boolean>,
 	email: MutableState<String>,
 	busy: MutableState<Boolean>,
-	onRequestCode: suspend (String) -> Unit,
+	onRequestCode: suspend (String) -> Boolean,
 	strings: Strings,
 	codeSent: MutableState<Boolean>,
-	message: MutableState<String>
+	message: MutableState<String?>
 ) {
                     // Set before validation so that a rejected e-mail still shows its field
                     // errors, even though the function returns early.
                     setForgotPasswordSubmitted(submitted, true)
-                    // The e-mail is checked as typed. Trimming happens only when it is sent below.
+                    // The e-mail is checked as typed. The server call normalizes it.
                     if (!emailLooksValid(forgotPasswordEmail(email))) return
-                    // Busy is raised before the coroutine starts. The finally block always lowers
-                    // it again, whether the request succeeds or throws.
+                    // Busy is raised before the coroutine starts; sendForgotPassword lowers it
+                    // again and moves to the code step only when the server was reached.
                     setForgotPasswordBusy(busy, true)
                     scope.launch {
-                        try {
-                            onRequestCode(forgotPasswordEmail(email).trim())
-                            // Switching to the code step comes first. Submitted is then cleared so
-                            // that the new step's empty fields don't show errors right away.
-                            setForgotPasswordCodeSent(codeSent, true)
-                            setForgotPasswordSubmitted(submitted, false)
-                            setForgotPasswordMessage(message, "")
-                        } catch (ex: Exception) {
-                            // The exception's own message is preferred. The localized reset error
-                            // is used only when that message is null.
-                            setForgotPasswordMessage(message, ex.message ?: strings.resetError)
-                        } finally {
-                            setForgotPasswordBusy(busy, false)
-                        }
+                        sendForgotPassword(onRequestCode, strings, email, busy, codeSent, submitted, message)
                     }
 }
 
 // Marks the form as submitted and, with a code and a strong new password, resets the password.
-private fun resetPassword(
+internal fun confirmPasswordAction(
 	scope: CoroutineScope,
 	submitted: MutableState<Boolean>,
 	code: MutableState<String>,
 	newPassword: MutableState<String>,
 	busy: MutableState<Boolean>,
-	onResetPassword: suspend (String, String) -> Unit,
+	onResetPassword: suspend (String, String) -> PasswordReset,
 	onPasswordReset: (String) -> Unit,
 	strings: Strings,
-	message: MutableState<String>
+	message: MutableState<String?>
 ) {
                     setForgotPasswordSubmitted(submitted, true)
-                    // The code must be non-blank and the new password strong. Only the code is
-                    // trimmed when sent, so the password is used exactly as typed.
+                    // The code must be non-blank and the new password strong. The server call
+                    // trims the code, so the password is used exactly as typed.
                     if (forgotPasswordCode(code).isBlank() || !passwordStrong(forgotPasswordNewPassword(newPassword))) return
                     setForgotPasswordBusy(busy, true)
                     scope.launch {
-                        try {
-                            onResetPassword(forgotPasswordCode(code).trim(), forgotPasswordNewPassword(newPassword))
-                            // Code and password are cleared before the callback runs, so they
-                            // don't persist after a successful reset.
-                            setForgotPasswordCode(code, "")
-                            setForgotPasswordNewPassword(newPassword, "")
-                            onPasswordReset(forgotPasswordMessage(message))
-                        } catch (ex: Exception) {
-                            setForgotPasswordMessage(message, ex.message ?: strings.resetError)
-                        } finally {
-                            setForgotPasswordBusy(busy, false)
-                        }
+                        // onPasswordReset runs only on DONE; every other answer becomes the message.
+                        confirmPasswordReset(onResetPassword, onPasswordReset, strings, code, newPassword, busy, message)
                     }
 }
 

@@ -1,7 +1,7 @@
 package com.draravo.app.groceries
 
 /** One aisle's worth of rows to list. */
-internal data class AisleBlock(
+data class AisleBlock(
     val code: String,
     val name: String,
     val countLabel: String,

@@ -1,7 +1,7 @@
 package com.draravo.app.groceries
 
 /** The pending changes a flush could not push. */
-internal data class FlushResult(
+data class FlushResult(
     /** Changes left in the queue. */
     val remaining: List<PendingChange>,
     /** Changes that were refused. */

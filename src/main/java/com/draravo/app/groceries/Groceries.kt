@@ -70,9 +70,9 @@ private fun rowOf(item: GroceryItemRead, s: Strings): GroceryRow =
         id = item.id,
         name = name(s, item.nameFr, item.nameEn).trim().replaceFirstChar { it.uppercase() },
         quantity = groceryQuantity(item.quantity, item.unit, s),
-        isRemoved = item.isRemoved ?: false,
+        removed = item.isRemoved ?: false,
         iconUrl = item.iconUrl,
-        rawQuantity = item.quantity,
+        amount = item.quantity,
         unit = item.unit,
     )
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
  * The displayed list is always the server list with the pending changes
  * applied, recomputed by [show].
  */
-class GroceryListSync(
+class GroceryListSync internal constructor(
     val listId: String,
     private val load: suspend (String) -> GroceryListRead?,
     private val send: suspend (PendingChange) -> SendOutcome,
@@ -45,7 +45,7 @@ class GroceryListSync(
     private val flushing = Mutex()
 
     private fun show() {
-        list = server?.applyPending(pending)
+        list = server?.let { applyPending(it, pending) }
     }
 
     private fun save() {
@@ -85,7 +85,7 @@ class GroceryListSync(
      * Record the change, then try to send it.
      */
     suspend fun change(change: PendingChange, onRefused: (String) -> Unit) {
-        pending = pending.enqueue(change)
+        pending = enqueue(pending, change)
         show()
         save()
         flushNow(onRefused)
@@ -93,7 +93,7 @@ class GroceryListSync(
 
     /** Applies a change the server has already made, without sending it. */
     fun serverDid(change: PendingChange) {
-        server = server?.applyPending(listOf(change))
+        server = server?.let { applyPending(it, listOf(change)) }
         show()
         save()
     }
@@ -108,7 +108,7 @@ class GroceryListSync(
                 val result = send(item)
                 // Folds each accepted change into the server copy at once, so a later failed send
                 // does not undo it on screen.
-                if (result == SendOutcome.SENT) server = server?.applyPending(listOf(item))
+                if (result == SendOutcome.SENT) server = server?.let { applyPending(it, listOf(item)) }
                 result
             }
             // What happened to an attempted change is decided now. Anything

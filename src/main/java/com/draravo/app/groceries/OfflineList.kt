@@ -49,10 +49,10 @@ fun enqueue(pending: List<PendingChange>, change: PendingChange): List<PendingCh
 fun applyPending(list: GroceryListRead, pending: List<PendingChange>): GroceryListRead =
     pending.fold(list) { current, change ->
         when (change) {
-            is PendingChange.Bought -> current.withBought(change.itemId, change.bought)
-            is PendingChange.Removed -> current.withRemoved(change.itemId, change.removed)
-            is PendingChange.Quantity -> current.withQuantity(change.itemId, change.quantity)
-            PendingChange.Finish -> current.copy(finished = true)
+            is PendingChange.Bought -> withBought(current, change.itemId, change.bought)
+            is PendingChange.Removed -> withRemoved(current, change.itemId, change.removed)
+            is PendingChange.Quantity -> withQuantity(current, change.itemId, change.quantity)
+            PendingChange.Finish -> current.copy(isCompleted = true)
         }
     }
 

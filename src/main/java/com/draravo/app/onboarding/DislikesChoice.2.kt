@@ -12,7 +12,7 @@ fun dislikeIdeas(s: Strings = FrStrings): List<DislikeIdea> = listOf(
 )
 
 /** Singulier minuscule naïf : « Carottes » → « carotte ». */
-private fun stem(name: String): String = name.trim().lowercase().removeSuffix("s")
+internal fun stem(name: String): String = name.trim().lowercase().removeSuffix("s")
 
 /**
  * Retrouve la ligne correspondant à une idée (« Carottes » ↔ référentiel « Carotte ») :

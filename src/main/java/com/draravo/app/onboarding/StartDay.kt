@@ -5,6 +5,7 @@ import com.draravo.app.i18n.Strings
 
 import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.plus
 
 /** Every day from [earliest] through [latest], inclusive. */
 fun startDayChoices(earliest: LocalDate, latest: LocalDate): List<LocalDate> =

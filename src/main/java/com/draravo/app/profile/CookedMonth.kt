@@ -10,7 +10,7 @@ import kotlinx.datetime.LocalDate
  * [cookedDays] porte les jours marqués comme cuisinés, en plus des dates des
  * repas.
  */
-internal data class CookedMonth(val year: Int, val month: Int, val meals: List<CookedMealRead>, val cookedDays: Set<LocalDate> = emptySet()) {
+data class CookedMonth(val year: Int, val month: Int, val meals: List<CookedMealRead>, val cookedDays: Set<LocalDate> = emptySet()) {
     /** Tous les jours où l'on peut ouvrir le panneau: ceux des repas, et ceux
      *  de [cookedDays]. */
     val days: Set<LocalDate> = meals.map { it.date }.toSet() + cookedDays

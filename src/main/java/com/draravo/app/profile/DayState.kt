@@ -3,7 +3,7 @@ package com.draravo.app.profile
 /**
  * Ce que dit une case du calendrier, au-delà de sa date.
  */
-internal enum class DayState {
+enum class DayState {
     /**
      * Today has two states of its own, cooked or not, apart from past days.
      */

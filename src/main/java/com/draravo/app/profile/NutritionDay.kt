@@ -104,7 +104,7 @@ suspend fun loadNutritionDay(
     baseUrl: String,
     accessToken: String,
     memberId: String,
-    day: LocalDate,
+    day: LocalDate?,
 ): Locked<MemberNutritionDayRead>? = try {
     val api = CookingApi(baseUrl, client).apply { setBearerToken(accessToken) }
     val r = api.memberNutritionDay(memberId, day)

@@ -122,7 +122,7 @@ fun varietyText(level: VarietyLevel, s: Strings = FrStrings): String = when (lev
 }
 
 fun cookTimeLabel(minMinutes: Int, maxMinutes: Int, s: Strings = FrStrings): String =
-    label(cookRangeOf(minMinutes, maxMinutes), s)
+    cookRangeOf(minMinutes, maxMinutes).label(s)
 
 fun budgetLabel(budget: Double?, s: Strings = FrStrings): String =
     budget?.let { s.budgetPerWeek(it) } ?: s.noSetBudget
@@ -139,7 +139,7 @@ fun varietyPatch(level: VarietyLevel): JsonObject = buildJsonObject { put("varie
 
 fun cookTimePatch(range: CookRange): JsonObject = buildJsonObject {
     put("min_cook_time_minutes", range.minMinutes)
-    put("max_cook_time_minutes", serverMax(range))
+    put("max_cook_time_minutes", range.serverMax())
 }
 
 /**

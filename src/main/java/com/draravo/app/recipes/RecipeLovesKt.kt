@@ -8,8 +8,8 @@ import fr.brinelia.api.models.RecipeSummaryRead
 /**
  * Query for "recipes I love": 100 per page, sorted by favourites.
  */
-val LOVED_QUERY: RecipeQuery = RecipeQuery(
-    perPage = 100,
+internal val LOVED_QUERY: RecipeQuery = RecipeQuery(
+    limit = 100,
     sort = RecipeSort.favourites,
 )
 

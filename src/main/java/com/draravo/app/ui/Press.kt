@@ -279,6 +279,10 @@ fun edgeOf(color: Color): Color = Color(
     alpha = color.alpha,
 )
 
+/** [edgeOf] in the form most screens call it, on the colour itself. */
+@JvmName("edgeOfThis")
+fun Color.edgeOf(): Color = edgeOf(this)
+
 /** Durée de la descente d'un bouton en relief. */
 private const val SINK_MS = 60
 

@@ -28,8 +28,8 @@ import com.draravo.app.ui.LocalPhotoLoader
 import com.draravo.app.ui.LocalPhotoPeek
 import com.draravo.app.ui.LocalStrings
 import com.draravo.app.ui.NavTab
-import com.draravo.app.ui.SystemBackHandler
 import com.draravo.app.ui.rememberLocalStore
+import com.draravo.app.usage.onboardingScreen
 import kotlinx.coroutines.launch
 
 /**
@@ -93,8 +93,8 @@ internal fun AppPages(state: AppState, providers: List<Provider>, authMethod: su
     val signedIn = state.signedIn.value
     val step = state.onboardingStep.value
     val page = when {
-        !signedIn -> state.authPage.value?.name?.lowercase() ?: step?.let { "onboarding-$it" } ?: "welcome"
-        step != null -> "onboarding-$step"
+        !signedIn -> state.authPage.value?.name?.lowercase() ?: step?.let { onboardingScreen(it, state.directMenus.value) } ?: "welcome"
+        step != null -> onboardingScreen(step, state.directMenus.value)
         else -> state.tab.value.name.lowercase()
     }
     LaunchedEffect(page) { logScreen(state.usage, page) }
@@ -129,13 +129,6 @@ internal fun SignedInScaffold(state: AppState) {
             NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)
         }
     }
-}
-
-/** Onboarding's pages, by [AppState.onboardingStep]; signed out, the account page ends them (step 19). */
-@Composable
-internal fun OnboardingPages(state: AppState) {
-    // Onboarding joins here. Until then, back leaves it.
-    SystemBackHandler { state.onboardingStep.value = null }
 }
 
 /** What shows over the pages while its state is set: each area adds its own here. */

@@ -24,13 +24,13 @@ suspend fun loadReferenceData(
 ) {
     // A null list counts as absent, so a null result is requested again on the next call. These
     // lists are requested without a token.
-    if (allergens.value == null) allergens.value = loadAllergens(client, baseUrl, token = null)
-    if (dietItems.value == null) dietItems.value = loadDiets(client, baseUrl, token = null)
-    if (cuisineItems.value == null) cuisineItems.value = loadCuisines(client, baseUrl, token = null)
-    if (utensilItems.value == null) utensilItems.value = loadUtensils(client, baseUrl, token = null)
+    if (allergens.value == null) allergens.value = loadAllergens(client, baseUrl, accessToken = null)
+    if (dietItems.value == null) dietItems.value = loadDiets(client, baseUrl, accessToken = null)
+    if (cuisineItems.value == null) cuisineItems.value = loadCuisines(client, baseUrl, accessToken = null)
+    if (utensilItems.value == null) utensilItems.value = loadUtensils(client, baseUrl, accessToken = null)
     // Families use an empty list, not null, as absent. A failed load becomes empty and is retried,
     // and so is an empty list from the server.
     if (familyItems.value.isEmpty()) {
-        familyItems.value = loadIngredientFamilies(client, baseUrl, token = null).orEmpty()
+        familyItems.value = loadIngredientFamilies(client, baseUrl, accessToken = null).orEmpty()
     }
 }

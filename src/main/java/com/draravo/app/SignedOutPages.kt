@@ -114,7 +114,7 @@ internal fun SignedOutPages(state: AppState, providers: List<Provider>, authMeth
             },
         )
         null -> if (state.onboardingStep.value != null) {
-            OnboardingPages(state)
+            OnboardingPages(state, providers, authMethod)
         } else {
             WelcomeScreen(onStart = startOnboarding, onLogin = { state.authPage.value = AuthPage.LOGIN })
         }
@@ -131,8 +131,15 @@ internal fun openSession(state: AppState, result: SignIn) {
         state.auth.open(result.tokens)
         state.authError.value = null
         state.authPage.value = null
-        // Onboarding joins here: answers given signed out are saved before the session loads.
-        state.signedIn.value = true
+        // Answers given signed out (the account page ends onboarding) are saved before the session loads.
+        if (state.onboardingStep.value == OnboardingSteps.ACCOUNT) {
+            state.scope.launch {
+                keepOnboarding(state)
+                state.signedIn.value = true
+            }
+        } else {
+            state.signedIn.value = true
+        }
     } else {
         state.authError.value = signInMessage(result, state.strings)
     }

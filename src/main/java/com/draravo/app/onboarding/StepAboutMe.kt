@@ -53,7 +53,7 @@ fun StepPseudo(pseudo: String, onChange: (String) -> Unit,
         // Input is capped at 40 characters, so a 50-character paste keeps only the first 40.
         AuthField(
             value = pseudo,
-            onValue = { onChange(it.take(40)) },
+            onValueChange = { onChange(it.take(40)) },
             label = texts.onboarding.pseudoLabel,
             error = if (touched.value && !pseudoValid(pseudo)) texts.onboarding.pseudoInvalid else null,
             capitalize = true,

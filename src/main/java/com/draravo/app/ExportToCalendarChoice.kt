@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.datetime.LocalDate
 
 /** One calendar chosen in the picker → export the week's board to it. */
-private class ExportToCalendarChoice(
+internal class ExportToCalendarChoice(
     private val board: WeekBoardRead,
     private val scope: CoroutineScope,
     private val calendarBusy: MutableState<Boolean>,
@@ -26,7 +26,7 @@ private class ExportToCalendarChoice(
     private val usage: UsageLog,
     private val localStore: LocalStore,
     private val homeTimes: MutableState<Map<MealKey, Int>>,
-    private val calendarSync: MutableState<CalendarSync>,
+    private val calendarSync: MutableState<CalendarSync?>,
     private val phoneCalendar: PhoneCalendar,
     private val calendarChoices: MutableState<List<PhoneCalendarInfo>>
 ) : (PhoneCalendarInfo) -> Unit {

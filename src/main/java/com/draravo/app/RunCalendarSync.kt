@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.datetime.LocalDate
 
 // Removes the synced events from the phone calendar and forgets the sync.
-suspend fun runCalendarSync(
+internal suspend fun runCalendarSync(
     calendarLock: Mutex,
     snackbar: SilentMessages,
     strings: Strings,

@@ -69,8 +69,8 @@ internal fun assistantLanguage(s: Strings): AssistantLanguage =
 /** A short title for a proposed pantry change, shown above its buttons. */
 internal fun changeTitle(change: PantryChangeRead, s: Strings = FrStrings): String = s.assistant.changeTitle(
     kind = change.kind.value,
-    storage = change.storage.value,
-    discarding = change.outcome == PantryOutcome.thrown,
+    place = change.storage.value,
+    thrown = change.outcome == PantryOutcome.thrown,
 )
 
 internal fun changeDetail(change: PantryChangeRead, s: Strings = FrStrings): String {
@@ -133,12 +133,6 @@ internal fun withChangeStatus(lines: List<ChatLine>, line: Int, index: Int, stat
             if (j == index) change.copy(status = status) else change
         })
     }
-
-sealed interface AssistantResult {
-    data class Reply(val reply: AssistantReplyRead) : AssistantResult
-    /** status null: the network never answered; otherwise the server's status. */
-    data class Failed(val status: Int?) : AssistantResult
-}
 
 /** Sends the conversation to the assistant and returns its reply or the failure. */
 suspend fun askAssistant(

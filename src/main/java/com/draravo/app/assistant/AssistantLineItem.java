@@ -79,7 +79,7 @@ public final class AssistantLineItem implements Function4 {
             if (invalid || it == Composer.Companion.getEmpty()) {
                 // The captured index is the line position the answer applies to.
                 Function2<Integer, Boolean, Unit> onAnswer = (optionIndex, correct) -> {
-                    AssistantScreenKt.AssistantHost$answer(coroutineScope, lines, calls, onFridgeChanged, index,
+                    AssistantScreenKt.answerChange(coroutineScope, lines, calls, onFridgeChanged, index,
                             optionIndex, correct);
                     return Unit.INSTANCE;
                 };

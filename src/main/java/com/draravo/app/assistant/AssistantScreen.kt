@@ -28,6 +28,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,6 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draravo.app.i18n.Lang
+import com.draravo.app.i18n.Strings
 import com.draravo.app.mascot.Mascot
 import com.draravo.app.mascot.MascotState
 import com.draravo.app.theme.MadeleineTheme
@@ -56,6 +58,7 @@ import com.draravo.app.ui.roundButton
 import com.draravo.app.ui.tappable
 import com.draravo.app.ui.texts
 import fr.brinelia.api.models.RecipeSummaryRead
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.painterResource
 
@@ -86,11 +89,14 @@ fun AssistantHost(
     val scope = rememberCoroutineScope()
 
     // The conversation never includes the thinking placeholder; the typing indicator renders it in-memory.
-    var lines by remember { mutableStateOf(welcomeLines(t)) }
-    var draft by remember { mutableStateOf("") }
+    val linesState = remember { mutableStateOf(welcomeLines(t)) }
+    var lines by linesState
+    val draftState = remember { mutableStateOf("") }
+    var draft by draftState
     // busy is true from the moment a message is sent until the reply or error is appended. It
     // drives the mascot, the typing bubble, the suggestions and the send button.
-    var busy by remember { mutableStateOf(false) }
+    val busyState = remember { mutableStateOf(false) }
+    var busy by busyState
     var listening by remember { mutableStateOf(false) }
     // The recognizer locale follows the UI language: en-GB for English, fr-FR for every other
     // language.
@@ -105,45 +111,10 @@ fun AssistantHost(
         listState.animateScrollToItem((listState.layoutInfo.totalItemsCount - 1).coerceAtLeast(0))
     }
 
-    fun send(text: String) {
-        if (!canSend(text, busy)) return
-        lines = withUserMessage(lines, text)
-        draft = ""
-        busy = true
-        scope.launch {
-            // lines was reassigned just above, so the request carries the conversation including
-            // the new user message. The reply or error is appended to whatever lines holds when
-            // the call returns, which keeps lines added in the meantime.
-            when (val r = calls.ask(lines)) {
-                is AssistantResult.Reply -> lines = withReply(lines, r.read)
-                is AssistantResult.Failed -> lines = withError(lines, assistantErrorMessage(r.status, t))
-            }
-            busy = false
-        }
-    }
+    fun send(text: String) = sendMessage(scope, busyState, linesState, draftState, calls, t, text)
 
-    /** Accept (persist) or decline (dismiss) a pending change. */
-    fun answer(lineIndex: Int, index: Int, accept: Boolean) {
-        // A stale line or change index makes this return silently instead of throwing.
-        val pending = lines.getOrNull(lineIndex)?.changes?.getOrNull(index) ?: return
-        if (!canAnswer(pending.status)) return
-        if (!accept) {
-            lines = withChangeStatus(lines, lineIndex, index, ChangeStatus.DECLINED)
-            return
-        }
-        // The status moves to APPLYING before the coroutine starts, so a second tap that arrives
-        // before apply returns meets the canAnswer check with the new status.
-        lines = withChangeStatus(lines, lineIndex, index, ChangeStatus.APPLYING)
-        scope.launch {
-            val ok = calls.apply(pending.change)
-            // The final status is written into the current lines, using the same two indices
-            // captured when the answer was given.
-            lines = withChangeStatus(lines, lineIndex, index, if (ok) ChangeStatus.DONE else ChangeStatus.FAILED)
-            // The fridge is refreshed only after a successful apply; a decline or a failure leaves
-            // it untouched.
-            if (ok) onFridgeChanged()
-        }
-    }
+    fun answer(lineIndex: Int, index: Int, accept: Boolean) =
+        answerChange(scope, linesState, calls, onFridgeChanged, lineIndex, index, accept)
 
     // Tapping again while listening only calls stop(); the listening flag is cleared only when a
     // Final, Denied or Unavailable event arrives, so the mic stays highlighted until the
@@ -275,9 +246,76 @@ fun AssistantHost(
     }
 }
 
+/**
+ * Sends [text] as the user's message, then appends the assistant's reply or the error. It lives
+ * outside [AssistantHost] so the suggestion items (AssistantSuggestionItem) send through it too.
+ */
+internal fun sendMessage(
+    scope: CoroutineScope,
+    busyState: MutableState<Boolean>,
+    linesState: MutableState<List<ChatLine>>,
+    draftState: MutableState<String>,
+    calls: AssistantCalls,
+    t: Strings,
+    text: String,
+) {
+    var busy by busyState
+    var lines by linesState
+    var draft by draftState
+    if (!canSend(text, busy)) return
+    lines = withUserMessage(lines, text)
+    draft = ""
+    busy = true
+    scope.launch {
+        // lines was reassigned just above, so the request carries the conversation including
+        // the new user message. The reply or error is appended to whatever lines holds when
+        // the call returns, which keeps lines added in the meantime.
+        when (val r = calls.ask(lines)) {
+            is AssistantResult.Reply -> lines = withReply(lines, r.read)
+            is AssistantResult.Failed -> lines = withError(lines, assistantErrorMessage(r.status, t))
+        }
+        busy = false
+    }
+}
+
+/**
+ * Accept (persist) or decline (dismiss) a pending change. It lives outside [AssistantHost] so the
+ * chat line items (AssistantLineItem) answer through it too.
+ */
+internal fun answerChange(
+    scope: CoroutineScope,
+    linesState: MutableState<List<ChatLine>>,
+    calls: AssistantCalls,
+    onFridgeChanged: () -> Unit,
+    lineIndex: Int,
+    index: Int,
+    accept: Boolean,
+) {
+    var lines by linesState
+    // A stale line or change index makes this return silently instead of throwing.
+    val pending = lines.getOrNull(lineIndex)?.changes?.getOrNull(index) ?: return
+    if (!canAnswer(pending.status)) return
+    if (!accept) {
+        lines = withChangeStatus(lines, lineIndex, index, ChangeStatus.DECLINED)
+        return
+    }
+    // The status moves to APPLYING before the coroutine starts, so a second tap that arrives
+    // before apply returns meets the canAnswer check with the new status.
+    lines = withChangeStatus(lines, lineIndex, index, ChangeStatus.APPLYING)
+    scope.launch {
+        val ok = calls.apply(pending.change)
+        // The final status is written into the current lines, using the same two indices
+        // captured when the answer was given.
+        lines = withChangeStatus(lines, lineIndex, index, if (ok) ChangeStatus.DONE else ChangeStatus.FAILED)
+        // The fridge is refreshed only after a successful apply; a decline or a failure leaves
+        // it untouched.
+        if (ok) onFridgeChanged()
+    }
+}
+
 /** A single message bubble plus any attached recipe / pending-change cards. */
 @Composable
-private fun Bubble(line: ChatLine, onOpenRecipe: (String) -> Unit, onAnswer: (Int, Boolean) -> Unit) {
+internal fun Bubble(line: ChatLine, onOpenRecipe: (String) -> Unit, onAnswer: (Int, Boolean) -> Unit) {
     val palette = MadeleineTheme.colors
     val isUser = line.role == ChatRole.USER
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = if (isUser) Alignment.End else Alignment.Start) {
@@ -430,7 +468,7 @@ private fun ChangeCard(line: ChangeLine, onYes: () -> Unit, onNo: () -> Unit) {
 }
 
 @Composable
-private fun Suggestion(text: String, onClick: () -> Unit) {
+internal fun Suggestion(text: String, onClick: () -> Unit) {
     val palette = MadeleineTheme.colors
     Box(
         modifier = Modifier

@@ -80,7 +80,7 @@ public final class AssistantSuggestionItem implements Function4 {
                 // The captured suggestion is passed to send together with the shared busy, lines
                 // and draft states.
                 Function0<Unit> onClick = () -> {
-                    AssistantScreenKt.AssistantHost$send(
+                    AssistantScreenKt.sendMessage(
                             coroutineScope,
                             busy,
                             lines,

@@ -11,4 +11,6 @@ data class ChatLine(
     val recipes: List<RecipeSummaryRead> = emptyList(),
     val changes: List<ChangeLine> = emptyList(),
     val local: Boolean = false,
+    /** The typing bubble shown while a reply is awaited; it never joins the conversation. */
+    val thinking: Boolean = false,
 )

@@ -14,10 +14,10 @@ object Res {
    * Callers pass a path relative to this module's composeResources directory; the prefix is added
    * here.
    */
-  suspend fun readBytes(path: String): ByteArray = readResourceBytes("composeResources/alexmorgan.sharedui.generated.resources/$path")
+  suspend fun readBytes(path: String): ByteArray = readResourceBytes("composeResources/draravo.sharedui.generated.resources/$path")
 
   @Throws(URISyntaxException::class)
-  fun getUri(path: String): String = getResourceUri("composeResources/alexmorgan.sharedui.generated.resources/$path")
+  fun getUri(path: String): String = getResourceUri("composeResources/draravo.sharedui.generated.resources/$path")
 
   object array
 

@@ -1,7 +1,8 @@
 // Stand-in for the backend's outside-facing services: retailers and stores by distance, the household's
 // shops and favourite store, products by barcode, media upload and download, usage events, the status root
 // and the assistant. Two parts are plain stand-ins: a retailer's cart is only a link to the retailer's site
-// with the list's lines, and the assistant answers one fixed short reply (no language model here).
+// with the list's lines, and the assistant answers one fixed short reply (no language model here), or proposes a
+// pantry addition when asked to "add 2 eggs".
 package stubs.backend
 
 import fr.brinelia.api.models.AdditiveRead
@@ -30,6 +31,8 @@ import fr.brinelia.api.models.NearbyStoresRequest
 import fr.brinelia.api.models.NutrientLevelRead
 import fr.brinelia.api.models.NutriScoreGrade
 import fr.brinelia.api.models.NutritionAnalysis
+import fr.brinelia.api.models.PantryChangeKind
+import fr.brinelia.api.models.PantryChangeRead
 import fr.brinelia.api.models.PersonalAnalysis
 import fr.brinelia.api.models.PersonalScoreStatus
 import fr.brinelia.api.models.ProductAnalysisRead
@@ -227,9 +230,31 @@ internal fun Routes.shopRoutes() {
         requirePaid(h)
         val body = read<AssistantChatCreate>()
         if (body.messages.lastOrNull()?.role != AssistantRole.user || body.messages.any { it.text.isBlank() }) fail(422, "VALIDATION_ERROR")
+        val en = body.language == AssistantLanguage.en
+        val add = stub.world.proposedAdd(body.messages.last().text)
         ok(AssistantReplyRead(
-            if (body.language == AssistantLanguage.en) "I'm a stand-in here and can't answer questions yet."
-            else "Je ne suis qu'un remplaçant ici et je ne sais pas encore répondre aux questions.",
+            when {
+                add != null && en -> "Shall I put it in your pantry?"
+                add != null -> "Je le range dans ton garde-manger ?"
+                en -> "I'm a stand-in here and can't answer questions yet."
+                else -> "Je ne suis qu'un remplaçant ici et je ne sais pas encore répondre aux questions."
+            },
+            pantryChanges = listOfNotNull(add),
         ))
     }
+}
+
+/**
+ * The one request the stand-in assistant reads: "add 2 eggs" or "ajoute 2 œufs" (a verb, a count and a food
+ * the seed knows, singular or plural) proposes adding that count to the food's usual place in its own unit.
+ */
+private fun World.proposedAdd(text: String): PantryChangeRead? {
+    val ask = Regex("""\b(?:add|ajoute[rz]?)\s+(\d+(?:[.,]\d+)?)\s+(?:d'|de )?(.+)""", RegexOption.IGNORE_CASE).find(text) ?: return null
+    val food = ask.groupValues[2].trim().trimEnd('.', '!', '?').lowercase()
+    val ing = seed.ingredients.values.firstOrNull { i -> listOf(i.fr, i.en).any { food == it || food == it + "s" || food == it + "es" } }
+        ?: return null
+    return PantryChangeRead(
+        ingredientId = ing.id, ingredientName = ing.fr, kind = PantryChangeKind.add, storage = ing.store,
+        ingredientNameEn = ing.en, quantity = ask.groupValues[1].replace(',', '.').toDouble(), unit = ing.unit,
+    )
 }

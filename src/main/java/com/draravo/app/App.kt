@@ -63,6 +63,7 @@ fun App(
         onDispose { state.messages.onMessage = {} }
     }
     UsageEffects(state)
+    MealOpeners(state, alarmMealRecipeId, calendarLink)
     // Signing in, or bumping attempt, loads the session: home, the household (made when there is
     // none), unfinished onboarding, the region.
     LaunchedEffect(state.signedIn.value, state.attempt.intValue) {
@@ -141,6 +142,8 @@ internal fun OnboardingPages(state: AppState) {
 /** What shows over the pages while its state is set: each area adds its own here. */
 @Composable
 internal fun AppOverlays(state: AppState) {
+    AssistantOverlay(state)
+    PlanningOverlay(state)
 }
 
 /** The usage log: foreground and background from the activity's lifecycle, and a send every minute. */

@@ -10,9 +10,11 @@ import com.draravo.app.auth.AuthSession
 import com.draravo.app.auth.EmailNext
 import com.draravo.app.cache.PageCache
 import com.draravo.app.groceries.GroceryListSync
+import com.draravo.app.home.CALENDAR_SYNC_FILE
 import com.draravo.app.home.CalendarSync
 import com.draravo.app.home.HomeState
 import com.draravo.app.home.WeekHome
+import com.draravo.app.home.calendarSyncFromText
 import com.draravo.app.i18n.Strings
 import com.draravo.app.i18n.resolveLang
 import com.draravo.app.i18n.stringsOf
@@ -186,12 +188,17 @@ internal class AppState(
     val fridgeReload = mutableStateOf(0)
     val openSettings = mutableStateOf(false)
     val xpPartyShown = mutableStateOf<XpParty?>(null)
-    val calendarSync = mutableStateOf<CalendarSync?>(null)
+    /** The calendar the week is exported to, kept on disk from one run to the next. */
+    val calendarSync = mutableStateOf<CalendarSync?>(calendarSyncFromText(localStore.read(CALENDAR_SYNC_FILE)))
     val calendarBusy = mutableStateOf(false)
     val calendarChoices = mutableStateOf<List<PhoneCalendarInfo>>(emptyList())
     val alarmHandled = mutableStateOf<String?>(null)
     val nextWeekAlarmHandled = mutableStateOf<String?>(null)
     val calendarHandled = mutableStateOf<Pair<String, Long>?>(null)
+    /** Whether the assistant's chat shows (opened from Home). */
+    val openAssistant = mutableStateOf(false)
+    /** Whether the week's planning and its calendar export show (the profile's calendar row). */
+    val openPlanning = mutableStateOf(false)
 
     // Navigation and the session.
     val tab = mutableStateOf(NavTab.HOME)

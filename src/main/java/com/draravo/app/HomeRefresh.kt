@@ -40,7 +40,7 @@ import kotlinx.datetime.toLocalDateTime
  *
  * The calendar read → write → save runs inside [calendarLock].
  */
-internal suspend fun homeRefresh(
+suspend fun homeRefresh(
     profileCalls: ProfileCalls,           // the injected server seam this reads through
     freshToken: suspend () -> String?,    // a current bearer token — null when logged out
     strings: Strings,                     // texts for reminders and calendar events

@@ -11,7 +11,7 @@ internal fun nextWeekAlarmEffect(
     alarmMeal: String?,
     startGenerate: () -> Unit,
     nextWeekAlarmHandled: MutableState<String?>,
-    home: MutableState<HomeState?>,
+    home: MutableState<HomeState>,
 ) {
     if (
         alarmMeal == "next-week" &&

@@ -18,7 +18,7 @@ fun openCalendarLink(
     calendarLink: Pair<String, Long>?,
     calendarHandled: MutableState<Pair<String, Long>?>,
     weekHome: MutableState<WeekHome?>,
-    home: MutableState<HomeState?>,
+    home: MutableState<HomeState>,
     openRecipeId: MutableState<String?>,
     openMenu: MutableState<MenuRow?>,
     openShopping: MutableState<String?>,

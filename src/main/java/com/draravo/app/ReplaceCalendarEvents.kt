@@ -24,7 +24,7 @@ fun replaceCalendarEvents(phoneCalendar: PhoneCalendar, sync: CalendarSync, toda
 /**
  * Only the date of now is used, both to pick stored ids to clear and for the replacement.
  */
-internal fun replaceEvents(
+private fun replaceCalendarEvents(
     phoneCalendar: PhoneCalendar,
     sync: CalendarSync,
     now: LocalDateTime,

@@ -245,14 +245,16 @@ internal fun Routes.shopRoutes() {
 }
 
 /**
- * The one request the stand-in assistant reads: "add 2 eggs" or "ajoute 2 œufs" (a verb, a count and a food
- * the seed knows, singular or plural) proposes adding that count to the food's usual place in its own unit.
+ * The one request the stand-in assistant reads: "add 2 eggs" or "ajoute 2 œufs au frigo" (a verb, a count, then
+ * a food the seed knows, singular or plural) proposes adding that count to the food's usual place in its own unit.
  */
 private fun World.proposedAdd(text: String): PantryChangeRead? {
     val ask = Regex("""\b(?:add|ajoute[rz]?)\s+(\d+(?:[.,]\d+)?)\s+(?:d'|de )?(.+)""", RegexOption.IGNORE_CASE).find(text) ?: return null
-    val food = ask.groupValues[2].trim().trimEnd('.', '!', '?').lowercase()
-    val ing = seed.ingredients.values.firstOrNull { i -> listOf(i.fr, i.en).any { food == it || food == it + "s" || food == it + "es" } }
-        ?: return null
+    val rest = ask.groupValues[2].trim().lowercase()
+    // The longest name that starts the rest, alone or plural: "tomatoes to the fridge" is tomato.
+    val ing = seed.ingredients.values.flatMap { i -> listOf(i.fr, i.en).map { i to it } }
+        .filter { (_, name) -> Regex("^${Regex.escape(name)}(?:s|es)?\\b").containsMatchIn(rest) }
+        .maxByOrNull { it.second.length }?.first ?: return null
     return PantryChangeRead(
         ingredientId = ing.id, ingredientName = ing.fr, kind = PantryChangeKind.add, storage = ing.store,
         ingredientNameEn = ing.en, quantity = ask.groupValues[1].replace(',', '.').toDouble(), unit = ing.unit,

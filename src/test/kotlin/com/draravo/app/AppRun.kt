@@ -22,6 +22,7 @@ import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import stubs.backend.StubBackend
+import stubs.host.registerCalendarProvider
 
 /**
  * One run of the app for a test, as a user has it: the stand-in backend (stubs/backend), emptied, then
@@ -32,6 +33,11 @@ import stubs.backend.StubBackend
 class AppRun : TestRule {
     /** The stand-in backend; started, and its base URL set, before MainActivity reads BuildConfig. */
     val stub: StubBackend = StubBackend.shared().apply { reset() }
+
+    init {
+        // The phone's calendar provider, which Robolectric lacks (stubs/host).
+        registerCalendarProvider()
+    }
 
     /** The Compose rule that launches MainActivity. */
     val compose = createAndroidComposeRule<MainActivity>()

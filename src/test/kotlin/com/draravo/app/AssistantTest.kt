@@ -1,0 +1,43 @@
+package com.draravo.app
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import com.draravo.app.i18n.EnStrings
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The assistant's chat, opened from Home, through MainActivity against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AssistantTest {
+    @get:Rule
+    val app = AppRun()
+
+    private val t = EnStrings.assistant
+
+    @Test
+    fun aProposedPantryChangeIsAppliedAfterYes() {
+        app.signUp()
+        app.stub.world.households.keys.forEach { app.stub.setPaid(it, true) }
+        app.compose.onNodeWithContentDescription(t.title).performClick()
+        // The suggestion asks for three tomatoes; the reply proposes them for the fridge.
+        app.tap(t.suggestions[1])
+        app.waitForText(t.changeTitle("add", "fridge", false))
+        File("/tmp/assistant.png").outputStream().use {
+            app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        app.tap(t.yes)
+        app.waitForText(t.changeDone)
+        val pantry = app.stub.world.households.values.single().pantry
+        assertEquals(listOf("tomate" to 3.0), pantry.map { it.ingredientId to it.quantity })
+    }
+}

@@ -5,7 +5,8 @@ import androidx.compose.runtime.LaunchedEffect
 
 /**
  * What the intents that started or woke the app open: the meal of a tapped meal alarm once Home's week
- * has loaded ([openAlarmMeal]), and the day of a meal link from a calendar event or a madeleine://meal
+ * has loaded ([openAlarmMeal]), next week's generation for the next-week reminder (through Home's
+ * [AppState.generateFromWeek] request), and the day of a meal link from a calendar event or a madeleine://meal
  * link on Home ([openCalendarLink]). Each runs again when the week loads, so an early intent still lands.
  */
 @Composable
@@ -16,6 +17,9 @@ internal fun MealOpeners(state: AppState, alarmMealRecipeId: String?, calendarLi
             alarmMealRecipeId, state.alarmHandled, state.weekHome, state.tab, state.strings,
             state.chosenServings, state.openMenu, state.menuCook,
         )
+    }
+    LaunchedEffect(alarmMealRecipeId, state.home.value) {
+        nextWeekAlarmEffect(alarmMealRecipeId, { state.generateFromWeek.value = true }, state.nextWeekAlarmHandled, state.home)
     }
     LaunchedEffect(calendarLink, weekHome, state.home.value) {
         openCalendarLink(

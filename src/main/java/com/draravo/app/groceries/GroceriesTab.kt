@@ -113,7 +113,6 @@ fun GroceriesTab(
                     onSelect = { page ->
                         scope.launch { pager.animateScrollToPage(page.ordinal) }
                     },
-                    outlineColor = c.border,
                     fontSize = 17.sp,
                 )
                 Spacer(Modifier.height(10.dp))

@@ -26,7 +26,7 @@ import kotlinx.datetime.todayIn
  */
 internal suspend fun loadGroceryList(
     localStore: LocalStore,
-    homeDelegate: MutableState<HomeState?>,
+    homeDelegate: MutableState<HomeState>,
     pageCache: PageCache,
     freshToken: suspend () -> String?,
     client: HttpClient,

@@ -14,7 +14,7 @@ import fr.brinelia.api.models.FinishShoppingRead
 
 import io.ktor.client.HttpClient
 
-private suspend fun stockConfirmed(
+internal suspend fun stockConfirmed(
     freshToken: suspend () -> String?,
     snackbar: SilentMessages,
     strings: Strings,

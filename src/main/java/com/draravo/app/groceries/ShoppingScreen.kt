@@ -117,6 +117,7 @@ private suspend fun freezeSuggestion(
  * @param finishNow finishes the list on the server and stocks the fridge; null when it failed.
  * @param freeze moves one pantry item to the freezer; true when it was moved.
  * @param onDone the trip is over; true when the finish is still queued (offline).
+ * @param scan a scanned code ticks its line on this list ([ScannerScreen]).
  */
 @Composable
 fun ShoppingScreen(
@@ -126,6 +127,9 @@ fun ShoppingScreen(
     onError: (String) -> Unit,
     onDone: (Boolean) -> Unit,
     onClose: () -> Unit,
+    scan: suspend (String) -> ScanResult,
+    analyse: suspend (String) -> ProductLookup,
+    onOpenRecipe: (String) -> Unit,
 ) {
     val c = MadeleineTheme.colors
     val t = texts
@@ -137,6 +141,12 @@ fun ShoppingScreen(
     var folded by remember { mutableStateOf(emptySet<String>()) }
     var confirm by remember { mutableStateOf<FinishSummary?>(null) }
     var editing by remember { mutableStateOf<ShoppingRow?>(null) }
+    var scanning by remember { mutableStateOf(false) }
+    if (scanning) {
+        // A line the scan ticked is already ticked on the server.
+        ScannerScreen(scan, { sync.serverDid(PendingChange.Bought(it, true)) }, { scanning = false }, analyse, onOpenRecipe)
+        return
+    }
     SystemBackHandler(onClose)
     LaunchedEffect(sync) { if (sync.list == null) sync.refresh() }
     RetryWhileShown(sync)
@@ -160,6 +170,11 @@ fun ShoppingScreen(
                 g.storeMode, Modifier.weight(1f), color = c.title,
                 style = MaterialTheme.typography.headlineSmall.copy(fontSize = 26.sp, fontWeight = FontWeight.ExtraBold),
             )
+            Icon(
+                painterResource(AppIcons.barcode), g.scanProduct,
+                Modifier.roundButton({ scanning = true }).size(40.dp).clip(CircleShape).padding(10.dp), tint = c.primary,
+            )
+            Spacer(Modifier.width(8.dp))
             Icon(
                 painterResource(AppIcons.close), g.backToList,
                 Modifier.roundButton(onClose).size(40.dp).clip(CircleShape).padding(10.dp), tint = c.title,

@@ -108,8 +108,12 @@ class StubBackend(port: Int = 0) {
     /** The base URL to give the app. */
     val url: String get() = "http://127.0.0.1:$port"
 
+    /** While true, every request is dropped unanswered, as when the phone has lost its connection. For tests only. */
+    @Volatile
+    var unreachable = false
+
     init {
-        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.createContext("/") { exchange -> exchange.use { if (!unreachable) answer(it) } }
         server.start()
     }
 
@@ -117,6 +121,7 @@ class StubBackend(port: Int = 0) {
     @Synchronized
     fun reset() {
         world = World(world.seed)
+        unreachable = false
     }
 
     /** Marks a household paid or unpaid; every household starts unpaid. For tests only. */

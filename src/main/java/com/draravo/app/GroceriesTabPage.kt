@@ -2,7 +2,10 @@ package com.draravo.app
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 
 import com.draravo.app.groceries.GroceriesTab
@@ -49,6 +52,9 @@ internal fun GroceriesTabPage(state: AppState, modifier: Modifier) {
         )
     }
     val nearby = remember(household) { NearbyStoresLoader(household, state.freshToken, state.client, state.baseUrl) }
+    // The route searches again each time the stores host closes: the retailers may have changed.
+    var routeReload by remember { mutableIntStateOf(0) }
+    LaunchedEffect(state.openStores.value == null) { if (state.openStores.value == null) routeReload++ }
     GroceriesTab(
         list = {
             GroceryListPage(
@@ -66,6 +72,7 @@ internal fun GroceriesTabPage(state: AppState, modifier: Modifier) {
                 nearby = { nearby(it) },
                 visible = active,
                 onEditRetailers = state.groceriesListId.value?.let { id -> { state.openStores.value = id } },
+                reloadKey = routeReload,
             )
         },
         analyse = { analyseProduct(it, state.freshToken, state.client, state.baseUrl, state.myMemberId) },

@@ -1,18 +1,39 @@
 package com.draravo.app
 
+import android.Manifest
+import android.app.Application
+import android.content.Context
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.draravo.app.api.createHttpClient
 import com.draravo.app.auth.SignIn
 import com.draravo.app.auth.signInWithPassword
 import com.draravo.app.groceries.validateWeek
+import com.draravo.app.stores.CartOutcome
+import com.draravo.app.stores.cartOutcome
+import com.draravo.app.stores.findNearbyStores
+import com.draravo.app.stores.loadHouseholdRetailers
+import com.draravo.app.stores.loadRetailers
 import com.draravo.app.i18n.EnStrings
 import com.draravo.app.onboarding.MealsGrid
 import com.draravo.app.onboarding.SubmitResult
@@ -20,6 +41,7 @@ import com.draravo.app.onboarding.generateWeek
 import com.draravo.app.profile.loadMyHousehold
 import com.draravo.app.session.todayHere
 import fr.brinelia.api.apis.GroceryListsApi
+import fr.brinelia.api.models.Aisle
 import fr.brinelia.api.models.GroceryItemRead
 import fr.brinelia.api.models.GroceryListRead
 import io.ktor.client.HttpClient
@@ -32,6 +54,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The grocery list, the shopping trip and the scanner, through MainActivity against the stand-in. */
@@ -79,11 +102,38 @@ class GroceriesTest {
     /** Taps the last [text] on screen: an overlay's, over the tab below it. */
     private fun tapLast(text: String) {
         app.waitForText(text)
-        app.compose.onAllNodesWithText(text).onLast().performClick()
+        val node = app.compose.onAllNodesWithText(text).onLast()
+        if (app.compose.onAllNodes(hasText(text) and hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes().isNotEmpty()) {
+            node.performScrollTo()
+        }
+        node.performClick()
     }
 
-    private fun screenshot(name: String) {
-        val shot = app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap()
+    /** Gives the scanner's code field [code], as the camera would read it, and reads it. */
+    private fun scan(code: String) {
+        app.compose.waitUntil { app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        app.compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement(code)
+        tapLast(g.validate)
+    }
+
+    /** The phone's last known position, as its GPS gives it. */
+    private fun placePhoneAt(latitude: Double, longitude: Double) {
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply {
+                this.latitude = latitude
+                this.longitude = longitude
+                time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            },
+        )
+    }
+
+    /** Saves the window showing [text] to /tmp/[name].png, to look at once. */
+    private fun screenshot(name: String, text: String) {
+        val shot = app.compose.onNode(isRoot() and hasAnyDescendant(hasText(text))).captureToImage().asAndroidBitmap()
         File("/tmp/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
@@ -91,7 +141,7 @@ class GroceriesTest {
     fun validatedWeeksListTicksChangesQuantitiesAndQueuesWhileOffline() {
         openValidatedList()
         val (item, name) = someLine()
-        screenshot("groceries-list")
+        screenshot("groceries-list", g.storeMode)
 
         // A quantity goes up one step and reaches the server.
         app.compose.onNodeWithContentDescription("${g.changeQuantity} $name").performScrollTo().performClick()
@@ -103,7 +153,7 @@ class GroceriesTest {
         app.tap(g.storeMode)
         tapLast(name)
         app.compose.waitUntil(5_000) { line(name).isChecked }
-        screenshot("groceries-shopping")
+        screenshot("groceries-shopping", g.finishShopping)
         tapLast(name)
         app.compose.waitUntil(5_000) { !line(name).isChecked }
 
@@ -115,9 +165,111 @@ class GroceriesTest {
         assertTrue(!line(name).isChecked)
         app.compose.mainClock.advanceTimeBy(16_000)
         app.compose.waitUntil(5_000) { line(name).isChecked }
+
+        // A line the household already has goes to the fridge once the list is left and that is confirmed.
+        app.compose.onAllNodesWithContentDescription(g.backToList).onLast().performClick()
+        val had = serverList().sections!!.first().items.first { !it.isChecked }
+        app.compose.onNodeWithContentDescription("${g.changeQuantity} ${had.nameEn!!.replaceFirstChar { it.uppercase() }}")
+            .performScrollTo()
+        app.compose.onAllNodesWithText(g.alreadyHave).onFirst().performClick()
+        app.waitForText(g.alreadyHaveSection(1))
+        app.tap(EnStrings.home.tabHome)
+        app.waitForText(g.alreadyHadConfirm)
+        app.tap(g.validate)
+        app.waitForText(g.stockedInFridge(1))
+        assertEquals(true, serverList().items.first { it.id == had.id }.movedToFridge)
+    }
+
+    @Test
+    fun shoppingTripEndsInTheFridgeAndFreezesWhatWouldGoOff() {
+        openValidatedList()
+        val meat = serverList().items.first { it.aisle == Aisle.boucherie || it.aisle == Aisle.poissonnerie }
+        val name = meat.nameEn!!.replaceFirstChar { it.uppercase() }
+        app.tap(g.storeMode)
+        tapLast(name)
+        app.compose.waitUntil(5_000) { line(name).isChecked }
+
+        // Lines are left, so finishing asks first.
+        tapLast(g.finishShopping)
+        app.waitForText(g.backToShopping)
+        app.tap(g.validate)
+        app.waitForText(g.stockedInFridge(1))
+        screenshot("groceries-stocked", g.shoppingFinished)
+        app.tap(g.freeze)
+        app.waitForText(g.frozen)
+        app.tap(g.ok)
+        app.waitForText(EnStrings.home.groceriesValidated)
+
+        assertTrue(serverList().isCompleted)
+        assertEquals(true, line(name).movedToFridge)
+    }
+
+    @Test
+    fun scanningTicksAListedProductAndOpensItsSheetAndAnUnknownCodeSaysSo() {
+        openValidatedList()
+        app.stub.setPaid(household, true)
+        val (barcode, ingredient) = PRODUCTS.entries.first { (_, ing) -> serverList().items.any { it.ingredientId == ing } }
+        app.tap(g.storeMode)
+        app.compose.onAllNodesWithContentDescription(g.scanProduct).onLast().performClick()
+
+        scan("3760000000994")
+        app.waitForText(g.unknownBarcode)
+        screenshot("groceries-scanner", g.unknownBarcode)
+
+        scan(barcode)
+        app.waitForText(EnStrings.shopping.scoreForYou)
+        app.waitForText(g.inYourCart)
+        assertTrue(serverList().items.first { it.ingredientId == ingredient }.isChecked)
+        app.tap(EnStrings.shopping.tabNutrition)
+        app.waitForText(EnStrings.shopping.per100g)
+        screenshot("groceries-product-sheet", EnStrings.shopping.per100g)
+    }
+
+    @Test
+    fun retailersPickedThenStoresNearTheirPositionWithAFavourite() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        placePhoneAt(43.2965, 5.3698)
+        openValidatedList()
+        // Far from every store, the route offers to choose the supermarkets.
+        app.tap(EnStrings.shopping.tabRoute)
+        app.waitForText(g.whereDoYouShop)
+        placePhoneAt(48.8566, 2.3522)
+        app.tap(g.editMyRetailers)
+        app.tap("Carrefour")
+        app.tap("Lidl")
+        app.tap(g.validate)
+        app.waitForText(g.storesNearby(2))
+        screenshot("stores-results", g.storesNearby(2))
+
+        // The second store becomes the favourite, here and on the server.
+        app.compose.onAllNodesWithContentDescription(g.favourite)[1].performClick()
+        app.waitForText(g.favouriteFirst("Lidl Nation"))
+        val near = runBlocking { findNearbyStores(client, app.stub.url, token, household, 48.8566, 2.3522) }!!
+        assertEquals("s-3", near.favoriteStoreId)
+        assertEquals(setOf("v-carrefour", "v-lidl"), runBlocking { loadHouseholdRetailers(client, app.stub.url, token, household) })
+
+        // Back on the route, the stores of the chosen supermarkets show around the phone.
+        app.tap(g.seeMyShoppingList)
+        app.waitForText("Lidl Nation")
+        assertTrue(!app.shows(g.seeMyShoppingList))
+        app.compose.onNodeWithText(EnStrings.shopping.routeTitle).performScrollTo()
+        screenshot("stores-route", "Lidl Nation")
+
+        // A cart at a retailer with links opens its site with the list.
+        val cart = runBlocking { createCartWithToken({ token }, client, app.stub.url, listId, "v-carrefour") }!!
+        val retailer = runBlocking { loadRetailers(client, app.stub.url, token) }!!.first { it.id == "v-carrefour" }
+        assertTrue((cartOutcome(cart, retailer, EnStrings) as CartOutcome.Open).url.startsWith("https://www.carrefour.fr"))
     }
 
     companion object {
         const val EMAIL = "ann@example.org"
+
+        /** The stand-in's products by barcode, with the ingredient each is (stubs/backend/data/products.json). */
+        val PRODUCTS = mapOf(
+            "3760000000017" to "pates",
+            "3760000000031" to "lait-de-coco",
+            "3760000000048" to "yaourt",
+            "3760000000055" to "sauce-soja",
+        )
     }
 }

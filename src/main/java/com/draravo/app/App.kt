@@ -126,7 +126,7 @@ internal fun SignedInScaffold(state: AppState) {
             NavTab.HOME -> ComingSoonScreen(NavTab.HOME, modifier)
             NavTab.FRIDGE -> ComingSoonScreen(NavTab.FRIDGE, modifier)
             NavTab.RECIPES -> ComingSoonScreen(NavTab.RECIPES, modifier)
-            NavTab.GROCERIES -> ComingSoonScreen(NavTab.GROCERIES, modifier)
+            NavTab.GROCERIES -> GroceriesTabPage(state, modifier)
             NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)
         }
     }
@@ -144,6 +144,7 @@ internal fun OnboardingPages(state: AppState) {
 internal fun AppOverlays(state: AppState) {
     AssistantOverlay(state)
     PlanningOverlay(state)
+    GroceriesOverlays(state)
 }
 
 /** The usage log: foreground and background from the activity's lifecycle, and a send every minute. */

@@ -33,7 +33,7 @@ private fun replaceCalendarEvents(
     phoneCalendar.replace(sync.calendarId, eventIdsToClear(sync.eventIds, now.date), events, now.date)
 
 /** Replace the app's previous events in the chosen calendar with [events]; returns the written ids. */
-private suspend fun replaceCalendarEvents(
+internal suspend fun replaceCalendarEvents(
     phoneCalendar: PhoneCalendar,
     calendar: PhoneCalendarInfo,
     previousIds: List<String>,

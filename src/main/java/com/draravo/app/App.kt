@@ -123,7 +123,7 @@ internal fun SignedInScaffold(state: AppState) {
         // Each area puts its tab's page in place of its ComingSoonScreen.
         when (state.tab.value) {
             NavTab.HOME -> ComingSoonScreen(NavTab.HOME, modifier)
-            NavTab.FRIDGE -> ComingSoonScreen(NavTab.FRIDGE, modifier)
+            NavTab.FRIDGE -> FridgePage(state, modifier)
             NavTab.RECIPES -> ComingSoonScreen(NavTab.RECIPES, modifier)
             NavTab.GROCERIES -> ComingSoonScreen(NavTab.GROCERIES, modifier)
             NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)

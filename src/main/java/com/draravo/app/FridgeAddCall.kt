@@ -32,9 +32,9 @@ internal class FridgeAddCall(
                 addToFridge(
                     client = client,
                     baseUrl = baseUrl,
-                    token = token,
+                    accessToken = token,
                     householdId = householdId,
-                    create = create,
+                    item = create,
                 ) ?: AddFoodResult.Failed(null)
             } else {
                 AddFoodResult.Failed(null)

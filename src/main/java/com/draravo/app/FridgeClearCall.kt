@@ -25,7 +25,7 @@ internal class FridgeClearCall(
                 clearFridge(
                     client = client,
                     baseUrl = baseUrl,
-                    token = token,
+                    accessToken = token,
                     householdId = householdId,
                 )
             } else {

@@ -27,7 +27,7 @@ internal class FridgeMoveItemCall(
             movePantryItem(
                 client = client,
                 baseUrl = baseUrl,
-                token = token,
+                accessToken = token,
                 householdId = householdId,
                 itemId = id,
                 storage = storage,

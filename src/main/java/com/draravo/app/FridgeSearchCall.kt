@@ -14,10 +14,10 @@ internal class FridgeSearchCall(
     private val baseUrl: String,
     private val freshToken: suspend () -> String?,
 ) {
-    suspend operator fun invoke(query: String): List<IngredientPick> {
+    suspend operator fun invoke(query: String): List<IngredientPick>? {
         // A null token is passed on instead of returning early, and searchFoods decides how to
         // search without a session.
         val token = freshToken()
-        return searchFoods(client = client, baseUrl = baseUrl, token = token, query = query)
+        return searchFoods(client = client, baseUrl = baseUrl, accessToken = token, query = query)
     }
 }

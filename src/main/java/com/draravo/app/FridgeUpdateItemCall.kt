@@ -26,7 +26,7 @@ internal class FridgeUpdateItemCall(
             updatePantryItem(
                 client = client,
                 baseUrl = baseUrl,
-                token = token,
+                accessToken = token,
                 householdId = householdId,
                 itemId = id,
                 update = update,

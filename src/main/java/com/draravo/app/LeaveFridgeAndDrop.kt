@@ -19,11 +19,11 @@ internal suspend fun leaveFridgeAndDrop(
     baseUrl: String,
     householdId: String,
     pageCache: PageCache,
-    deviceToken: String?,
+    itemId: String,
     choice: LeaveChoice,
 ): Boolean? {
     val token = freshToken()
-    val result = if (token == null) null else leaveFridge(client, baseUrl, token, householdId, deviceToken, choice)
+    val result = if (token == null) null else leaveFridge(client, baseUrl, token, householdId, itemId, choice)
     if (result == true) {
         // The prefix carries no household id, so cached entries of every household are dropped.
         pageCache.drop("fridge:")

@@ -10,6 +10,6 @@ import fr.brinelia.api.models.ScanZone
  */
 class FridgePhotoCalls(
     val scan: suspend (ScanZone, List<String>) -> PhotoScanResult,
-    val confirm: suspend (String?, List<ConfirmItem>) -> PhotoConfirmResult,
+    val confirm: suspend (String, List<ConfirmItem>) -> PhotoConfirmResult,
     val search: suspend (String) -> List<IngredientRef>,
 )

@@ -470,7 +470,7 @@ open class PantryApi : ApiClient {
          * Hand-written serializer that delegates everything to the list serializer. No object
          * wrapper ever appears in the JSON, so the wire format stays a plain array.
          */
-        private companion object: KSerializer<ListPantryResponse> {
+        companion object: KSerializer<ListPantryResponse> {
             @OptIn(InternalSerializationApi::class)
             private val serializer = ListSerializer(PantryItemRead.serializer())
         

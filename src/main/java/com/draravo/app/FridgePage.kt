@@ -1,5 +1,6 @@
 package com.draravo.app
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,7 +30,8 @@ internal fun FridgePage(state: AppState, modifier: Modifier) {
     val photoZone = remember { mutableStateOf<ScanZone?>(null) }
     val zone = photoZone.value
     if (zone != null) {
-        FridgePhotoHost(
+        // In the tab's place, so the page's bottom button stays above the tab bar.
+        Box(modifier) { FridgePhotoHost(
             zone = zone,
             calls = fridgePhotoCalls(state, householdId),
             onClose = { photoZone.value = null },
@@ -40,7 +42,7 @@ internal fun FridgePage(state: AppState, modifier: Modifier) {
                 say(message)
             },
             onSay = say,
-        )
+        ) }
         return
     }
     FridgeHost(

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -55,6 +55,12 @@ class FridgeTest {
         app.tap("+  $food")
     }
 
+    /** Waits for the snackbar's [message], then lets it go so it covers nothing. */
+    private fun said(message: String) {
+        app.waitForText(message)
+        app.compose.mainClock.advanceTimeBy(10_000)
+    }
+
     /** Taps the last node showing [text]: the open sheet's, over the page's own. */
     private fun tapLast(text: String) {
         app.waitForText(text)
@@ -67,11 +73,12 @@ class FridgeTest {
         app.waitForText(fridge.fridgeEmpty)
         for ((query, food, amount) in listOf(Triple("tomat", "tomato", "3"), Triple("milk", "milk", "500"))) {
             app.tap(fridge.addManually)
+            app.waitForText(fridge.addFoodTitle)
             // The fridge's own search box stays behind the page: the page's fields come after it.
             pick(query, food, 1)
             app.type(amount, 1)
             app.tap(fridge.addFoodTo(fridge.theFridge))
-            app.waitForText(fridge.addedTo(food.replaceFirstChar { it.uppercase() }, fridge.theFridge))
+            said(fridge.addedTo(food.replaceFirstChar { it.uppercase() }, fridge.theFridge))
         }
         app.waitForText("Tomato")
         app.waitForText("Milk")
@@ -82,17 +89,17 @@ class FridgeTest {
     fun editQuantityThenMoveToTheFreezer() {
         openFridge("tomate")
         app.tap("Tomato")
-        app.compose.onNodeWithContentDescription(EnStrings.recipes.create.more).performClick()
+        app.compose.onAllNodesWithContentDescription(EnStrings.recipes.create.more)[0].performClick()
         app.tap(fridge.saveChanges)
-        app.waitForText(fridge.itemSaved)
+        said(fridge.itemSaved)
         assertEquals(4.0, household().pantry.single().quantity)
 
         app.tap("Tomato")
         tapLast(fridge.tabFreezer)
-        app.waitForText(fridge.movedTo("Tomato", "freezer"))
+        said(fridge.movedTo("Tomato", "freezer"))
         assertEquals(PantryStorage.freezer, household().pantry.single().storage)
         tapLast(fridge.tabFreezer)
-        app.waitForText("Tomato")
+        app.waitForText("Tomato — 4")
     }
 
     @Test
@@ -100,7 +107,7 @@ class FridgeTest {
         openFridge("tomate", "carotte")
         app.tap("Tomato")
         app.tap(fridge.eaten)
-        app.waitForText(fridge.notedEaten("Tomato"))
+        said(fridge.notedEaten("Tomato"))
         assertEquals(listOf("carotte"), household().pantry.map { it.ingredientId })
         assertEquals(PantryOutcome.eaten, household().pantryEvents.single().outcome)
         assertTrue(app.shows("Carrot") && !app.shows("Tomato"))
@@ -111,7 +118,7 @@ class FridgeTest {
         openFridge("tomate", "carotte")
         app.tap(fridge.deleteAllDev)
         app.tap(fridge.deleteAll)
-        app.waitForText(fridge.emptied(fridge.foods(2), true))
+        said(fridge.emptied(fridge.foods(2), true))
         app.waitForText(fridge.fridgeEmpty)
         assertTrue(household().pantry.isEmpty())
     }
@@ -132,9 +139,10 @@ class FridgeTest {
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent())
         app.tap(fridge.readPhotos(1))
         // The stand-in reads no food on a photo: the food is named by a search on its line.
-        pick("tomat", "tomato", 1)
-        app.tap(fridge.storeIn(fridge.placeFridge))
-        app.waitForText(fridge.stored(1, fridge.placeFridge))
+        app.waitForText("Photo 1")
+        pick("tomat", "tomato", 0)
+        app.tap(fridge.storeIn(fridge.theFridge))
+        said(fridge.stored(1, fridge.placeFridge))
         app.waitForText("Tomato")
         assertEquals(listOf("tomate"), household().pantry.map { it.ingredientId })
     }

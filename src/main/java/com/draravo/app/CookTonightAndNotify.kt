@@ -17,7 +17,7 @@ import kotlin.Pair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 
-suspend fun cookTonightAndNotify(
+internal suspend fun cookTonightAndNotify(
     meal: SlotMealRead,
     myMemberId: MutableState<String?>,
     freshToken: suspend () -> String?,

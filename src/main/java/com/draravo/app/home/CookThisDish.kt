@@ -54,7 +54,7 @@ suspend fun cookThisDish(
     menuCook: MutableState<Pair<SlotMealRead, Int>?>,
     showWeek: MutableState<Boolean>,
     tab: MutableState<NavTab>,
-    homeFocusDate: MutableState<LocalDate>,
+    homeFocusDate: MutableState<LocalDate?>,
     chosenServings: MutableState<Map<String, Int>>,
     cookMeal: MutableState<Pair<SlotMealRead, Int>?>,
 ) {

@@ -1,0 +1,106 @@
+package com.draravo.app
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.draravo.app.api.createHttpClient
+import com.draravo.app.auth.SignIn
+import com.draravo.app.auth.signInWithPassword
+import com.draravo.app.i18n.EnStrings
+import com.draravo.app.profile.loadMyHousehold
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The recipe page, swaps, "cook this dish" and cooking mode through MainActivity against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RecipeTest {
+    @get:Rule
+    val app = AppRun()
+
+    private val s = EnStrings
+
+    private val chicken = "Roast chicken with vegetables"
+
+    /** Saves what the screen shows to /tmp/[name].png, to look at. */
+    private fun shot(name: String) {
+        app.compose.waitForIdle()
+        val b = app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap()
+        File("/tmp/$name.png").outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Opens [title] from the recipes tab's search for [search]. */
+    private fun openRecipe(search: String, title: String) {
+        app.tap(s.home.tabRecipes)
+        app.waitForText(s.discover.forYou)
+        app.type(search)
+        // The search waits for typing to pause on the test clock, which waitUntil runs ahead.
+        app.compose.waitUntil(10_000) { app.shows(title) }
+        app.tap(title)
+    }
+
+    /** The id of the household of [email] on the stand-in. */
+    private fun householdOf(email: String): String = runBlocking {
+        val client = createHttpClient()
+        try {
+            val done = signInWithPassword(client, app.stub.url, email, AppRun.PASSWORD) as SignIn.Done
+            loadMyHousehold(client, app.stub.url, done.tokens.accessToken)!!.householdId
+        } finally {
+            client.close()
+        }
+    }
+
+    /** Whether some text on screen holds [part]. */
+    private fun showsPart(part: String) = app.compose.onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun servingsRescaleTheIngredients() {
+        app.signUp()
+        openRecipe("chicken", chicken)
+        app.waitForText("600 g")
+        shot("recipe-page")
+        // The band scrolls sideways inside the page: bring the page's people label into view first.
+        app.compose.onNodeWithText(s.recipes.people(4)).performScrollTo()
+        app.compose.onNodeWithContentDescription(s.recipes.people(6)).performClick()
+        app.waitForText("900 g")
+        app.tap(s.recipes.backToServings(4))
+        app.waitForText("600 g")
+    }
+
+    @Test
+    fun aSwapRewritesTheSteps() {
+        app.signUp()
+        app.stub.setPaid(householdOf("ann@example.org"), true)
+        openRecipe("chicken", chicken)
+        app.compose.waitUntil(10_000) { showsPart("Disposer le poulet") }
+        app.tap("Chicken")
+        app.tap("Turkey")
+        app.compose.waitUntil(10_000) { showsPart("dinde") }
+        shot("recipe-swap")
+        assertFalse(showsPart("Disposer le poulet"))
+    }
+
+    @Test
+    fun aRecipeThatFailsToLoadSaysSo() {
+        app.signUp()
+        app.tap(s.home.tabRecipes)
+        app.waitForText(s.discover.forYou)
+        app.type("chicken")
+        app.compose.waitUntil(10_000) { app.shows(chicken) }
+        app.stub.world.recipes.values.removeIf { it.en == chicken }
+        app.tap(chicken)
+        app.waitForText(s.recipes.recipeNotLoaded)
+    }
+}

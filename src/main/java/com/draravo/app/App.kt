@@ -63,6 +63,7 @@ fun App(
         onDispose { state.messages.onMessage = {} }
     }
     UsageEffects(state)
+    MealOpeners(state, alarmMealRecipeId, calendarLink)
     // Signing in, or bumping attempt, loads the session: home, the household (made when there is
     // none), unfinished onboarding, the region.
     LaunchedEffect(state.signedIn.value, state.attempt.intValue) {
@@ -125,7 +126,7 @@ internal fun SignedInScaffold(state: AppState) {
             NavTab.HOME -> ComingSoonScreen(NavTab.HOME, modifier)
             NavTab.FRIDGE -> ComingSoonScreen(NavTab.FRIDGE, modifier)
             NavTab.RECIPES -> RecipesTab(state, modifier)
-            NavTab.GROCERIES -> ComingSoonScreen(NavTab.GROCERIES, modifier)
+            NavTab.GROCERIES -> GroceriesTabPage(state, modifier)
             NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)
         }
     }
@@ -141,6 +142,9 @@ internal fun OnboardingPages(state: AppState) {
 /** What shows over the pages while its state is set: each area adds its own here. */
 @Composable
 internal fun AppOverlays(state: AppState) {
+    AssistantOverlay(state)
+    PlanningOverlay(state)
+    GroceriesOverlays(state)
     RecipesOverlays(state)
     RecipeOverlays(state)
 }

@@ -14,6 +14,7 @@ import com.draravo.app.auth.SignIn
 import com.draravo.app.auth.signInWithPassword
 import com.draravo.app.i18n.EnStrings
 import com.draravo.app.profile.loadMyHousehold
+import io.ktor.client.HttpClient
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -34,6 +35,8 @@ class RecipeTest {
 
     private val chicken = "Roast chicken with vegetables"
 
+    private val email = "ann@example.org"
+
     /** Saves what the screen shows to /tmp/[name].png, to look at. */
     private fun shot(name: String) {
         app.compose.waitForIdle()
@@ -51,16 +54,19 @@ class RecipeTest {
         app.tap(title)
     }
 
-    /** The id of the household of [email] on the stand-in. */
-    private fun householdOf(email: String): String = runBlocking {
+    /** Runs [block] with a client and a token of ann's account, as the app's own calls do. */
+    private fun <T> api(block: suspend (token: String, client: HttpClient) -> T): T = runBlocking {
         val client = createHttpClient()
         try {
             val done = signInWithPassword(client, app.stub.url, email, AppRun.PASSWORD) as SignIn.Done
-            loadMyHousehold(client, app.stub.url, done.tokens.accessToken)!!.householdId
+            block(done.tokens.accessToken, client)
         } finally {
             client.close()
         }
     }
+
+    /** The id of ann's household on the stand-in. */
+    private fun household(): String = api { token, client -> loadMyHousehold(client, app.stub.url, token)!!.householdId }
 
     /** Whether some text on screen holds [part]. */
     private fun showsPart(part: String) = app.compose.onAllNodes(hasText(part, substring = true)).fetchSemanticsNodes().isNotEmpty()
@@ -82,7 +88,7 @@ class RecipeTest {
     @Test
     fun aSwapRewritesTheSteps() {
         app.signUp()
-        app.stub.setPaid(householdOf("ann@example.org"), true)
+        app.stub.setPaid(household(), true)
         openRecipe("chicken", chicken)
         app.compose.waitUntil(10_000) { showsPart("Disposer le poulet") }
         app.tap("Chicken")

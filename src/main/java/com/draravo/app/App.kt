@@ -125,7 +125,7 @@ internal fun SignedInScaffold(state: AppState) {
         when (state.tab.value) {
             NavTab.HOME -> ComingSoonScreen(NavTab.HOME, modifier)
             NavTab.FRIDGE -> FridgePage(state, modifier)
-            NavTab.RECIPES -> ComingSoonScreen(NavTab.RECIPES, modifier)
+            NavTab.RECIPES -> RecipesTab(state, modifier)
             NavTab.GROCERIES -> GroceriesTabPage(state, modifier)
             NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)
         }
@@ -138,6 +138,8 @@ internal fun AppOverlays(state: AppState) {
     AssistantOverlay(state)
     PlanningOverlay(state)
     GroceriesOverlays(state)
+    RecipesOverlays(state)
+    RecipeOverlays(state)
 }
 
 /** The usage log: foreground and background from the activity's lifecycle, and a send every minute. */

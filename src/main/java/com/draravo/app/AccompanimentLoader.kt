@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonObject
 /** Resolve the accompaniment options for a meal. With onboarding answers and a
  *  shown board the sides come from the preview; otherwise they are loaded from
  *  the server with a fresh token, or null when no token is available. */
-private suspend fun loadAccompanimentOptions(
+internal suspend fun loadAccompanimentOptions(
     answers: JsonObject?,
     shown: WeekBoardRead?,
     client: HttpClient,

@@ -122,7 +122,7 @@ internal fun SignedInScaffold(state: AppState) {
         val modifier = Modifier.padding(padding)
         // Each area puts its tab's page in place of its ComingSoonScreen.
         when (state.tab.value) {
-            NavTab.HOME -> ComingSoonScreen(NavTab.HOME, modifier)
+            NavTab.HOME -> HomeTab(state, modifier)
             NavTab.FRIDGE -> ComingSoonScreen(NavTab.FRIDGE, modifier)
             NavTab.RECIPES -> ComingSoonScreen(NavTab.RECIPES, modifier)
             NavTab.GROCERIES -> ComingSoonScreen(NavTab.GROCERIES, modifier)
@@ -141,6 +141,7 @@ internal fun OnboardingPages(state: AppState) {
 /** What shows over the pages while its state is set: each area adds its own here. */
 @Composable
 internal fun AppOverlays(state: AppState) {
+    WeekOverlays(state)
 }
 
 /** The usage log: foreground and background from the activity's lifecycle, and a send every minute. */

@@ -10,7 +10,7 @@ import kotlinx.datetime.LocalDate
 // The plan-sheet "add a meal" ask: place a meal on the given day, then clear [addingDay]
 // whatever the outcome.
 suspend fun askAddMeal(
-    recipeId: String,
+    accessToken: String,
     client: HttpClient,
     baseUrl: String,
     planId: String,
@@ -19,7 +19,7 @@ suspend fun askAddMeal(
     addingDay: MutableState<LocalDate?>,
 ): EditOutcome {
     val place = MealPlace(day, lunch)
-    val outcome = addMeal(client, baseUrl, recipeId, planId, place)
+    val outcome = addMeal(client, baseUrl, accessToken, planId, place)
     // Cleared only after addMeal returns, so addingDay stays set while the request runs, then
     // cleared for every returned outcome, failure included.
     addingDay.value = null

@@ -18,7 +18,7 @@ import kotlinx.datetime.LocalDate
  * "I already cooked it": record the meal as cooked on its past date. On a success the week is
  * reloaded and the XP is checked; the outcome is then shown as a snackbar.
  */
-suspend fun askCookedPast(
+internal suspend fun askCookedPast(
     freshToken: suspend () -> String?,
     snackbar: SilentMessages,
     strings: Strings,

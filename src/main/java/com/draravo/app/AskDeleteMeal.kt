@@ -8,10 +8,10 @@ import kotlinx.datetime.LocalDate
 
 /** The plan-sheet "remove a meal": drop the meal from the given day and lunch or dinner slot. */
 suspend fun askDeleteMeal(
-    recipeId: String,
+    accessToken: String,
     client: HttpClient,
     baseUrl: String,
     planId: String,
     day: LocalDate,
     lunch: Boolean,
-): EditOutcome = deleteMeal(client, baseUrl, recipeId, planId, MealPlace(day, lunch))
+): EditOutcome = deleteMeal(client, baseUrl, accessToken, planId, MealPlace(day, lunch))

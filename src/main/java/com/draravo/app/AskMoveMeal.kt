@@ -7,10 +7,10 @@ import io.ktor.client.HttpClient
 
 /** The plan-sheet "move a meal": relocate a meal from [src] to [dst]. */
 suspend fun askMoveMeal(
-    recipeId: String,
+    accessToken: String,
     client: HttpClient,
     baseUrl: String,
     planId: String,
     src: MealPlace,
     dst: MealPlace,
-): EditOutcome = moveMeal(client, baseUrl, recipeId, planId, src, dst)
+): EditOutcome = moveMeal(client, baseUrl, accessToken, planId, src, dst)

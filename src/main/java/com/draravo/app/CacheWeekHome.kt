@@ -23,7 +23,7 @@ suspend fun cacheWeekHome(
     if (weekHome.value != null || planned == null) return
     // For household 4, plan 9 and reload tick 2 the key is "week:4:9:2".
     val key = "week:${planned.householdId}:${planned.mealPlanId}:${weekReload.value}"
-    weekHome.value = pageCache.get<WeekHome?>(key, Page.WEEK) {
+    weekHome.value = pageCache.get<WeekHome>(key, Page.WEEK) {
         fetchWeekHome(
             freshToken = freshToken,
             client = client,

@@ -22,7 +22,7 @@ import kotlinx.datetime.LocalDate
  * flow moves on; on failure (no token or no result counts as no server connection) the
  * message is shown in the snackbar.
  */
-private suspend fun generateWeekBoard(
+internal suspend fun generateWeekBoard(
     freshToken: suspend () -> String?,
     strings: Strings,
     haptic: HapticFeedback,
@@ -40,7 +40,7 @@ private suspend fun generateWeekBoard(
     weekStartPage: MutableState<Boolean>,
     weekStart: MutableState<LocalDate?>,
     weekStartChoices: MutableState<List<LocalDate>?>,
-    onboardingStep: MutableState<Int>,
+    onboardingStep: MutableState<Int?>,
 ) {
     // A missing token skips the request and is reported like a server failure, with the
     // no-connection message.

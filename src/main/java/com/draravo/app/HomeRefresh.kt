@@ -40,7 +40,7 @@ import kotlinx.datetime.toLocalDateTime
  *
  * The calendar read → write → save runs inside [calendarLock].
  */
-suspend fun homeRefresh(
+internal suspend fun homeRefresh(
     profileCalls: ProfileCalls,           // the injected server seam this reads through
     freshToken: suspend () -> String?,    // a current bearer token — null when logged out
     strings: Strings,                     // texts for reminders and calendar events
@@ -98,7 +98,7 @@ suspend fun homeRefresh(
         val during = calendarEvents(b, times, wedNow, strings)
         // Calendar writes run on the Default dispatcher.
         val ids = withContext(Dispatchers.Default) {
-            replaceEvents(phoneCalendar, base, now, during)
+            replaceCalendarEvents(phoneCalendar, base, now, during)
         } ?: return // no ids back — leave the saved sync untouched
         val kept = eventIdsKept(base.eventIds, wedNow)
         // The saved ids that eventIdsKept keeps for this date are merged with the ids tagged for

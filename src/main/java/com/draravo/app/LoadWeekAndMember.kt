@@ -28,7 +28,7 @@ suspend fun loadWeekAndMember(
     } else {
         // The reload counter in the key makes bumping weekReload fetch a fresh entry.
         val weekKey = "week:${planned.householdId}:${planned.mealPlanId}:${weekReload.value}"
-        weekHome.value = pageCache.get<WeekHome?>(weekKey, Page.WEEK) {
+        weekHome.value = pageCache.get<WeekHome>(weekKey, Page.WEEK) {
             // Without a token the loader yields null instead of a week.
             val token = freshToken() ?: return@get null
             loadWeekHome(client, baseUrl, token, planned.mealPlanId, planned.householdId)

@@ -7,7 +7,7 @@ import com.draravo.app.home.BellTopic
 import kotlinx.datetime.LocalDate
 
 /** Focus Home on the day carried by the bell's next-week topic. */
-private suspend fun applyNextWeekFocus(topic: BellTopic, homeFocusDate: MutableState<LocalDate>) {
+internal fun applyNextWeekFocus(topic: BellTopic, homeFocusDate: MutableState<LocalDate?>) {
     // The cast throws if the topic is any other BellTopic, so pass only NextWeek.
     homeFocusDate.value = (topic as BellTopic.NextWeek).day
 }

@@ -24,7 +24,7 @@ fun replaceCalendarEvents(phoneCalendar: PhoneCalendar, sync: CalendarSync, toda
 /**
  * Only the date of now is used, both to pick stored ids to clear and for the replacement.
  */
-private fun replaceCalendarEvents(
+internal fun replaceCalendarEvents(
     phoneCalendar: PhoneCalendar,
     sync: CalendarSync,
     now: LocalDateTime,
@@ -33,7 +33,7 @@ private fun replaceCalendarEvents(
     phoneCalendar.replace(sync.calendarId, eventIdsToClear(sync.eventIds, now.date), events, now.date)
 
 /** Replace the app's previous events in the chosen calendar with [events]; returns the written ids. */
-private suspend fun replaceCalendarEvents(
+internal suspend fun replaceCalendarEvents(
     phoneCalendar: PhoneCalendar,
     calendar: PhoneCalendarInfo,
     previousIds: List<String>,

@@ -20,13 +20,13 @@ import kotlinx.serialization.json.JsonObject
 /** Save a side choice for the target meal, through the preview when onboarding
  *  answers and a shown board are at hand, else on the server, then hand the
  *  board that came back to the target. */
-private suspend fun saveSideChoice(
+internal suspend fun saveSideChoice(
     answers: JsonObject?,
     shown: WeekBoardRead?,
     client: HttpClient,
     baseUrl: String,
     target: SideTarget,
-    key: String,
+    key: String?,
     strings: Strings,
     messages: SilentMessages,
     freshToken: suspend () -> String?,

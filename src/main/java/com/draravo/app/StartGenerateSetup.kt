@@ -15,9 +15,9 @@ import io.ktor.client.HttpClient
 import kotlin.ranges.coerceAtLeast
 
 /** Loads the household and member; an unfinished onboarding goes back to step 1, otherwise the week wizard's people, household and meals are seeded. */
-private suspend fun startGenerateSetup(
+internal suspend fun startGenerateSetup(
     freshToken: suspend () -> String?, messages: SilentMessages, strings: Strings, client: HttpClient, baseUrl: String,
-    onboardingStep: MutableState<Int?>, weekPeople: MutableState<Int>, weekHousehold: MutableState<String?>, weekMeals: MutableState<MealsGrid>,
+    onboardingStep: MutableState<Int?>, weekPeople: MutableState<Int>, weekHousehold: MutableState<String?>, weekMeals: MutableState<MealsGrid?>,
 ) {
     val token = freshToken()
     val member = if (token != null) loadMyHousehold(client, baseUrl, token) else null

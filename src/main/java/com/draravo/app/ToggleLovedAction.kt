@@ -49,7 +49,7 @@ internal suspend fun toggleLovedAction(
     } else {
         // Undo the local change. The board and the recipe loves both return to the opposite of
         // loved.
-        weekHome.value = weekHome.value?.let { it.copy(board = it.board.withLoved(meal.recipeId, !loved)) }
+        weekHome.value = weekHome.value?.let { it.copy(board = withLoved(it.board, meal.recipeId, !loved)) }
         recipeLoves.mark(meal.recipeId, !loved)
         say(strings.serverNoAnswer)
     }

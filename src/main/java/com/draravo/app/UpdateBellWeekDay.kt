@@ -8,9 +8,9 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.todayIn
 
-private fun updateBellWeekDay(
+internal fun updateBellWeekDay(
     weekHome: MutableState<WeekHome?>,
-    homeNextReady: MutableState<Boolean>,
+    homeNextReady: MutableState<Boolean?>,
     homeNextMissing: MutableState<Boolean>,
     bellWeekDay: MutableState<LocalDate?>,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.draravo.app.profile.Locked
 import com.draravo.app.profile.ProfileCalls
 
-private suspend fun updateHomeStreak(
+internal suspend fun updateHomeStreak(
     profileCalls: ProfileCalls,
     myMemberId: MutableState<String?>,
     homeStreak: MutableState<Int?>,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.Mutex
 
 /** Validate the shown week; on success leave onboarding, check the XP and open
  *  the stores for the board's household, otherwise tell the user it failed. */
-private suspend fun validateAndOpenWeek(
+internal suspend fun validateAndOpenWeek(
     freshToken: suspend () -> String?,
     messages: SilentMessages,
     strings: Strings,

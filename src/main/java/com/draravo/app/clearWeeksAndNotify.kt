@@ -14,7 +14,7 @@ import io.ktor.client.HttpClient
 
 /** Clears the household's weeks, then reports the cleared count on the snackbar, or the
  *  no-answer message when the server could not be reached. */
-private suspend fun clearWeeksAndNotify(
+internal suspend fun clearWeeksAndNotify(
     freshToken: suspend () -> String?,
     snackbar: SilentMessages,
     strings: Strings,

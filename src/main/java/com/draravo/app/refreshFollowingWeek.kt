@@ -11,7 +11,7 @@ import io.ktor.client.HttpClient
 
 /** Reloads the week that follows the board and stores it; the stored week becomes null when
  *  no token could be had. */
-private suspend fun refreshFollowingWeek(
+internal suspend fun refreshFollowingWeek(
     freshToken: suspend () -> String?,
     client: HttpClient,
     baseUrl: String,

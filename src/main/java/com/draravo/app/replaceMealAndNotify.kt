@@ -20,7 +20,7 @@ import kotlinx.datetime.LocalDate
 /** Replaces one night's meal on the server. On success the new board is stored and the week
  *  reloaded, with a snackbar saying what changed; otherwise the refusal is shown.
  */
-private suspend fun replaceMealAndNotify(
+internal suspend fun replaceMealAndNotify(
     night: LocalDate,
     freshToken: suspend () -> String?,
     board: WeekBoardRead,

@@ -339,7 +339,7 @@ suspend fun setPreviewSide(
     board: WeekBoardRead,
     night: LocalDate,
     lunch: Boolean,
-    key: String,
+    key: String?,
     s: Strings = FrStrings,
 ): PreviewResult = previewBoardCall(
     client,

@@ -1,0 +1,200 @@
+package com.draravo.app
+
+import android.graphics.Bitmap
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import com.draravo.app.api.createHttpClient
+import com.draravo.app.i18n.EnStrings
+import com.draravo.app.onboarding.startDayLabel
+import com.draravo.app.profile.loadMyHousehold
+import com.draravo.app.session.todayHere
+import fr.brinelia.api.apis.AlertsApi
+import fr.brinelia.api.apis.AuthApi
+import fr.brinelia.api.apis.CookingApi
+import fr.brinelia.api.apis.MealPlansApi
+import fr.brinelia.api.models.GeneratePlanRequest
+import fr.brinelia.api.models.LoginRequest
+import fr.brinelia.api.models.MarkCookedRequest
+import fr.brinelia.api.models.MealPlanStatus
+import fr.brinelia.api.models.SlotMealRead
+import fr.brinelia.api.models.WeekBoardRead
+import java.io.File
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.DatePeriod
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.minus
+import kotlinx.datetime.plus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Home and the week, through MainActivity against the stand-in backend, as a user does. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class HomeWeekTest {
+    @get:Rule
+    val app = AppRun()
+
+    private val home = EnStrings.home
+    private val today = todayHere()
+    private val email = "ann@example.org"
+
+    @Test
+    fun homeShowsTodaysMealAndNextWeekToPrepare() {
+        // A week ending tomorrow: next week is due, and the bell says so.
+        val board = weekOf(today.minus(DatePeriod(days = 5)))
+        app.signIn(email)
+        app.waitForText(home.seeMyWeek, 30_000)
+        app.waitForText(title(board.dinner(today)), 20_000)
+        app.waitForText(home.startCooking)
+        shot("home")
+        app.compose.waitUntil(10_000) {
+            app.compose.onAllNodesWithContentDescription(home.bellCountLabel(2)).fetchSemanticsNodes().isNotEmpty()
+        }
+        app.tap(home.nextWeekDue)
+        app.waitForText(home.generateHint)
+    }
+
+    @Test
+    fun aWeekIsGeneratedFromHome() {
+        app.createAccount(email)
+        app.signIn(email)
+        app.waitForText(home.generateMyWeek, 30_000)
+        app.tap(home.generateMyWeek)
+        // Its meals, then its first day, then the week is made from that day.
+        app.waitForText(EnStrings.onboarding.step10Title, 20_000)
+        app.tap(EnStrings.onboarding.continueLabel)
+        val start = startDayLabel(today, today, EnStrings)
+        app.tap(start)
+        shot("start-day")
+        // The page's button, over Home's own.
+        app.compose.onAllNodesWithText(home.generateMyWeek).onLast().performClick()
+        app.compose.waitUntil(20_000) { drafts().any { it.weekStartDate == today } }
+    }
+
+    @Test
+    fun myWeekShowsBothWeeksAndClearsThem() {
+        weekOf(today)
+        app.signIn(email)
+        app.waitForText(home.seeMyWeek, 30_000)
+        seeMyWeek()
+        app.waitForText(home.dinners(7))
+        shot("my-week")
+        visible(app.compose.onAllNodesWithText(home.nextWeekTitle)).performClick()
+        app.waitForText(home.nextWeekLastBody)
+        visible(app.compose.onAllNodesWithText(home.backToThisWeek)).performClick()
+        app.tap(home.clearWeekDev)
+        app.tap(home.clearAction)
+        app.waitForText(home.weeksCleared(1))
+        app.waitForText(home.weekNotPlanned)
+    }
+
+    @Test
+    fun theBellOpensTheGroceriesAndTheTabsShowBadges() {
+        val board = weekOf(today)
+        app.signIn(email)
+        app.waitForText(home.seeMyWeek, 30_000)
+        val toBuy = groceriesToBuy(board)
+        app.waitForText(toBuy.toString())
+        app.compose.onNodeWithContentDescription(home.bellCountLabel(1)).performClick()
+        app.tap(home.bellGroceries(toBuy))
+        // The groceries tab took Home's place.
+        app.compose.waitUntil(10_000) { !app.shows(home.startCooking) }
+        app.tap(home.tabHome)
+        app.compose.onNodeWithContentDescription(home.bellCountLabel(0)).assertExists()
+    }
+
+    /** Taps "See my week" where it is written, as a finger does (the card around it is a pager too). */
+    private fun seeMyWeek() {
+        app.compose.onNode(hasText(home.seeMyWeek), useUnmergedTree = true).performClick()
+    }
+
+    /** A new onboarded account with a validated week from [start], made as the app's own calls make it. */
+    private fun weekOf(start: LocalDate): WeekBoardRead {
+        app.createAccount(email)
+        return api { token, client ->
+            val me = loadMyHousehold(client, app.stub.url, token)!!
+            val plans = MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }
+            val draft = plans.createDraft(GeneratePlanRequest(me.householdId, weekStartDate = start)).body()
+            plans.validate(draft.mealPlanId)
+            plans.readWeek(draft.mealPlanId).body()
+        }
+    }
+
+    /** The account's household's drafts, as the server has them. */
+    private fun drafts() = api { token, client ->
+        val me = loadMyHousehold(client, app.stub.url, token)!!
+        MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }
+            .listMealPlans(me.householdId, status = MealPlanStatus.draft).body().items
+    }
+
+    /** The week [board] as the server has it now. */
+    private fun readWeek(board: WeekBoardRead): WeekBoardRead =
+        api { token, client -> MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }.readWeek(board.mealPlanId).body() }
+
+    private fun cooked(board: WeekBoardRead) = readWeek(board).slots.filter { it.meal?.isCooked == true }
+
+    private fun dinnerTitle(board: WeekBoardRead) = title(readWeek(board).dinner(today))
+
+    private fun groceriesToBuy(board: WeekBoardRead): Int = api { token, client ->
+        AlertsApi(app.stub.url, client).apply { setBearerToken(token) }.householdAlerts(board.householdId).body().groceriesToBuy
+    }
+
+    /** Marks [meal] cooked by the account's member, as the app's "I cooked it" does. */
+    private fun cook(meal: SlotMealRead, day: LocalDate) = api { token, client ->
+        val me = loadMyHousehold(client, app.stub.url, token)!!
+        CookingApi(app.stub.url, client).apply { setBearerToken(token) }
+            .markCooked(meal.mealPlanRecipeId, MarkCookedRequest(me.memberId, day))
+    }
+
+    /** Runs [block] with a client and a token of the account, as the app's own calls do. */
+    private fun <T> api(block: suspend (token: String, client: HttpClient) -> T): T = runBlocking {
+        val client = createHttpClient()
+        try {
+            block(AuthApi(app.stub.url, client).login(LoginRequest(email, AppRun.PASSWORD)).body().accessToken, client)
+        } finally {
+            client.close()
+        }
+    }
+
+    private fun WeekBoardRead.dinner(day: LocalDate) = dinnerOrNull(day)!!
+
+    private fun WeekBoardRead.dinnerOrNull(day: LocalDate) = slots.first { it.date == day }.meal
+
+    private fun title(meal: SlotMealRead) = meal.titleEn ?: meal.titleFr
+
+    /** Of the nodes, the one on screen across (not on a neighbouring page), the highest first. */
+    private fun visible(nodes: SemanticsNodeInteractionCollection): SemanticsNodeInteraction {
+        val width = app.compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().size.width
+        val found = nodes.fetchSemanticsNodes()
+        val index = found.indices.filter { found[it].boundsInRoot.left >= 0f && found[it].boundsInRoot.right <= width }
+            .minBy { found[it].boundsInRoot.top }
+        return nodes[index]
+    }
+
+    private fun shot(name: String) {
+        val bitmap = app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap()
+        File("/tmp/home/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -63,6 +63,7 @@ fun App(
         onDispose { state.messages.onMessage = {} }
     }
     UsageEffects(state)
+    MealOpeners(state, alarmMealRecipeId, calendarLink)
     // Signing in, or bumping attempt, loads the session: home, the household (made when there is
     // none), unfinished onboarding, the region.
     LaunchedEffect(state.signedIn.value, state.attempt.intValue) {
@@ -125,7 +126,7 @@ internal fun SignedInScaffold(state: AppState) {
             NavTab.HOME -> HomeTab(state, modifier)
             NavTab.FRIDGE -> ComingSoonScreen(NavTab.FRIDGE, modifier)
             NavTab.RECIPES -> ComingSoonScreen(NavTab.RECIPES, modifier)
-            NavTab.GROCERIES -> ComingSoonScreen(NavTab.GROCERIES, modifier)
+            NavTab.GROCERIES -> GroceriesTabPage(state, modifier)
             NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)
         }
     }
@@ -142,6 +143,9 @@ internal fun OnboardingPages(state: AppState) {
 @Composable
 internal fun AppOverlays(state: AppState) {
     WeekOverlays(state)
+    AssistantOverlay(state)
+    PlanningOverlay(state)
+    GroceriesOverlays(state)
 }
 
 /** The usage log: foreground and background from the activity's lifecycle, and a send every minute. */

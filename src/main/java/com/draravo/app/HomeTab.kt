@@ -74,6 +74,7 @@ internal fun HomeTab(state: AppState, modifier: Modifier) {
         onProfile = { state.tab.value = NavTab.PROFILE },
         bellCount = bellCount(bellTopics(state.alerts.value, state.bellWeekDay.value), state.bellSeen.value),
         onBell = { state.showBell.value = true },
+        onAssistant = { state.openAssistant.value = true },
         streakWeeks = state.homeStreak.value,
         nextWeekReady = state.homeNextReady.value,
         onGenerateNext = { startGenerate(state) },

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import com.draravo.app.api.createHttpClient
 import com.draravo.app.i18n.EnStrings
@@ -39,7 +40,6 @@ import kotlinx.datetime.minus
 import kotlinx.datetime.plus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -111,6 +111,73 @@ class HomeWeekTest {
     }
 
     @Test
+    fun replaceDeleteAndAddTonightsMeal() {
+        val board = weekOf(today)
+        val first = title(board.dinner(today))
+        app.signIn(email)
+        app.waitForText(home.seeMyWeek, 30_000)
+        app.waitForText(home.replace)
+        visible(app.compose.onAllNodesWithText(home.replace)).performClick()
+        // The server has another dish for tonight, and Home no longer shows the first.
+        app.compose.waitUntil(20_000) { dinnerTitle(board) != first && !app.shows(first) }
+        visible(app.compose.onAllNodesWithText(home.deleteMeal)).performClick()
+        // The dialog's button says Delete again.
+        app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText(home.deleteMeal).fetchSemanticsNodes().size > 1 }
+        app.compose.onAllNodesWithText(home.deleteMeal).onLast().performClick()
+        app.waitForText(home.mealDeleted(false))
+        app.waitForText(home.freeTonight)
+        // Tonight's free card's button, below the fold.
+        app.compose.onAllNodesWithContentDescription(home.addMealTitle).onFirst().performScrollTo().performClick()
+        app.tap(home.dinner)
+        app.waitForText(home.mealAdded(false))
+        app.compose.waitUntil(10_000) { !app.shows(home.freeTonight) }
+    }
+
+    @Test
+    fun pastMealsAreAskedAboutThenUncookedOrMovedLater() {
+        val board = weekOf(today.minus(DatePeriod(days = 6)))
+        app.signIn(email)
+        app.waitForText(home.seeMyWeek, 30_000)
+        seeMyWeek()
+        // The first past day: cooked after all, then not cooked.
+        app.waitForText(home.didYouCook)
+        visible(app.compose.onAllNodesWithText(home.yesCooked)).performClick()
+        app.waitForText(home.wellDone)
+        app.waitForText(home.notCooked)
+        visible(app.compose.onAllNodesWithText(home.notCooked)).performClick()
+        app.compose.onAllNodesWithText(home.notCooked).onLast().performClick()
+        app.waitForText(home.uncooked)
+        app.compose.waitUntil(10_000) { cooked(board).isEmpty() }
+        // Said not cooked: it can move to a free place from today on.
+        visible(app.compose.onAllNodesWithText(home.noCooked)).performClick()
+        visible(app.compose.onAllNodesWithText(home.moveLater)).performClick()
+        app.waitForText(home.moveLaterTitle)
+        app.compose.onAllNodesWithText(EnStrings.today).onLast().performClick()
+        app.waitForText(home.mealMoved)
+        assertTrue(readWeek(board).lunchSlots.orEmpty().any { it.date == today && it.meal != null })
+    }
+
+    @Test
+    fun aSideIsChosenAndTheMealLoved() {
+        val board = weekOf(today)
+        val side = api { token, client ->
+            MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }.getAccompaniments(board.mealPlanId, today, null).body()
+        }.options.first()
+        app.signIn(email)
+        app.waitForText(home.seeMyWeek, 30_000)
+        app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText(home.addSide, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        visible(app.compose.onAllNodes(hasText(home.addSide, substring = true))).performClick()
+        app.tap(side.nameEn ?: side.nameFr)
+        app.waitForText(home.notedListFollows)
+        app.waitForText(home.serveWith(side.nameEn ?: side.nameFr))
+        visible(app.compose.onAllNodesWithContentDescription(EnStrings.discover.love)).performClick()
+        app.compose.waitUntil(10_000) { readWeek(board).dinner(today).lovedByMe == true }
+        app.compose.waitUntil(10_000) {
+            app.compose.onAllNodesWithContentDescription(EnStrings.discover.unlove).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
     fun theBellOpensTheGroceriesAndTheTabsShowBadges() {
         val board = weekOf(today)
         app.signIn(email)
@@ -123,6 +190,29 @@ class HomeWeekTest {
         app.compose.waitUntil(10_000) { !app.shows(home.startCooking) }
         app.tap(home.tabHome)
         app.compose.onNodeWithContentDescription(home.bellCountLabel(0)).assertExists()
+    }
+
+    @Test
+    fun theWeeksOwnChecksRefuseEdits() {
+        val start = today.minus(DatePeriod(days = 2))
+        val board = weekOf(start)
+        cook(board.dinner(start), start)
+        app.signIn(email)
+        app.waitForText(home.seeMyWeek, 30_000)
+        seeMyWeek()
+        app.waitForText(home.moveHint)
+        // canDelete: only the meals from today on can go, not the past or cooked ones.
+        assertEquals(5, app.compose.onAllNodesWithContentDescription(home.deleteMeal).fetchSemanticsNodes().size)
+        // canDrag: the cooked meal can't be held.
+        val dropLunch = "${home.dropHere} · ${home.lunch}"
+        visible(app.compose.onAllNodesWithText(title(board.dinner(start)))).performTouchInput {
+            down(center)
+            advanceEventTime(1_000)
+            moveBy(Offset(0f, 40f))
+        }
+        app.compose.waitForIdle()
+        assertFalse(app.shows(dropLunch))
+        visible(app.compose.onAllNodesWithText(title(board.dinner(start)))).performTouchInput { up() }
     }
 
     /** Taps "See my week" where it is written, as a finger does (the card around it is a pager too). */
@@ -184,11 +274,11 @@ class HomeWeekTest {
 
     private fun title(meal: SlotMealRead) = meal.titleEn ?: meal.titleFr
 
-    /** Of the nodes, the one on screen across (not on a neighbouring page), the highest first. */
+    /** Of the nodes, the one laid out on screen across (not on a neighbouring page), the highest first. */
     private fun visible(nodes: SemanticsNodeInteractionCollection): SemanticsNodeInteraction {
         val width = app.compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().size.width
         val found = nodes.fetchSemanticsNodes()
-        val index = found.indices.filter { found[it].boundsInRoot.left >= 0f && found[it].boundsInRoot.right <= width }
+        val index = found.indices.filter { found[it].boundsInRoot.let { b -> b.width > 0f && b.left >= 0f && b.right <= width } }
             .minBy { found[it].boundsInRoot.top }
         return nodes[index]
     }

@@ -124,7 +124,7 @@ internal fun SignedInScaffold(state: AppState) {
         // Each area puts its tab's page in place of its ComingSoonScreen.
         when (state.tab.value) {
             NavTab.HOME -> HomeTab(state, modifier)
-            NavTab.FRIDGE -> ComingSoonScreen(NavTab.FRIDGE, modifier)
+            NavTab.FRIDGE -> FridgePage(state, modifier)
             NavTab.RECIPES -> ComingSoonScreen(NavTab.RECIPES, modifier)
             NavTab.GROCERIES -> GroceriesTabPage(state, modifier)
             NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)

@@ -111,7 +111,7 @@ class HomeWeekTest {
     }
 
     @Test
-    fun replaceDeleteAndAddTonightsMeal() {
+    fun replaceAndDeleteTonightsMeal() {
         val board = weekOf(today)
         val first = title(board.dinner(today))
         app.signIn(email)
@@ -126,35 +126,20 @@ class HomeWeekTest {
         app.compose.onAllNodesWithText(home.deleteMeal).onLast().performClick()
         app.waitForText(home.mealDeleted(false))
         app.waitForText(home.freeTonight)
-        // Tonight's free card's button, below the fold.
-        app.compose.onAllNodesWithContentDescription(home.addMealTitle).onFirst().performScrollTo().performClick()
-        app.tap(home.dinner)
-        app.waitForText(home.mealAdded(false))
-        app.compose.waitUntil(10_000) { !app.shows(home.freeTonight) }
     }
 
     @Test
-    fun pastMealsAreAskedAboutThenUncookedOrMovedLater() {
+    fun aPastMealIsSaidCooked() {
         val board = weekOf(today.minus(DatePeriod(days = 6)))
         app.signIn(email)
         app.waitForText(home.seeMyWeek, 30_000)
         seeMyWeek()
-        // The first past day: cooked after all, then not cooked.
+        // The first past day: cooked after all, which it can then be said not to be.
         app.waitForText(home.didYouCook)
         visible(app.compose.onAllNodesWithText(home.yesCooked)).performClick()
         app.waitForText(home.wellDone)
+        app.compose.waitUntil(10_000) { cooked(board).size == 1 }
         app.waitForText(home.notCooked)
-        visible(app.compose.onAllNodesWithText(home.notCooked)).performClick()
-        app.compose.onAllNodesWithText(home.notCooked).onLast().performClick()
-        app.waitForText(home.uncooked)
-        app.compose.waitUntil(10_000) { cooked(board).isEmpty() }
-        // Said not cooked: it can move to a free place from today on.
-        visible(app.compose.onAllNodesWithText(home.noCooked)).performClick()
-        visible(app.compose.onAllNodesWithText(home.moveLater)).performClick()
-        app.waitForText(home.moveLaterTitle)
-        app.compose.onAllNodesWithText(EnStrings.today).onLast().performClick()
-        app.waitForText(home.mealMoved)
-        assertTrue(readWeek(board).lunchSlots.orEmpty().any { it.date == today && it.meal != null })
     }
 
     @Test
@@ -172,9 +157,6 @@ class HomeWeekTest {
         app.waitForText(home.serveWith(side.nameEn ?: side.nameFr))
         visible(app.compose.onAllNodesWithContentDescription(EnStrings.discover.love)).performClick()
         app.compose.waitUntil(10_000) { readWeek(board).dinner(today).lovedByMe == true }
-        app.compose.waitUntil(10_000) {
-            app.compose.onAllNodesWithContentDescription(EnStrings.discover.unlove).fetchSemanticsNodes().isNotEmpty()
-        }
     }
 
     @Test

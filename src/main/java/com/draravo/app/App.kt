@@ -123,7 +123,7 @@ internal fun SignedInScaffold(state: AppState) {
         val modifier = Modifier.padding(padding)
         // Each area puts its tab's page in place of its ComingSoonScreen.
         when (state.tab.value) {
-            NavTab.HOME -> ComingSoonScreen(NavTab.HOME, modifier)
+            NavTab.HOME -> HomeTab(state, modifier)
             NavTab.FRIDGE -> FridgePage(state, modifier)
             NavTab.RECIPES -> RecipesTab(state, modifier)
             NavTab.GROCERIES -> GroceriesTabPage(state, modifier)
@@ -135,6 +135,7 @@ internal fun SignedInScaffold(state: AppState) {
 /** What shows over the pages while its state is set: each area adds its own here. */
 @Composable
 internal fun AppOverlays(state: AppState) {
+    WeekOverlays(state)
     AssistantOverlay(state)
     PlanningOverlay(state)
     GroceriesOverlays(state)

@@ -158,10 +158,7 @@ internal fun OnboardingPages(
             onBack = back,
             onGenerate = { state.scope.launch { if (state.signedIn.value) submitAnswers(state) else makePreview(state) } },
         )
-        // Signed in, the answers are saved already: keeping the week leaves onboarding.
-        OnboardingSteps.FIRST_MENUS -> FirstMenus(state, today, back, onKeep = if (!state.signedIn.value) next else {
-            { state.onboardingStep.value = null; state.firstBoard.value = null }
-        })
+        OnboardingSteps.FIRST_MENUS -> FirstMenus(state, today, back, onKeep = next)
         OnboardingSteps.PSEUDO -> StepPseudo(state.pseudo.value, { state.pseudo.value = it }, back, next)
         OnboardingSteps.ACCOUNT -> AccountScreen(
             step = step,
@@ -202,7 +199,8 @@ private fun FirstMenus(state: AppState, today: LocalDate, onBack: () -> Unit, on
         today = today,
         warnings = board.warnings.orEmpty(),
         onBack = onBack,
-        onValidate = onKeep,
+        // Signed in, the answers are saved already: keeping the week validates it, which leaves onboarding.
+        onValidate = if (preview) onKeep else { { validateMadeWeek(state, board) } },
         onOpen = { state.openRecipeId.value = it.recipeId },
         onReplace = { meal ->
             val night = meal.night ?: return@FirstMenusScreen

@@ -91,6 +91,10 @@ class HomeWeekTest {
         // The page's button, over Home's own.
         app.compose.onAllNodesWithText(home.generateMyWeek).onLast().performClick()
         app.compose.waitUntil(20_000) { drafts().any { it.weekStartDate == today } }
+        val made = drafts().first().mealPlanId
+        // Kept, the week is validated: the server makes its grocery list.
+        app.tap(EnStrings.onboarding.validateAndSeeShopping)
+        app.compose.waitUntil(20_000) { readWeek(made).groceryListId != null }
     }
 
     @Test
@@ -156,7 +160,7 @@ class HomeWeekTest {
         app.waitForText(home.notedListFollows)
         app.waitForText(home.serveWith(side.nameEn ?: side.nameFr))
         visible(app.compose.onAllNodesWithContentDescription(EnStrings.discover.love)).performClick()
-        app.compose.waitUntil(10_000) { readWeek(board).dinner(today).lovedByMe == true }
+        app.compose.waitUntil(10_000) { readWeek(board.mealPlanId).dinner(today).lovedByMe == true }
     }
 
     @Test
@@ -221,13 +225,13 @@ class HomeWeekTest {
             .listMealPlans(me.householdId, status = MealPlanStatus.draft).body().items
     }
 
-    /** The week [board] as the server has it now. */
-    private fun readWeek(board: WeekBoardRead): WeekBoardRead =
-        api { token, client -> MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }.readWeek(board.mealPlanId).body() }
+    /** The week [id] as the server has it now. */
+    private fun readWeek(id: String): WeekBoardRead =
+        api { token, client -> MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }.readWeek(id).body() }
 
-    private fun cooked(board: WeekBoardRead) = readWeek(board).slots.filter { it.meal?.isCooked == true }
+    private fun cooked(board: WeekBoardRead) = readWeek(board.mealPlanId).slots.filter { it.meal?.isCooked == true }
 
-    private fun dinnerTitle(board: WeekBoardRead) = title(readWeek(board).dinner(today))
+    private fun dinnerTitle(board: WeekBoardRead) = title(readWeek(board.mealPlanId).dinner(today))
 
     private fun groceriesToBuy(board: WeekBoardRead): Int = api { token, client ->
         AlertsApi(app.stub.url, client).apply { setBearerToken(token) }.householdAlerts(board.householdId).body().groceriesToBuy

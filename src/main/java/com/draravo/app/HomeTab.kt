@@ -1,5 +1,6 @@
 package com.draravo.app
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -82,7 +83,8 @@ internal fun HomeTab(state: AppState, modifier: Modifier) {
         nextWeekBoard = state.homeNextBoard.value,
         loadWeek = WeekStripLoader(planned, state.pageCache, state.freshToken, state.client, state.baseUrl)::invoke,
     )
-    WeekEditSheets(state, sheets)
+    // Within the tab's padding, so the sheets' rows sit above the bottom bar, not under it.
+    Box(modifier) { WeekEditSheets(state, sheets) }
 }
 
 /**

@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,8 +15,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import com.draravo.app.api.createHttpClient
 import com.draravo.app.i18n.EnStrings
 import com.draravo.app.onboarding.startDayLabel
@@ -115,7 +116,7 @@ class HomeWeekTest {
     }
 
     @Test
-    fun replaceAndDeleteTonightsMeal() {
+    fun replaceDeleteAndAddTonightsMeal() {
         val board = weekOf(today)
         val first = title(board.dinner(today))
         app.signIn(email)
@@ -128,22 +129,39 @@ class HomeWeekTest {
         // The dialog's button says Delete again.
         app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText(home.deleteMeal).fetchSemanticsNodes().size > 1 }
         app.compose.onAllNodesWithText(home.deleteMeal).onLast().performClick()
-        app.waitForText(home.mealDeleted(false))
+        said(home.mealDeleted(false))
         app.waitForText(home.freeTonight)
+        // Tonight's free card's button, below the fold: the page is swiped up to it, as a finger does.
+        app.compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
+        app.compose.onAllNodesWithContentDescription(home.addMealTitle).onFirst().performClick()
+        app.tap(home.dinner)
+        app.waitForText(home.mealAdded(false))
+        app.compose.waitUntil(10_000) { !app.shows(home.freeTonight) }
     }
 
     @Test
-    fun aPastMealIsSaidCooked() {
+    fun aPastMealIsSaidCookedThenUncookedAndMovedLater() {
         val board = weekOf(today.minus(DatePeriod(days = 6)))
         app.signIn(email)
         app.waitForText(home.seeMyWeek, 30_000)
         seeMyWeek()
-        // The first past day: cooked after all, which it can then be said not to be.
+        // The first past day: cooked after all, then not cooked.
         app.waitForText(home.didYouCook)
         visible(app.compose.onAllNodesWithText(home.yesCooked)).performClick()
-        app.waitForText(home.wellDone)
+        said(home.wellDone)
         app.compose.waitUntil(10_000) { cooked(board).size == 1 }
         app.waitForText(home.notCooked)
+        visible(app.compose.onAllNodesWithText(home.notCooked)).performClick()
+        app.compose.onAllNodesWithText(home.notCooked).onLast().performClick()
+        said(home.uncooked)
+        app.compose.waitUntil(10_000) { cooked(board).isEmpty() }
+        // Said not cooked: it can move to a free place from today on.
+        visible(app.compose.onAllNodesWithText(home.noCooked)).performClick()
+        visible(app.compose.onAllNodesWithText(home.moveLater)).performClick()
+        app.waitForText(home.moveLaterTitle)
+        app.compose.onAllNodesWithText(EnStrings.today).onLast().performClick()
+        app.waitForText(home.mealMoved)
+        assertTrue(readWeek(board.mealPlanId).lunchSlots.orEmpty().any { it.date == today && it.meal != null })
     }
 
     @Test
@@ -199,6 +217,12 @@ class HomeWeekTest {
         app.compose.waitForIdle()
         assertFalse(app.shows(dropLunch))
         visible(app.compose.onAllNodesWithText(title(board.dinner(start)))).performTouchInput { up() }
+    }
+
+    /** Waits for the snackbar's [message], then lets it go by, as its 4 s do, for the next one to show. */
+    private fun said(message: String) {
+        app.waitForText(message)
+        app.compose.mainClock.advanceTimeBy(5_000)
     }
 
     /** Taps "See my week" where it is written, as a finger does (the card around it is a pager too). */

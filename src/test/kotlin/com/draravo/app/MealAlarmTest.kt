@@ -1,0 +1,70 @@
+package com.draravo.app
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.draravo.app.api.createHttpClient
+import com.draravo.app.i18n.EnStrings
+import com.draravo.app.profile.loadMyHousehold
+import com.draravo.app.session.todayHere
+import com.draravo.app.ui.MEAL_ALARM_EXTRA
+import com.draravo.app.ui.MEAL_ALARM_NEXT_WEEK
+import com.draravo.app.ui.MealAlarmReceiver
+import fr.brinelia.api.apis.AuthApi
+import fr.brinelia.api.apis.MealPlansApi
+import fr.brinelia.api.apis.UsersApi
+import fr.brinelia.api.models.GeneratePlanRequest
+import fr.brinelia.api.models.LoginRequest
+import fr.brinelia.api.models.PlanRemindersPut
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A meal reminder armed from Home's week: it fires, and its notification's tap opens the meal. */
+@RunWith(RobolectricTestRunner::class)
+class MealAlarmTest {
+    @get:Rule
+    val app = AppRun()
+
+    private val email = "ann@example.org"
+
+    /** A new account with the reminders on and a validated week from today, made as the app's calls make it. */
+    private fun weekFromToday() = runBlocking {
+        app.createAccount(email)
+        val client = createHttpClient()
+        try {
+            val token = AuthApi(app.stub.url, client).login(LoginRequest(email, AppRun.PASSWORD)).body().accessToken
+            UsersApi(app.stub.url, client).apply { setBearerToken(token) }.putPlanReminders(PlanRemindersPut(true))
+            val plans = MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }
+            val household = loadMyHousehold(client, app.stub.url, token)!!.householdId
+            plans.validate(plans.createDraft(GeneratePlanRequest(household, weekStartDate = todayHere())).body().mealPlanId)
+        } finally {
+            client.close()
+        }
+    }
+
+    @Test
+    fun aMealAlarmsTapOpensItsRecipe() {
+        weekFromToday()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.signIn(email)
+        app.waitForText(EnStrings.home.seeMyWeek, 30_000)
+        // Home's refresh arms a reminder for each meal to come; the next one fires.
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        app.compose.waitUntil(10_000) { alarms.scheduledAlarms.isNotEmpty() }
+        val fired = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }
+            .first { it.getStringExtra(MEAL_ALARM_EXTRA) != MEAL_ALARM_NEXT_WEEK }
+        MealAlarmReceiver().onReceive(context, fired)
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        app.compose.activityRule.scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, tap) }
+        app.waitForText(EnStrings.recipes.ingredients)
+    }
+}

@@ -4,9 +4,14 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
+import android.content.ContentValues
+import android.provider.CalendarContract
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.draravo.app.api.createHttpClient
+import com.draravo.app.home.CALENDAR_SYNC_FILE
+import com.draravo.app.home.CalendarSync
+import com.draravo.app.home.calendarSyncText
 import com.draravo.app.i18n.EnStrings
 import com.draravo.app.profile.loadMyHousehold
 import com.draravo.app.session.todayHere
@@ -19,20 +24,24 @@ import fr.brinelia.api.apis.UsersApi
 import fr.brinelia.api.models.GeneratePlanRequest
 import fr.brinelia.api.models.LoginRequest
 import fr.brinelia.api.models.PlanRemindersPut
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A meal reminder armed from Home's week: it fires, and its notification's tap opens the meal. */
+/** Home's week on the phone: its meal reminders and the calendar it was exported to. */
 @RunWith(RobolectricTestRunner::class)
-class MealAlarmTest {
+class WeekOnPhoneTest {
     @get:Rule
     val app = AppRun()
 
     private val email = "ann@example.org"
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
 
     /** A new account with the reminders on and a validated week from today, made as the app's calls make it. */
     private fun weekFromToday() = runBlocking {
@@ -52,7 +61,6 @@ class MealAlarmTest {
     @Test
     fun aMealAlarmsTapOpensItsRecipe() {
         weekFromToday()
-        val context = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.signIn(email)
         app.waitForText(EnStrings.home.seeMyWeek, 30_000)
@@ -67,4 +75,30 @@ class MealAlarmTest {
         app.compose.activityRule.scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, tap) }
         app.waitForText(EnStrings.recipes.ingredients)
     }
+
+    @Test
+    fun homeKeepsTheWeekInTheCalendarItWasExportedTo() {
+        weekFromToday()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        // One of the phone's calendars, and the week once exported to it, as the planning page leaves it.
+        val calendar = context.contentResolver.insert(
+            CalendarContract.Calendars.CONTENT_URI,
+            ContentValues().apply { put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER) },
+        )!!.lastPathSegment!!
+        val scenario = app.compose.activityRule.scenario
+        scenario.onActivity {
+            File(it.filesDir, "offline").mkdirs()
+            File(it.filesDir, "offline/$CALENDAR_SYNC_FILE").writeText(calendarSyncText(CalendarSync(calendar, "Home", emptyList())))
+        }
+        scenario.recreate()
+        app.signIn(email)
+        // Home's refresh writes the week's meals there, each with its link back to the app.
+        app.compose.waitUntil(20_000) { links().isNotEmpty() }
+        assertTrue(links().all { it.startsWith("madeleine://meal") })
+    }
+
+    /** The links of the events in the phone's calendars. */
+    private fun links(): List<String> =
+        context.contentResolver.query(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.CUSTOM_APP_URI), null, null, null)!!
+            .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
 }

@@ -153,7 +153,8 @@ private fun Call.search(): Pair<List<Recipe>, (Recipe) -> RecipeSummaryRead> {
     if (fridge) requirePaid(viewer)
     val mine = w.households.values.filter { h -> h.active.any { it.userId == user.id } }.map { it.id }
     val diners = viewer?.let { w.diners(it) }
-    val loved = viewer?.let { me(it).swipes.filterValues { v -> v == SwipeVerdict.loved }.keys }.orEmpty()
+    // Loves are the caller's own: with no household named, those of their first household.
+    val loved = (viewer ?: firstHousehold())?.let { me(it).swipes.filterValues { v -> v == SwipeVerdict.loved }.keys }.orEmpty()
     val term = q("q")?.folded()
     val maxMissing = q("max_missing")?.toIntOrNull()
     val n = { r: Recipe -> w.seed.nutrition(r.ing, r.serv) }

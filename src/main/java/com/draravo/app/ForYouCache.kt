@@ -19,8 +19,8 @@ internal class ForYouCache(
         // Both h and limit are in the key, so another limit for the same h gets its own entry.
         val scope = "recipes:foryou:$h:$limit"
         val loader = LoadForYouCall(freshToken, client, baseUrl, h, limit)
-        // The type argument is nullable, so a null result goes straight to the caller.
-        return pageCache.get<List<RecipeSummaryRead>?>(
+        // A null fetch (no token yet, or a failure) stores nothing: the caller gets what was cached, or null.
+        return pageCache.get<List<RecipeSummaryRead>>(
             key = scope,
             page = Page.FOR_YOU,
             fetch = loader::invoke,

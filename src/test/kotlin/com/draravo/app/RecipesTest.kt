@@ -1,0 +1,150 @@
+package com.draravo.app
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import com.draravo.app.i18n.EnStrings
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The recipes tab, creating a recipe and importing one, through MainActivity against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RecipesTest {
+    @get:Rule
+    val app = AppRun()
+
+    private val s = EnStrings
+
+    private fun shot(name: String) {
+        app.compose.waitForIdle()
+        val b = app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap()
+        File("/tmp/recipes-$name.png").outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Waits for [text] while the clock runs on: searches and counts wait for typing to pause. */
+    private fun awaitText(text: String) = app.compose.waitUntil(10_000) { app.shows(text) }
+
+    /** Signs up with a paid household (creating and importing are premium) and opens "My recipes". */
+    private fun openMine() {
+        app.signUp()
+        app.stub.setPaid(app.stub.world.households.keys.single(), true)
+        app.tap(s.home.tabRecipes)
+        // The tab's name is also the title of the page's own list.
+        app.waitForText(s.recipes.tabMine)
+        app.compose.onAllNodesWithText(s.recipes.tabMine)[0].performClick()
+        app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText(s.recipes.noLovedYet)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Opens the "+" menu of My recipes and picks [entry]; returns how many fields the tabs already have. */
+    private fun add(entry: String): Int {
+        val before = app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size
+        app.compose.onNodeWithContentDescription(s.recipes.addMenu).performClick()
+        app.tap(entry)
+        return before
+    }
+
+    @Test
+    fun searchWithAFilterAndOpenAResult() {
+        app.signUp()
+        app.tap(s.home.tabRecipes)
+        app.waitForText(s.discover.forYou)
+        shot("discover-home")
+        app.type("chicken")
+        awaitText("Yoghurt chicken tikka")
+        app.tap(s.discover.filters)
+        app.tap(s.discover.lessThan(30))
+        awaitText(s.discover.seeRecipes(1))
+        shot("filters")
+        app.tap(s.discover.seeRecipes(1))
+        awaitText(s.discover.recipesCount(1))
+        assertTrue(app.shows("Chicken tacos"))
+        assertTrue(!app.shows("Yoghurt chicken tikka"))
+        shot("discover-filtered")
+        app.tap("Chicken tacos")
+        Thread.sleep(1500)
+        shot("recipe-open")
+    }
+
+    @Test
+    fun createARecipeWithAPhotoFindItInMyRecipesThenDeleteIt() {
+        openMine()
+        val fields = add(s.recipes.createRecipe)
+        val c = s.recipes.create
+        // The camera app answers with a shot written to the uri it was given.
+        val activity = app.compose.activity
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        app.tap(c.takePhoto)
+        val shotIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shotIntent.action)
+        @Suppress("DEPRECATION")
+        val uri = shotIntent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(activity.cacheDir, "photos/${uri.lastPathSegment}").outputStream().use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(activity).receiveResult(shotIntent, Activity.RESULT_OK, null)
+        app.waitForText(c.removePhoto)
+
+        app.type("Tomato pie", fields)
+        app.type("tomato", fields + 2)
+        runCatching { awaitText("+  Tomato") }
+        shot("create-typed")
+        app.tap("+  Tomato")
+        app.type("Bake the tomato.", fields + 3)
+        shot("create")
+        app.tap(c.save)
+
+        // The page closes; the new recipe, with its uploaded photo, is among the household's own.
+        app.waitForText("Tomato pie")
+        assertTrue(app.stub.world.recipes.values.single { it.fr == "Tomato pie" }.imageUrl!!.startsWith("/media/"))
+        shot("mine")
+        app.compose.onNodeWithContentDescription(s.recipes.delete).performClick()
+        app.waitForText(s.recipes.deleteTitle("Tomato pie"))
+        app.tap(s.recipes.delete)
+        app.compose.waitUntil(10_000) { !app.shows("Tomato pie") }
+    }
+
+    @Test
+    fun importALinkAndSeeItListed() {
+        openMine()
+        val fields = add(s.recipes.importRecipe)
+        app.type("https://www.marmiton.org/recettes/tarte-aux-pommes.aspx", fields)
+        app.waitForText(s.recipes.detected("Marmiton"))
+        app.tap(s.recipes.importMyRecipe)
+        app.waitForText(s.recipes.letsGo)
+        app.tap(s.recipes.seeMyImports)
+        app.waitForText("marmiton.org/recettes/tarte-aux-pommes.aspx")
+        shot("imports")
+    }
+
+    @Test
+    fun aLinkToAPrivateAddressIsRefused() {
+        openMine()
+        val fields = add(s.recipes.importRecipe)
+        app.type("http://192.168.1.20/recipes/pie", fields)
+        app.waitForText(s.recipes.linkInvalid)
+        // The button does nothing: nothing goes to the server.
+        app.tap(s.recipes.importMyRecipe)
+        app.compose.waitForIdle()
+        assertTrue(!app.shows(s.recipes.letsGo))
+        assertTrue(app.stub.world.households.values.single().imports.isEmpty())
+    }
+}

@@ -6,14 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.draravo.app.i18n.EnStrings
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -23,22 +21,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The recipes tab, creating a recipe and importing one, through MainActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 class RecipesTest {
     @get:Rule
     val app = AppRun()
 
     private val s = EnStrings
 
-    private fun shot(name: String) {
-        app.compose.waitForIdle()
-        val b = app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap()
-        File("/tmp/recipes-$name.png").outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     /** Waits for [text] while the clock runs on: searches and counts wait for typing to pause. */
     private fun awaitText(text: String) = app.compose.waitUntil(10_000) { app.shows(text) }
@@ -67,21 +62,16 @@ class RecipesTest {
         app.signUp()
         app.tap(s.home.tabRecipes)
         app.waitForText(s.discover.forYou)
-        shot("discover-home")
         app.type("chicken")
         awaitText("Yoghurt chicken tikka")
         app.tap(s.discover.filters)
         app.tap(s.discover.lessThan(30))
         awaitText(s.discover.seeRecipes(1))
-        shot("filters")
         app.tap(s.discover.seeRecipes(1))
         awaitText(s.discover.recipesCount(1))
         assertTrue(app.shows("Chicken tacos"))
         assertTrue(!app.shows("Yoghurt chicken tikka"))
-        shot("discover-filtered")
         app.tap("Chicken tacos")
-        Thread.sleep(1500)
-        shot("recipe-open")
     }
 
     @Test
@@ -105,17 +95,18 @@ class RecipesTest {
 
         app.type("Tomato pie", fields)
         app.type("tomato", fields + 2)
-        runCatching { awaitText("+  Tomato") }
-        shot("create-typed")
-        app.tap("+  Tomato")
-        app.type("Bake the tomato.", fields + 3)
-        shot("create")
+        awaitText("+  tomato")
+        app.tap("+  tomato")
+        // The picked ingredient brings its quantity field before the first step's.
+        app.type("2", fields + 3)
+        app.type("Bake the tomato.", fields + 4)
         app.tap(c.save)
 
         // The page closes; the new recipe, with its uploaded photo, is among the household's own.
+        app.compose.waitUntil(10_000) { !app.shows(c.save) && !app.shows(c.saving) }
         app.waitForText("Tomato pie")
         assertTrue(app.stub.world.recipes.values.single { it.fr == "Tomato pie" }.imageUrl!!.startsWith("/media/"))
-        shot("mine")
+        app.compose.onNodeWithContentDescription(s.recipes.delete).performScrollTo()
         app.compose.onNodeWithContentDescription(s.recipes.delete).performClick()
         app.waitForText(s.recipes.deleteTitle("Tomato pie"))
         app.tap(s.recipes.delete)
@@ -132,7 +123,6 @@ class RecipesTest {
         app.waitForText(s.recipes.letsGo)
         app.tap(s.recipes.seeMyImports)
         app.waitForText("marmiton.org/recettes/tarte-aux-pommes.aspx")
-        shot("imports")
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.draravo.app.i18n.EnStrings
+import fr.brinelia.api.models.SwipeVerdict
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +59,7 @@ class RecipesTest {
     }
 
     @Test
-    fun searchWithAFilterAndOpenAResult() {
+    fun searchWithAFilterLoveAndOpenAResult() {
         app.signUp()
         app.tap(s.home.tabRecipes)
         app.waitForText(s.discover.forYou)
@@ -71,6 +72,10 @@ class RecipesTest {
         awaitText(s.discover.recipesCount(1))
         assertTrue(app.shows("Chicken tacos"))
         assertTrue(!app.shows("Yoghurt chicken tikka"))
+        // The heart sends a love as the member's swipe, then the result opens.
+        app.compose.onNodeWithContentDescription(s.discover.love).performScrollTo().performClick()
+        val recipeId = app.stub.world.recipes.values.single { it.en == "Chicken tacos" }.id
+        app.compose.waitUntil(10_000) { app.stub.world.members.single().swipes[recipeId] == SwipeVerdict.loved }
         app.tap("Chicken tacos")
     }
 

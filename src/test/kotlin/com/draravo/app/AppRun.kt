@@ -1,6 +1,7 @@
 package com.draravo.app
 
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -37,6 +38,9 @@ class AppRun : TestRule {
     init {
         // The phone's calendar provider, which Robolectric lacks (stubs/host).
         registerCalendarProvider()
+        // FileProvider keeps each authority's folders in a static map, but every test gets a new
+        // data folder: emptied, the photo uri of this test's cache folder is found.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** The Compose rule that launches MainActivity. */

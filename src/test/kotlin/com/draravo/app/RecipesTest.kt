@@ -50,11 +50,15 @@ class RecipesTest {
         app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText(s.recipes.noLovedYet)).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Opens the "+" menu of My recipes and picks [entry]; returns how many fields the tabs already have. */
-    private fun add(entry: String): Int {
+    /**
+     * Opens the "+" menu of My recipes and picks [entry], whose page shows [shown]; returns how many
+     * fields the tabs already have.
+     */
+    private fun add(entry: String, shown: String): Int {
         val before = app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size
         app.compose.onNodeWithContentDescription(s.recipes.addMenu).performClick()
         app.tap(entry)
+        app.waitForText(shown)
         return before
     }
 
@@ -76,13 +80,15 @@ class RecipesTest {
         app.compose.onNodeWithContentDescription(s.discover.love).performScrollTo().performClick()
         val recipeId = app.stub.world.recipes.values.single { it.en == "Chicken tacos" }.id
         app.compose.waitUntil(10_000) { app.stub.world.members.single().swipes[recipeId] == SwipeVerdict.loved }
-        app.tap("Chicken tacos")
+        app.compose.onAllNodesWithText("Chicken tacos")[0].performClick()
+        // The recipe page opens with the recipe's ingredients.
+        app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText("tortilla", substring = true, ignoreCase = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun createARecipeWithAPhotoFindItInMyRecipesThenDeleteIt() {
         openMine()
-        val fields = add(s.recipes.createRecipe)
+        val fields = add(s.recipes.createRecipe, s.recipes.create.save)
         val c = s.recipes.create
         // The camera app answers with a shot written to the uri it was given.
         val activity = app.compose.activity
@@ -121,7 +127,7 @@ class RecipesTest {
     @Test
     fun importALinkAndSeeItListed() {
         openMine()
-        val fields = add(s.recipes.importRecipe)
+        val fields = add(s.recipes.importRecipe, s.recipes.importMyRecipe)
         app.type("https://www.marmiton.org/recettes/tarte-aux-pommes.aspx", fields)
         app.waitForText(s.recipes.detected("Marmiton"))
         app.tap(s.recipes.importMyRecipe)
@@ -133,7 +139,7 @@ class RecipesTest {
     @Test
     fun aLinkToAPrivateAddressIsRefused() {
         openMine()
-        val fields = add(s.recipes.importRecipe)
+        val fields = add(s.recipes.importRecipe, s.recipes.importMyRecipe)
         app.type("http://192.168.1.20/recipes/pie", fields)
         app.waitForText(s.recipes.linkInvalid)
         // The button does nothing: nothing goes to the server.

@@ -52,12 +52,16 @@ class RecipesTest {
 
     /**
      * Opens the "+" menu of My recipes and picks [entry], whose page shows [shown]; returns how many
-     * fields the tabs already have.
+     * fields the tabs already have. The page opens for the household once the session has loaded it:
+     * until then the menu opens nothing, and the test picks again.
      */
     private fun add(entry: String, shown: String): Int {
         val before = app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size
-        app.compose.onNodeWithContentDescription(s.recipes.addMenu).performClick()
-        app.tap(entry)
+        repeat(5) {
+            app.compose.onNodeWithContentDescription(s.recipes.addMenu).performClick()
+            app.tap(entry)
+            if (runCatching { app.waitForText(shown, 3_000) }.isSuccess) return before
+        }
         app.waitForText(shown)
         return before
     }

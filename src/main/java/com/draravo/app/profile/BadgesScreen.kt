@@ -321,7 +321,7 @@ fun BadgesHost(calls: BadgesCalls, onBack: () -> Unit) {
 }
 
 @Composable
-private fun LevelCard(mascot: MascotRead) {
+internal fun LevelCard(mascot: MascotRead) {
     val colors = MadeleineTheme.colors
     Column(
         modifier = Modifier

@@ -15,13 +15,13 @@ class StatsCalls(
     /** The household the stats are read for. */
     val householdId: String,
     /** One member's daily nutrition rollup. */
-    val daily: suspend (String, Int) -> Locked<MemberNutritionDailyRead>,
+    val daily: suspend (String, Int) -> Locked<MemberNutritionDailyRead>?,
     /** The active days. */
-    val activeDays: suspend (String, Int) -> Set<LocalDate>,
+    val activeDays: suspend (String, Int) -> Set<LocalDate>?,
     /** The household stats. */
-    val household: suspend (String, Int) -> HouseholdStatsRead,
+    val household: suspend (String, Int) -> HouseholdStatsRead?,
     /** The mascot read. */
-    val progression: suspend (String) -> Locked<MascotRead>,
+    val progression: suspend (String) -> Locked<MascotRead>?,
     /** Cached daily rollup. Default: none. */
     val cachedDaily: (String, Int) -> Locked<MemberNutritionDailyRead>? = { _, _ -> null },
     /** Cached active days. Default: none. */

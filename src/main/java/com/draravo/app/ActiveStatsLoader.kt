@@ -18,8 +18,8 @@ suspend fun loadActiveStats(
     baseUrl: String,
     userId: String,
     year: Int,
-): Set<LocalDate> = pageCache.get(
+): Set<LocalDate>? = pageCache.get(
     key = "stats:active:$userId:$year",
     page = Page.STATS,
-    fetch = { fetchActiveStats(freshToken, client, baseUrl, userId, year) },
+    fetch = { loadActiveDaysCall(freshToken, client, baseUrl, userId, year) },
 )

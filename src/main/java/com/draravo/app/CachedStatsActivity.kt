@@ -18,12 +18,12 @@ private suspend fun cachedStatsActivity(
     baseUrl: String,
     fromYear: Int,
     toMonth: Int,
-): CookedMonth =
+): CookedMonth? =
     pageCache.get(
         key = "stats:activity:$householdId:$fromYear-$toMonth",
         page = Page.STATS,
     ) {
         // The key holds the household and both range ends, so each household and range gets its
         // own entry; this fetch runs only on a miss.
-        statsActivityFetch(freshToken, client, baseUrl, householdId, fromYear, toMonth)
+        fetchCookedMonth(freshToken, client, baseUrl, householdId, fromYear, toMonth)
     }

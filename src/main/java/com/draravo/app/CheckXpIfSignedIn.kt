@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 
 /** Runs the XP check only while the user is signed in. */
-suspend fun CoroutineScope.checkXpIfSignedIn(
+internal suspend fun CoroutineScope.checkXpIfSignedIn(
   signedIn: () -> Boolean,
   scope: CoroutineScope,
   xpLock: Mutex,
@@ -18,7 +18,7 @@ suspend fun CoroutineScope.checkXpIfSignedIn(
   baseUrl: String,
   localStore: LocalStore,
   strings: Strings,
-  myMemberId: MutableState<String>,
+  myMemberId: MutableState<String?>,
   xpPartyShown: MutableState<XpParty?>,
 ) {
   // signedIn is read once, before checkXp starts, so a sign-out during the check is not seen by

@@ -7,7 +7,7 @@ import fr.brinelia.api.models.BadgeRead
 import io.ktor.client.HttpClient
 
 // Badge fetch with a fresh token; yields null when no token is available.
-private fun fetchBadges(
+internal fun fetchBadges(
     freshToken: suspend () -> String?,
     client: HttpClient,
     baseUrl: String,

@@ -14,4 +14,4 @@ internal suspend fun fetchBadgesStats(
     client: HttpClient,
     baseUrl: String,
 ): List<BadgeRead>? =
-    cache.get("stats:badges", Page.STATS, fetch = { fetchBadges(freshToken, client, baseUrl) })
+    cache.get("stats:badges", Page.STATS, fetch = fetchBadges(freshToken, client, baseUrl))

@@ -8,4 +8,4 @@ import io.ktor.client.HttpClient
 /**
  * Null when no account is returned; otherwise its minutes go through mealReminderOf.
  */
-private suspend fun fetchMealReminder(cache: PageCache, freshToken: suspend () -> String?, client: HttpClient, baseUrl: String): MealReminder? = profileCallsAccount(cache, freshToken, client, baseUrl)?.let { mealReminderOf(it.mealReminderMinutes) }
+internal suspend fun fetchMealReminder(cache: PageCache, freshToken: suspend () -> String?, client: HttpClient, baseUrl: String): MealReminder? = loadCachedAccount(cache, freshToken, client, baseUrl)?.let { mealReminderOf(it.mealReminderMinutes) }

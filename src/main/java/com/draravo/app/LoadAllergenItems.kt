@@ -7,7 +7,7 @@ import fr.brinelia.api.models.ReferenceItemRead
 import io.ktor.client.HttpClient
 
 /** Allergen reference load. Null when there is no token or the reference didn't load. */
-private suspend fun loadAllergenItems(
+internal suspend fun loadAllergenItems(
     freshToken: suspend () -> String?,
     client: HttpClient,
     baseUrl: String,

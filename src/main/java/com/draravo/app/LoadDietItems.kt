@@ -7,7 +7,7 @@ import fr.brinelia.api.models.ReferenceItemRead
 import io.ktor.client.HttpClient
 
 /** Diet reference load. Null when there is no token or the reference didn't load. */
-private suspend fun loadDietItems(
+internal suspend fun loadDietItems(
     freshToken: suspend () -> String?,
     client: HttpClient,
     baseUrl: String,

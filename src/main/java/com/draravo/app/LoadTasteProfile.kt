@@ -10,7 +10,7 @@ import io.ktor.client.HttpClient
 import kotlin.Pair
 
 /** Fetch the taste page for a member and household. Null when there is no token or nothing loaded. */
-private suspend fun loadTasteProfile(
+internal suspend fun loadTasteProfile(
     freshToken: suspend () -> String?,
     client: HttpClient,
     baseUrl: String,

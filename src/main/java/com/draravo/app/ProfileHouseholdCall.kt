@@ -17,6 +17,6 @@ internal class ProfileHouseholdCall(
     suspend operator fun invoke(): MyHouseholdRead? {
         // Without a session token no request is made and the profile gets null.
         val token = freshToken() ?: return null
-        return loadMyHousehold(client = client, baseUrl = baseUrl, token = token)
+        return loadMyHousehold(client = client, baseUrl = baseUrl, accessToken = token)
     }
 }

@@ -7,7 +7,7 @@ import com.draravo.app.profile.saveKitchen
 import io.ktor.client.HttpClient
 
 // The kitchen and household cache entries are dropped even when no token was available.
-private suspend fun saveKitchenChange(change: KitchenChange, freshToken: suspend () -> String?, client: HttpClient, baseUrl: String, h: String, pageCache: PageCache, cacheVersion: MutableIntState): Boolean? {
+internal suspend fun saveKitchenChange(change: KitchenChange, freshToken: suspend () -> String?, client: HttpClient, baseUrl: String, h: String, pageCache: PageCache, cacheVersion: MutableIntState): Boolean? {
     val authToken: String? = freshToken()
     // Null means no token was available, which is kept distinct from a false result returned by
     // saveKitchen.

@@ -6,7 +6,7 @@ import com.draravo.app.onboarding.MealReminder
 import com.draravo.app.onboarding.sendMealReminder
 import io.ktor.client.HttpClient
 
-private suspend fun sendMealReminderChange(reminder: MealReminder, freshToken: suspend () -> String?, client: HttpClient, baseUrl: String, pageCache: PageCache, cacheVersion: MutableIntState): Boolean {
+internal suspend fun sendMealReminderChange(reminder: MealReminder, freshToken: suspend () -> String?, client: HttpClient, baseUrl: String, pageCache: PageCache, cacheVersion: MutableIntState): Boolean {
     // With no token, nothing is sent and the result is false.
     val authToken: String = freshToken() ?: return false
     val saved: Boolean = sendMealReminder(client, baseUrl, authToken, reminder)

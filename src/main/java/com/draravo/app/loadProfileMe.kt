@@ -15,4 +15,4 @@ suspend fun loadProfileMe(
     client: HttpClient,
     baseUrl: String,
 ): MyHouseholdRead? =
-    pageCache.get("profile:me", Page.PROFILE) { fetchProfileMe(freshToken, client, baseUrl) }
+    pageCache.get("profile:me", Page.PROFILE) { ProfileHouseholdCall(freshToken, client, baseUrl)() }

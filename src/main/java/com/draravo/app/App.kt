@@ -126,7 +126,7 @@ internal fun SignedInScaffold(state: AppState) {
             NavTab.FRIDGE -> ComingSoonScreen(NavTab.FRIDGE, modifier)
             NavTab.RECIPES -> ComingSoonScreen(NavTab.RECIPES, modifier)
             NavTab.GROCERIES -> ComingSoonScreen(NavTab.GROCERIES, modifier)
-            NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)
+            NavTab.PROFILE -> ProfileTab(state, modifier)
         }
     }
 }
@@ -141,6 +141,7 @@ internal fun OnboardingPages(state: AppState) {
 /** What shows over the pages while its state is set: each area adds its own here. */
 @Composable
 internal fun AppOverlays(state: AppState) {
+    ProfileOverlays(state)
 }
 
 /** The usage log: foreground and background from the activity's lifecycle, and a send every minute. */

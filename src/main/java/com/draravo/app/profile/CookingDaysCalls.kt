@@ -6,4 +6,4 @@ package com.draravo.app.profile
  * [month] charge un mois donné. [cachedMonth] rend tout de suite le mois déjà
  * chargé, s'il y en a un; null par défaut.
  */
-class CookingDaysCalls(val month: suspend (year: Int, month: Int) -> CookedMonth, val cachedMonth: (year: Int, month: Int) -> CookedMonth? = { _, _ -> null })
+class CookingDaysCalls(val month: suspend (year: Int, month: Int) -> CookedMonth?, val cachedMonth: (year: Int, month: Int) -> CookedMonth? = { _, _ -> null })

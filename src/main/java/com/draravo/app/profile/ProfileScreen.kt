@@ -54,7 +54,7 @@ fun ProfileHost(
     onOpen: (ProfileEntry, MyHouseholdRead) -> Unit,
     onNutrition: (MyHouseholdRead) -> Unit,
     onStats: (MyHouseholdRead) -> Unit,
-    onCookingDays: () -> Unit,
+    onCookingDays: (MyHouseholdRead) -> Unit,
     modifier: Modifier = Modifier,
     /** A new value reloads every part. */
     refresh: Int = 0,
@@ -95,7 +95,7 @@ private fun ProfileParts(
     onOpen: (ProfileEntry, MyHouseholdRead) -> Unit,
     onNutrition: (MyHouseholdRead) -> Unit,
     onStats: (MyHouseholdRead) -> Unit,
-    onCookingDays: () -> Unit,
+    onCookingDays: (MyHouseholdRead) -> Unit,
     refresh: Int,
 ) {
     val colors = MadeleineTheme.colors
@@ -137,7 +137,7 @@ private fun ProfileParts(
         Spacer(Modifier.height(10.dp))
         MonthDots(year, month, cooked?.days.orEmpty(), today)
         Spacer(Modifier.height(10.dp))
-        LinkText(s.profile.seeCookingDays, onCookingDays)
+        LinkText(s.profile.seeCookingDays) { onCookingDays(member) }
     }
 
     Spacer(Modifier.height(18.dp))

@@ -13,11 +13,11 @@ import fr.brinelia.api.models.ReferenceItemRead
  * `families` et les `cached…` rendent `null` par défaut.
  */
 class TasteCalls(
-    val load: suspend () -> Pair<MemberPreferencesRead, HouseholdRead>,
+    val load: suspend () -> Pair<MemberPreferencesRead, HouseholdRead>?,
     val save: suspend (TasteChange) -> Boolean,
-    val allergens: suspend () -> List<ReferenceItemRead>,
-    val diets: suspend () -> List<ReferenceItemRead>,
-    val cuisines: suspend () -> List<ReferenceItemRead>,
+    val allergens: suspend () -> List<ReferenceItemRead>?,
+    val diets: suspend () -> List<ReferenceItemRead>?,
+    val cuisines: suspend () -> List<ReferenceItemRead>?,
     val search: suspend (String) -> List<IngredientRef>,
     val families: suspend () -> List<IngredientFamilyRead>? = { null },
     val cachedLoad: () -> Pair<MemberPreferencesRead, HouseholdRead>? = { null },

@@ -886,7 +886,7 @@ private fun DietSheet(prefs: MemberPreferencesRead, calls: TasteCalls, onDismiss
     val strings = LocalStrings.current
     var items by remember { mutableStateOf(emptyList<ReferenceItemRead>()) }
     var selected by remember { mutableStateOf(prefs.diets.map { it.dietTypeId }.toSet()) }
-    LaunchedEffect(Unit) { items = calls.diets() }
+    LaunchedEffect(Unit) { items = calls.diets().orEmpty() }
     PrefSheet(strings.diet, onDismiss) {
         for (d in items) {
             CheckRow(name(texts, d.nameFr, d.nameEn), d.id in selected) {

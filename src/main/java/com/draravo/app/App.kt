@@ -63,6 +63,7 @@ fun App(
         onDispose { state.messages.onMessage = {} }
     }
     UsageEffects(state)
+    MealOpeners(state, alarmMealRecipeId, calendarLink)
     // Signing in, or bumping attempt, loads the session: home, the household (made when there is
     // none), unfinished onboarding, the region.
     LaunchedEffect(state.signedIn.value, state.attempt.intValue) {
@@ -123,9 +124,9 @@ internal fun SignedInScaffold(state: AppState) {
         // Each area puts its tab's page in place of its ComingSoonScreen.
         when (state.tab.value) {
             NavTab.HOME -> ComingSoonScreen(NavTab.HOME, modifier)
-            NavTab.FRIDGE -> ComingSoonScreen(NavTab.FRIDGE, modifier)
+            NavTab.FRIDGE -> FridgePage(state, modifier)
             NavTab.RECIPES -> ComingSoonScreen(NavTab.RECIPES, modifier)
-            NavTab.GROCERIES -> ComingSoonScreen(NavTab.GROCERIES, modifier)
+            NavTab.GROCERIES -> GroceriesTabPage(state, modifier)
             NavTab.PROFILE -> ProfileTab(state, modifier)
         }
     }
@@ -141,6 +142,9 @@ internal fun OnboardingPages(state: AppState) {
 /** What shows over the pages while its state is set: each area adds its own here. */
 @Composable
 internal fun AppOverlays(state: AppState) {
+    AssistantOverlay(state)
+    PlanningOverlay(state)
+    GroceriesOverlays(state)
     ProfileOverlays(state)
 }
 

@@ -14,18 +14,12 @@ import com.draravo.app.recipes.RecipesCalls
 import com.draravo.app.recipes.RecipesHost
 import com.draravo.app.ui.NavTab
 import fr.brinelia.api.models.RecipeSummaryRead
-import kotlinx.coroutines.launch
 
 /** The household the tabs show: the one Home loaded; null until it has. */
 private fun tabHousehold(state: AppState): String? = when (val home = state.home.value) {
     is HomeState.NoWeek -> home.householdId
     is HomeState.WeekPlanned -> home.householdId
     else -> null
-}
-
-/** Shows [message] in the snackbar, from any handler. */
-private fun say(state: AppState, message: String) {
-    state.scope.launch { showSnackbarAction(state.messages, message) }
 }
 
 /**

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -14,6 +16,9 @@ import com.draravo.app.auth.SignIn
 import com.draravo.app.auth.signInWithPassword
 import com.draravo.app.i18n.EnStrings
 import com.draravo.app.profile.loadMyHousehold
+import com.draravo.app.session.todayHere
+import fr.brinelia.api.apis.MealPlansApi
+import fr.brinelia.api.models.GeneratePlanRequest
 import io.ktor.client.HttpClient
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -108,5 +113,32 @@ class RecipeTest {
         app.stub.world.recipes.values.removeIf { it.en == chicken }
         app.tap(chicken)
         app.waitForText(s.recipes.recipeNotLoaded)
+    }
+
+    @Test
+    fun aDishCookedTonightThroughCookingMode() {
+        app.createAccount(email)
+        val today = todayHere()
+        val plan = api { token, client ->
+            val plans = MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }
+            val draft = plans.createDraft(GeneratePlanRequest(loadMyHousehold(client, app.stub.url, token)!!.householdId, weekStartDate = today)).body()
+            plans.validate(draft.mealPlanId)
+            draft.mealPlanId
+        }
+        app.signIn(email)
+        app.waitForText(EnStrings.home.seeMyWeek, 30_000)
+        openRecipe("chicken", chicken)
+        app.tap(s.recipes.cookThisDish)
+        app.tap("${s.today} · ${s.onboarding.dinnerWord}")
+        // Cooking mode opens on the first step; each page leads to the next, the last one asks.
+        app.waitForText(s.recipes.stepUpper(1), 20_000)
+        shot("cooking")
+        while (!app.shows(s.recipes.finish)) app.compose.onAllNodesWithText(s.recipes.next).onLast().performClick()
+        app.tap(s.recipes.finish)
+        app.tap(s.recipes.yesCooked)
+        app.compose.waitUntil(10_000) {
+            api { token, client -> MealPlansApi(app.stub.url, client).apply { setBearerToken(token) }.readWeek(plan).body() }
+                .slots.any { it.date == today && it.meal?.recipeId == "poulet-roti" && it.meal?.isCooked == true }
+        }
     }
 }

@@ -127,7 +127,7 @@ internal fun SignedInScaffold(state: AppState) {
             NavTab.FRIDGE -> FridgePage(state, modifier)
             NavTab.RECIPES -> RecipesTab(state, modifier)
             NavTab.GROCERIES -> GroceriesTabPage(state, modifier)
-            NavTab.PROFILE -> ComingSoonScreen(NavTab.PROFILE, modifier)
+            NavTab.PROFILE -> ProfileTab(state, modifier)
         }
     }
 }
@@ -141,6 +141,7 @@ internal fun AppOverlays(state: AppState) {
     GroceriesOverlays(state)
     RecipesOverlays(state)
     RecipeOverlays(state)
+    ProfileOverlays(state)
 }
 
 /** The usage log: foreground and background from the activity's lifecycle, and a send every minute. */

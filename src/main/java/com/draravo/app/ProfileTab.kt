@@ -34,8 +34,7 @@ private fun openProfileEntry(state: AppState, entry: ProfileEntry, me: MyHouseho
         ProfileEntry.KITCHEN -> state.openKitchen.value = me
         ProfileEntry.BADGES -> state.openBadges.value = me.memberId
         ProfileEntry.SETTINGS -> state.openSettings.value = true
-        // The phone-calendar page joins here with the calendar job.
-        ProfileEntry.CALENDAR -> Unit
+        ProfileEntry.CALENDAR -> state.openPlanning.value = true
     }
 }
 

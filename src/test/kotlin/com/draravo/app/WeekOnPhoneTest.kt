@@ -6,12 +6,12 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.ContentValues
 import android.provider.CalendarContract
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.draravo.app.api.createHttpClient
-import com.draravo.app.home.CALENDAR_SYNC_FILE
-import com.draravo.app.home.CalendarSync
-import com.draravo.app.home.calendarSyncText
 import com.draravo.app.i18n.EnStrings
 import com.draravo.app.profile.loadMyHousehold
 import com.draravo.app.session.todayHere
@@ -24,7 +24,6 @@ import fr.brinelia.api.apis.UsersApi
 import fr.brinelia.api.models.GeneratePlanRequest
 import fr.brinelia.api.models.LoginRequest
 import fr.brinelia.api.models.PlanRemindersPut
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -77,24 +76,31 @@ class WeekOnPhoneTest {
     }
 
     @Test
-    fun homeKeepsTheWeekInTheCalendarItWasExportedTo() {
+    fun theWeekIsExportedToACalendarAndRemoved() {
         weekFromToday()
         shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        // One of the phone's calendars, and the week once exported to it, as the planning page leaves it.
-        val calendar = context.contentResolver.insert(
+        // One of the phone's calendars, as its accounts make them.
+        context.contentResolver.insert(
             CalendarContract.Calendars.CONTENT_URI,
-            ContentValues().apply { put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER) },
-        )!!.lastPathSegment!!
-        val scenario = app.compose.activityRule.scenario
-        scenario.onActivity {
-            File(it.filesDir, "offline").mkdirs()
-            File(it.filesDir, "offline/$CALENDAR_SYNC_FILE").writeText(calendarSyncText(CalendarSync(calendar, "Home", emptyList())))
-        }
-        scenario.recreate()
+            ContentValues().apply {
+                put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Family")
+                put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
+            },
+        )
         app.signIn(email)
-        // Home's refresh writes the week's meals there, each with its link back to the app.
-        app.compose.waitUntil(20_000) { links().isNotEmpty() }
+        app.waitForText(EnStrings.home.seeMyWeek, 30_000)
+        app.tap(EnStrings.home.tabProfile)
+        app.tap(EnStrings.profile.calendar)
+        // The card's title and its button say the same.
+        app.waitForText(EnStrings.profile.calendarExport)
+        app.compose.onAllNodesWithText(EnStrings.profile.calendarExport).onLast().performClick()
+        app.tap("Family")
+        // Each meal of the week goes in with its link back to the app.
+        app.compose.waitUntil(10_000) { links().isNotEmpty() }
         assertTrue(links().all { it.startsWith("madeleine://meal") })
+        app.tap(EnStrings.profile.calendarRemove)
+        // The events go, and with them the sync: the page offers the export again.
+        app.compose.waitUntil(10_000) { links().isEmpty() && !app.shows(EnStrings.profile.calendarRemove) }
     }
 
     /** The links of the events in the phone's calendars. */

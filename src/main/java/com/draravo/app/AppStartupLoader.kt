@@ -41,7 +41,7 @@ internal suspend fun loadAppStartup(
     weekHome: MutableState<WeekHome?>,
     pageCache: PageCache,
     auth: AuthSession,
-    freshToken: suspend () -> String,
+    freshToken: suspend () -> String?,
     client: HttpClient,
     baseUrl: String,
     photoLoader: suspend (String) -> ImageBitmap?,

@@ -17,6 +17,15 @@ private suspend fun loadPublicOrSignedInRecipe(
     client: HttpClient,
     baseUrl: String,
     id: String,
-): RecipeRead? = auth.hasAccount.publicOrSignedIn(freshToken) { token ->
+): RecipeRead? = publicOrSignedIn(auth.hasAccount, freshToken) { token ->
     loadRecipe(client, baseUrl, token, id)
 }
+
+/** The fetch of recipe [id] that the page cache runs on a miss, public or signed in as the session allows. */
+internal fun recipeFetcher(
+    auth: AuthSession,
+    freshToken: suspend () -> String?,
+    client: HttpClient,
+    baseUrl: String,
+    id: String,
+): suspend () -> RecipeRead? = { loadPublicOrSignedInRecipe(auth, freshToken, client, baseUrl, id) }

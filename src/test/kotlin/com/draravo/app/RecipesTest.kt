@@ -84,6 +84,8 @@ class RecipesTest {
         app.compose.onNodeWithContentDescription(s.discover.love).performScrollTo().performClick()
         val recipeId = app.stub.world.recipes.values.single { it.en == "Chicken tacos" }.id
         app.compose.waitUntil(10_000) { app.stub.world.members.single().swipes[recipeId] == SwipeVerdict.loved }
+        // The love reloads the results (a spinner meanwhile); the result is tapped once it is back.
+        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText("Chicken tacos").fetchSemanticsNodes().size == 2 }
         app.compose.onAllNodesWithText("Chicken tacos")[0].performClick()
         // The recipe page opens with the recipe's ingredients.
         app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText("tortilla", substring = true, ignoreCase = true)).fetchSemanticsNodes().isNotEmpty() }

@@ -22,7 +22,7 @@ suspend fun loadProgressionCached(
 ): Locked<MascotRead>? = pageCache.get(
     key = "stats:progression:$userId",
     page = Page.STATS,
-    keep = { notLocked(pageCache, it) },
+    shouldStore = { notLocked(pageCache, it) },
     fetch = {
         freshToken()?.let { token ->
             loadProgression(client, baseUrl, token, userId)

@@ -47,7 +47,7 @@ internal fun HomeTab(state: AppState, modifier: Modifier) {
         )
     }
     LaunchedEffect(state.weekHome.value) {
-        val calls = homeProfileCalls(state)
+        val calls = profileCalls(state)
         homeRefresh(
             calls, state.freshToken, s, alarms, phoneCalendar, state.calendarLock, state.weekHome, state.homeTimes,
             state.client, state.baseUrl, state.homeNextReady, state.homeNextBoard, state.homeNextMissing,
@@ -85,21 +85,6 @@ internal fun HomeTab(state: AppState, modifier: Modifier) {
     )
     // Within the tab's padding, so the sheets' rows sit above the bottom bar, not under it.
     Box(modifier) { WeekEditSheets(state, sheets) }
-}
-
-/**
- * The profile reads Home's refresh (the household's card, the account's reminder) and its streak
- * (the progression) go through, each by the page cache under its loader's key.
- */
-private fun homeProfileCalls(state: AppState): ProfileCalls = with(state) {
-    ProfileCalls(
-        me = { freshToken()?.let { loadMyHousehold(client, baseUrl, it) } },
-        household = { loadHouseholdCached(pageCache, freshToken, client, baseUrl, it) },
-        progression = { loadProgressionCached(pageCache, freshToken, client, baseUrl, it) },
-        activity = { h, y, m -> loadActivityCached(pageCache, freshToken, client, baseUrl, h, y, m) },
-        nutrition = { loadNutritionStats(pageCache, freshToken, client, baseUrl, it) },
-        account = { loadCachedAccount(pageCache, freshToken, client, baseUrl) },
-    )
 }
 
 /**

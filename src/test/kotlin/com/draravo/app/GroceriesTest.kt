@@ -3,13 +3,10 @@ package com.draravo.app
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
@@ -45,7 +42,6 @@ import fr.brinelia.api.models.Aisle
 import fr.brinelia.api.models.GroceryItemRead
 import fr.brinelia.api.models.GroceryListRead
 import io.ktor.client.HttpClient
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,17 +127,16 @@ class GroceriesTest {
         )
     }
 
-    /** Saves the window showing [text] to /tmp/[name].png, to look at once. */
-    private fun screenshot(name: String, text: String) {
-        val shot = app.compose.onNode(isRoot() and hasAnyDescendant(hasText(text))).captureToImage().asAndroidBitmap()
-        File("/tmp/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    /** The page showing [text] is on screen. */
+    private fun showsPage(text: String) {
+        app.compose.onNode(isRoot() and hasAnyDescendant(hasText(text))).assertExists()
     }
 
     @Test
     fun validatedWeeksListTicksChangesQuantitiesAndQueuesWhileOffline() {
         openValidatedList()
         val (item, name) = someLine()
-        screenshot("groceries-list", g.storeMode)
+        showsPage(g.storeMode)
 
         // A quantity goes up one step and reaches the server.
         app.compose.onNodeWithContentDescription("${g.changeQuantity} $name").performScrollTo().performClick()
@@ -153,7 +148,7 @@ class GroceriesTest {
         app.tap(g.storeMode)
         tapLast(name)
         app.compose.waitUntil(5_000) { line(name).isChecked }
-        screenshot("groceries-shopping", g.finishShopping)
+        showsPage(g.finishShopping)
         tapLast(name)
         app.compose.waitUntil(5_000) { !line(name).isChecked }
 
@@ -194,7 +189,7 @@ class GroceriesTest {
         app.waitForText(g.backToShopping)
         app.tap(g.validate)
         app.waitForText(g.stockedInFridge(1))
-        screenshot("groceries-stocked", g.shoppingFinished)
+        showsPage(g.shoppingFinished)
         app.tap(g.freeze)
         app.waitForText(g.frozen)
         app.tap(g.ok)
@@ -214,7 +209,7 @@ class GroceriesTest {
 
         scan("3760000000994")
         app.waitForText(g.unknownBarcode)
-        screenshot("groceries-scanner", g.unknownBarcode)
+        showsPage(g.unknownBarcode)
 
         scan(barcode)
         app.waitForText(EnStrings.shopping.scoreForYou)
@@ -222,7 +217,7 @@ class GroceriesTest {
         assertTrue(serverList().items.first { it.ingredientId == ingredient }.isChecked)
         app.tap(EnStrings.shopping.tabNutrition)
         app.waitForText(EnStrings.shopping.per100g)
-        screenshot("groceries-product-sheet", EnStrings.shopping.per100g)
+        showsPage(EnStrings.shopping.per100g)
     }
 
     @Test
@@ -239,7 +234,7 @@ class GroceriesTest {
         app.tap("Lidl")
         app.tap(g.validate)
         app.waitForText(g.storesNearby(2))
-        screenshot("stores-results", g.storesNearby(2))
+        showsPage(g.storesNearby(2))
 
         // The second store becomes the favourite, here and on the server.
         app.compose.onAllNodesWithContentDescription(g.favourite)[1].performClick()
@@ -253,7 +248,7 @@ class GroceriesTest {
         app.waitForText("Lidl Nation")
         assertTrue(!app.shows(g.seeMyShoppingList))
         app.compose.onNodeWithText(EnStrings.shopping.routeTitle).performScrollTo()
-        screenshot("stores-route", "Lidl Nation")
+        showsPage("Lidl Nation")
 
         // A cart at a retailer with links opens its site with the list.
         val cart = runBlocking { createCartWithToken({ token }, client, app.stub.url, listId, "v-carrefour") }!!

@@ -1,10 +1,6 @@
 package com.draravo.app
 
-import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -20,7 +16,6 @@ import com.draravo.app.session.todayHere
 import fr.brinelia.api.apis.MealPlansApi
 import fr.brinelia.api.models.GeneratePlanRequest
 import io.ktor.client.HttpClient
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -41,13 +36,6 @@ class RecipeTest {
     private val chicken = "Roast chicken with vegetables"
 
     private val email = "ann@example.org"
-
-    /** Saves what the screen shows to /tmp/[name].png, to look at. */
-    private fun shot(name: String) {
-        app.compose.waitForIdle()
-        val b = app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap()
-        File("/tmp/$name.png").outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     /** Opens [title] from the recipes tab's search for [search]. */
     private fun openRecipe(search: String, title: String) {
@@ -81,7 +69,6 @@ class RecipeTest {
         app.signUp()
         openRecipe("chicken", chicken)
         app.waitForText("600 g")
-        shot("recipe-page")
         // The band scrolls sideways inside the page: bring the page's people label into view first.
         app.compose.onNodeWithText(s.recipes.people(4)).performScrollTo()
         app.compose.onNodeWithContentDescription(s.recipes.people(6)).performClick()
@@ -99,7 +86,6 @@ class RecipeTest {
         app.tap("Chicken")
         app.tap("Turkey")
         app.compose.waitUntil(10_000) { showsPart("dinde") }
-        shot("recipe-swap")
         assertFalse(showsPart("Disposer le poulet"))
     }
 
@@ -132,7 +118,6 @@ class RecipeTest {
         app.tap("${s.today} · ${s.onboarding.dinnerWord}")
         // Cooking mode opens on the first step; each page leads to the next, the last one asks.
         app.waitForText(s.recipes.stepUpper(1), 20_000)
-        shot("cooking")
         while (!app.shows(s.recipes.finish)) app.compose.onAllNodesWithText(s.recipes.next).onLast().performClick()
         app.tap(s.recipes.finish)
         app.tap(s.recipes.yesCooked)

@@ -1,13 +1,9 @@
 package com.draravo.app.profile
 
-import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -108,13 +104,6 @@ class ProfileTest {
         app.compose.mainClock.advanceTimeBy(10_000)
     }
 
-    /** Keeps the screen in /tmp/[name].png, to look at. */
-    private fun shot(name: String) {
-        app.compose.waitForIdle()
-        val bitmap = app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap()
-        File("/tmp/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     @Test
     fun profilePageShowsProgressMonthAndMenu() {
         openProfile(paid = true, cook = true)
@@ -122,7 +111,6 @@ class ProfileTest {
         val mascot = asAnn { token, me -> (loadProgression(this, app.stub.url, token, me.memberId) as Locked.No).value }
         app.waitForText(levelHeadline(mascot, s))
         app.waitForText(cookedSummary(1, "Ann", s))
-        shot("profile")
     }
 
     @Test
@@ -134,7 +122,6 @@ class ProfileTest {
         app.tap(p.add)
         message(p.joinedHousehold("Léa"))
         app.waitForText("Léa")
-        shot("household")
 
         // Léa's card is the second one with an edit action.
         app.compose.waitForIdle()
@@ -184,7 +171,6 @@ class ProfileTest {
                 PreferencesApi(app.stub.url, this).apply { setBearerToken(token) }.getPreferences(me.memberId).body().goals.goals
             } == listOf(goal)
         }
-        shot("tastes")
     }
 
     @Test
@@ -193,7 +179,6 @@ class ProfileTest {
         app.tap(p.myKitchen)
         app.tap(s.onboarding.noReminder)
         waitFor("reminders off") { asAnn { token, _ -> loadRemindersOn(this, app.stub.url, token) } == false }
-        shot("kitchen")
     }
 
     @Test
@@ -203,7 +188,6 @@ class ProfileTest {
         // Validating the week finished its mission: opening the page claims it.
         app.waitForText(p.missionsGained(20))
         waitFor("the mission claimed") { asAnn { token, _ -> loadMissions(this, app.stub.url, token)!!.items.any { it.claimed } } }
-        shot("badges")
     }
 
     @Test
@@ -215,7 +199,6 @@ class ProfileTest {
         planWeek(cook = true)
         app.compose.activityRule.scenario.recreate()
         app.waitForText(p.xpContinue)
-        shot("xp-party")
         app.tap(p.xpContinue)
         waitFor("the party closed") { !app.shows(p.xpContinue) }
     }
@@ -226,7 +209,6 @@ class ProfileTest {
         app.tap(p.seeCookingDays)
         val today = todayHere()
         app.waitForText(p.cookedDayTitle(s.weekdays[today.dayOfWeek.ordinal], today.day, s.months[today.month.ordinal]))
-        shot("cooking-days")
     }
 
     @Test
@@ -235,7 +217,6 @@ class ProfileTest {
         app.tap(p.detail)
         app.tap(p.seeFoodsEaten)
         app.waitForText(p.forOnePortion)
-        shot("nutrition")
         app.tap(p.tabWeek)
         app.waitForText(p.averagePerLoggedDay(1))
     }
@@ -253,7 +234,6 @@ class ProfileTest {
         app.tap(p.seeMyStats)
         app.waitForText(p.avgCaloriesPerDay)
         app.waitForText(p.activeDaysTitle)
-        shot("stats")
     }
 
     @Test
@@ -273,7 +253,6 @@ class ProfileTest {
         app.waitForText(s.languageTitle)
         app.tap(s.usageSharing)
         waitFor("usage sharing off") { File(ApplicationProvider.getApplicationContext<Context>().filesDir, "offline/usage_sharing.txt").readText() == "false" }
-        shot("settings")
     }
 
     @Test

@@ -17,7 +17,7 @@ command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] ||
   { echo "android-res: needs Debian's aapt and android-framework-res (apt-get install -y aapt android-framework-res)" >&2; exit 1; }
 
 rm -rf "$T/aar" "$T/android"
-mkdir -p "$T/aar" "$T/android/gen" "$T/classes" "$T/test-classes/com/android/tools"
+mkdir -p "$T/aar" "$T/android/gen" "$T/classes" "$T/test-classes/com/android/tools" "$T/tmp"
 res_args=() pkgs=()
 for scope in main test; do
   dest=$T/classes; [ "$scope" = test ] && dest=$T/test-classes

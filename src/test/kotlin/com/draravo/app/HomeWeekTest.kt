@@ -1,11 +1,8 @@
 package com.draravo.app
 
-import android.graphics.Bitmap
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -32,7 +29,6 @@ import fr.brinelia.api.models.MarkCookedRequest
 import fr.brinelia.api.models.MealPlanStatus
 import fr.brinelia.api.models.SlotMealRead
 import fr.brinelia.api.models.WeekBoardRead
-import java.io.File
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.DatePeriod
@@ -69,7 +65,6 @@ class HomeWeekTest {
         app.waitForText(home.seeMyWeek, 30_000)
         app.waitForText(title(board.dinner(today)), 20_000)
         app.waitForText(home.startCooking)
-        shot("home")
         app.compose.waitUntil(10_000) {
             app.compose.onAllNodesWithContentDescription(home.bellCountLabel(2)).fetchSemanticsNodes().isNotEmpty()
         }
@@ -88,7 +83,6 @@ class HomeWeekTest {
         app.tap(EnStrings.onboarding.continueLabel)
         val start = startDayLabel(today, today, EnStrings)
         app.tap(start)
-        shot("start-day")
         // The page's button, over Home's own.
         app.compose.onAllNodesWithText(home.generateMyWeek).onLast().performClick()
         app.compose.waitUntil(20_000) { drafts().any { it.weekStartDate == today } }
@@ -105,7 +99,6 @@ class HomeWeekTest {
         app.waitForText(home.seeMyWeek, 30_000)
         seeMyWeek()
         app.waitForText(home.dinners(7))
-        shot("my-week")
         visible(app.compose.onAllNodesWithText(home.nextWeekTitle)).performClick()
         app.waitForText(home.nextWeekLastBody)
         visible(app.compose.onAllNodesWithText(home.backToThisWeek)).performClick()
@@ -291,10 +284,5 @@ class HomeWeekTest {
         val index = found.indices.filter { found[it].boundsInRoot.let { b -> b.width > 0f && b.left >= 0f && b.right <= width } }
             .minBy { found[it].boundsInRoot.top }
         return nodes[index]
-    }
-
-    private fun shot(name: String) {
-        val bitmap = app.compose.onNode(isRoot()).captureToImage().asAndroidBitmap()
-        File("/tmp/home/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -6,6 +6,7 @@ import com.draravo.app.auth.AccountScreen
 import com.draravo.app.auth.Provider
 import com.draravo.app.auth.ProviderAttempt
 import com.draravo.app.home.MealPlace
+import com.draravo.app.home.dinnerDayLabel
 import com.draravo.app.onboarding.FirstMenusScreen
 import com.draravo.app.onboarding.MealCalendarStep
 import com.draravo.app.onboarding.MealTimesStep
@@ -43,6 +44,7 @@ import com.draravo.app.onboarding.recapLines
 import com.draravo.app.onboarding.slotsAsked
 import com.draravo.app.onboarding.timesWithoutReminders
 import com.draravo.app.session.todayHere
+import com.draravo.app.ui.AddMealSheet
 import com.draravo.app.ui.PreparingMenus
 import com.draravo.app.ui.SideTarget
 import com.draravo.app.ui.rememberNotificationAsker
@@ -190,6 +192,7 @@ private fun FirstMenus(state: AppState, today: LocalDate, onBack: () -> Unit, on
     val board = state.firstBoard.value ?: return
     val preview = !state.signedIn.value
     val answers = state.previewAnswers.value
+    val sheets = rememberWeekSheets(state)
     val shown = { edited: fr.brinelia.api.models.WeekBoardRead ->
         state.firstBoard.value = edited
         state.previewBoard.value = edited
@@ -217,20 +220,30 @@ private fun FirstMenus(state: AppState, today: LocalDate, onBack: () -> Unit, on
             val night = meal.night ?: return@FirstMenusScreen
             state.sideFor.value = SideTarget(board.mealPlanId, night, meal.isLunch, answers, board, shown)
         },
-        onAdd = if (preview && answers != null) { day, slots ->
-            state.addingDay.value = day
-            state.scope.launch {
-                slots.forEach { slot ->
-                    addMealToPreview(
-                        board, state.client, state.baseUrl, answers, day, slot == MealSlot.lunch, state.strings,
-                        state.messages, state.firstBoard, state.addingDay, state.previewBoard,
-                    )
-                }
-            }
-        } else null,
+        onAdd = if (preview && answers != null) { day, slots -> sheets.adding.value = day to slots } else null,
         onDelete = if (preview) { day, lunch -> shown(previewWithout(board, MealPlace(day, lunch))) } else null,
         onMove = if (preview) { from, to -> shown(previewMoved(board, from, to)) } else null,
         adding = state.addingDay.value,
         preview = preview,
     )
+    // "+" asks which free slot, as the saved week does; only the one picked is added.
+    val asked = sheets.adding.value
+    if (asked != null && answers != null) {
+        val (day, slots) = asked
+        AddMealSheet(
+            dayLabel = dinnerDayLabel(day, today, state.strings),
+            slots = slots,
+            onPick = { slot ->
+                sheets.adding.value = null
+                state.addingDay.value = day
+                state.scope.launch {
+                    addMealToPreview(
+                        board, state.client, state.baseUrl, answers, day, slot == MealSlot.lunch, state.strings,
+                        state.messages, state.firstBoard, state.addingDay, state.previewBoard,
+                    )
+                }
+            },
+            onDismiss = { sheets.adding.value = null },
+        )
+    }
 }

@@ -91,21 +91,23 @@ internal suspend fun submitAnswers(state: AppState) {
 
 /**
  * Right after the account is made at the end of onboarding: saves the answers, then makes the drafted
- * week follow the preview's edits (its menus, then its sides), and leaves onboarding. Should the save
- * fail, loading the session finds onboarding unfinished and opens it again with the answers kept.
+ * week follow the preview's edits (its menus, then its sides), and shows that week at step 18 to be
+ * confirmed, as [submitAnswers] does. Should the save fail, onboarding is left, and loading the session
+ * finds it unfinished and opens it again with the answers kept.
  */
 internal suspend fun keepOnboarding(state: AppState) {
     state.generating.value = true
     val token = state.freshToken()
     val saved = token?.let { saveAnswers(state, it) }
     val preview = state.previewBoard.value
-    if (token != null && saved != null && preview != null) {
+    val kept = if (token != null && saved != null && preview != null) {
         val week = keepPreviewWeek(state.client, state.baseUrl, token, saved.mealPlanId, preview, saved) ?: saved
-        keepPreviewSides(state.client, state.baseUrl, token, saved.mealPlanId, sidesToKeep(preview, week))
-    }
-    state.onboardingStep.value = null
+        keepPreviewSides(state.client, state.baseUrl, token, saved.mealPlanId, sidesToKeep(preview, week)) ?: week
+    } else saved
+    state.onboardingStep.value = if (kept != null) OnboardingSteps.FIRST_MENUS else null
+    state.directMenus.value = kept != null
     state.previewAnswers.value = null
     state.previewBoard.value = null
-    state.firstBoard.value = null
+    state.firstBoard.value = kept
     state.generating.value = false
 }

@@ -1,6 +1,7 @@
 package com.draravo.app
 
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -56,7 +57,8 @@ class OnboardingTest {
         app.tap(t.allergyNone)
         app.tap(t.continueLabel)
         app.waitForText(t.step4Title)
-        app.tap(t.noParticularRestriction)
+        app.tap(t.profileMe)
+        app.tap("Pork free")
         app.tap(t.continueLabel)
         app.tap(t.noFoodToAvoid)
         app.tap(t.continueLabel)
@@ -80,6 +82,7 @@ class OnboardingTest {
         app.tap(t.continueLabel)
         // The recap: the cooking level is edited, and continuing comes back to the recap.
         app.waitForText(t.generateFirstMenus)
+        assertTrue(app.compose.onAllNodes(hasText("Pork free · ${t.profileMe}", substring = true)).fetchSemanticsNodes().isNotEmpty())
         app.compose.onAllNodesWithText(EnStrings.edit).onLast().performScrollTo().performClick()
         app.tap(t.levelConfident)
         app.tap(t.continueLabel)
@@ -100,6 +103,14 @@ class OnboardingTest {
         val dish = message.substringAfter("“").substringBefore("”")
         // The message covers the button until it goes.
         app.compose.waitUntil(10_000) { !app.shows(message) }
+        // The last night is emptied; its "+" asks which meal, and only the dinner picked comes back.
+        val bins = { app.compose.onAllNodesWithContentDescription(EnStrings.home.deleteMeal) }
+        val meals = bins().fetchSemanticsNodes().size
+        bins().onLast().performScrollTo().performClick()
+        app.tap(EnStrings.home.deleteMeal)
+        app.compose.onAllNodesWithContentDescription(EnStrings.home.addMealTitle).onLast().performScrollTo().performClick()
+        app.tap(EnStrings.home.dinner)
+        app.compose.waitUntil(10_000) { bins().fetchSemanticsNodes().size == meals }
         app.tap(t.keepTheseMenus)
         app.waitForText(t.pseudoTitle)
         app.type("Ann")
@@ -113,7 +124,10 @@ class OnboardingTest {
         app.type(AppRun.PASSWORD)
         app.type(AppRun.PASSWORD, 1)
         app.tap(t.continueLabel)
-        app.waitForText(EnStrings.home.tabRecipes, 20_000)
+        // The kept week is confirmed, then Home shows it.
+        app.waitForText(t.validateAndSeeShopping, 20_000)
+        app.tap(t.validateAndSeeShopping)
+        app.waitForText(EnStrings.home.seeMyWeek, 20_000)
 
         runBlocking {
             val client = createHttpClient()
@@ -133,6 +147,7 @@ class OnboardingTest {
                 val week = plans.readWeek(plan.mealPlanId).body()
                 val first = week.slots.single { it.date == todayHere().plus(DatePeriod(days = 1)) }.meal!!
                 assertEquals(dish, first.titleEn ?: first.titleFr)
+                assertTrue(week.lunchSlots.orEmpty().all { it.meal == null })
             } finally {
                 client.close()
             }

@@ -127,7 +127,7 @@ internal fun homeWeekActions(state: AppState, planned: HomeState.WeekPlanned?, s
             state.scope.launch {
                 toggleLovedAction(
                     state.freshToken, meal, state.recipeLoves, loved, { say(state, it) }, state.strings, state.myMemberId,
-                    state.client, state.baseUrl, state.pageCache, state.weekHome, state.cacheVersion,
+                    state.client, state.baseUrl, state.pageCache, state.weekHome, state.cacheVersion, state.weekReload,
                 )
             }
         },

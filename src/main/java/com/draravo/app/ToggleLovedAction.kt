@@ -14,7 +14,9 @@ import io.ktor.client.HttpClient
 
 /**
  * Reports a love change to the server; when the server doesn't confirm it, the
- * change is undone and the user is told the server gave no answer.
+ * change is undone and the user is told the server gave no answer. A saved love
+ * reloads the week, as the other week edits do, so a reload started before it
+ * (after a side change) can't show the old heart.
  */
 internal suspend fun toggleLovedAction(
     freshToken: suspend () -> String?,
@@ -29,6 +31,7 @@ internal suspend fun toggleLovedAction(
     pageCache: PageCache,
     weekHome: MutableState<WeekHome?>,
     cacheVersion: MutableIntState,
+    weekReload: MutableState<Int>,
 ) {
     // The member id is loaded once from the household and remembered.
     var memberId = myMemberId.value
@@ -46,6 +49,7 @@ internal suspend fun toggleLovedAction(
     if (saved) {
         // Drop the cached pages that show this love.
         forget(pageCache, cacheVersion, "recipes:foryou:", "recipe:${meal.recipeId}", "week:")
+        weekReload.value++
     } else {
         // Undo the local change. The board and the recipe loves both return to the opposite of
         // loved.

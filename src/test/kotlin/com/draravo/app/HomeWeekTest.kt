@@ -118,6 +118,7 @@ class HomeWeekTest {
         visible(app.compose.onAllNodesWithText(home.replace)).performClick()
         // The server has another dish for tonight, and Home no longer shows the first.
         app.compose.waitUntil(20_000) { dinnerTitle(board) != first && !app.shows(first) }
+        app.waitForText(dinnerTitle(board))
         visible(app.compose.onAllNodesWithText(home.deleteMeal)).performClick()
         // The dialog's button says Delete again.
         app.compose.waitUntil(5_000) { app.compose.onAllNodesWithText(home.deleteMeal).fetchSemanticsNodes().size > 1 }
@@ -172,6 +173,10 @@ class HomeWeekTest {
         app.waitForText(home.serveWith(side.nameEn ?: side.nameFr))
         visible(app.compose.onAllNodesWithContentDescription(EnStrings.discover.love)).performClick()
         app.compose.waitUntil(10_000) { readWeek(board.mealPlanId).dinner(today).lovedByMe == true }
+        // The week the side change reloads doesn't undo the heart.
+        app.compose.waitUntil(10_000) {
+            app.compose.onAllNodesWithContentDescription(EnStrings.discover.unlove).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test

@@ -212,8 +212,9 @@ internal fun TonightCard(
     // Only nullness matters here: a replacement under way for any night, not just this one, sets
     // the replace button's flag below.
     val replacing = replacingNight != null
-    // Pending replacement of this slot, reset when the night or the slot changes.
-    val waitState = remember(night, lunch) { mutableStateOf<ReplaceWait?>(null) }
+    // Pending replacement of this slot, reset when the night, the slot or its dish changes: the
+    // replaced dish ends the wait even when no frame saw the slot busy.
+    val waitState = remember(night, lunch, meal.recipeId) { mutableStateOf<ReplaceWait?>(null) }
     // The state holder itself, not just its value, goes to the photo-load and replace callbacks so
     // they can change the pending replacement.
     var wait by waitState

@@ -1424,10 +1424,10 @@ private fun MealRow(
 ) {
   val c = MadeleineTheme.colors
 
-  // Replace in flight is local to this card, keyed by (night, isLunch) only, so a
-  // slot that keeps its key keeps its pending swap. The shimmer, the skeleton and
-  // the replace lock all read `wait`.
-  val waitState = remember(meal.night, meal.isLunch) { mutableStateOf<ReplaceWait?>(null) }
+  // Replace in flight is local to this card, keyed by (night, isLunch) and the dish, so
+  // the replaced dish ends the pending swap even when no frame saw the row busy. The
+  // shimmer, the skeleton and the replace lock all read `wait`.
+  val waitState = remember(meal.night, meal.isLunch, meal.recipeId) { mutableStateOf<ReplaceWait?>(null) }
   // The raw state holder is handed to the photo and replace tap handlers so they can set or clear
   // the wait; `wait` is just the delegated view of it.
   var wait by waitState

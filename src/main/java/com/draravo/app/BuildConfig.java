@@ -8,7 +8,9 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.2.0";
   // The system property draravo.api points runs and tests at the stand-in backend (stubs/backend, see README).
   public static final String API_BASE_URL = System.getProperty("draravo.api", "https://api.backend.example");
-  public static final String DEV_EMAIL = "";
-  public static final String DEV_PASSWORD = "";
+  // The system properties draravo.devEmail and draravo.devPassword name the login page's demo account
+  // (see README); unset, the page offers none.
+  public static final String DEV_EMAIL = System.getProperty("draravo.devEmail", "");
+  public static final String DEV_PASSWORD = System.getProperty("draravo.devPassword", "");
   public static final String GOOGLE_WEB_CLIENT_ID = "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com";
 }

@@ -48,7 +48,7 @@ internal fun SignedOutPages(state: AppState, providers: List<Provider>, authMeth
                 state.authPage.value = AuthPage.EMAIL
             },
             onStart = startOnboarding,
-            // The dev build's demo account; this build names none.
+            // The demo account the settings name (BuildConfig.DEV_EMAIL); none by default.
             onDemo = if (BuildConfig.DEV_EMAIL.isBlank()) null else { { demoSignIn(state) } },
         )
         AuthPage.EMAIL -> EmailStepScreen(

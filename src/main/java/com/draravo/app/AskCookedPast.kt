@@ -1,6 +1,8 @@
 package com.draravo.app
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import com.draravo.app.cache.PageCache
 import com.draravo.app.home.CookAnswer
 import com.draravo.app.home.cookAnswerMessage
 import com.draravo.app.home.cookOn
@@ -16,7 +18,8 @@ import kotlinx.datetime.LocalDate
 
 /**
  * "I already cooked it": record the meal as cooked on its past date. On a success the week is
- * reloaded and the XP is checked; the outcome is then shown as a snackbar.
+ * reloaded, the stats pages are dropped and the XP is checked; the outcome is then shown as a
+ * snackbar.
  */
 internal suspend fun askCookedPast(
     freshToken: suspend () -> String?,
@@ -32,6 +35,8 @@ internal suspend fun askCookedPast(
     xpLock: Mutex,
     localStore: LocalStore,
     xpPartyShown: MutableState<XpParty?>,
+    cache: PageCache,
+    cacheVersion: MutableIntState,
 ) {
     // Without a token the household is never read and the outcome is Failed.
     val outcome = when (val refreshed = freshToken()) {
@@ -51,6 +56,8 @@ internal suspend fun askCookedPast(
     if (outcome == CookAnswer.Done) {
         // Bumping the counter is the reload signal; its value carries no meaning.
         weekReload.value += 1
+        // The meal's XP and streak make the cached stats pages, keyed under "stats:", out of date.
+        forget(cache, cacheVersion, "stats:")
         checkXp(
             scope,
             xpLock,

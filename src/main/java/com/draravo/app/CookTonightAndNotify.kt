@@ -1,7 +1,9 @@
 package com.draravo.app
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
+import com.draravo.app.cache.PageCache
 import com.draravo.app.home.cookTonight
 import com.draravo.app.i18n.Strings
 import com.draravo.app.profile.XpParty
@@ -32,6 +34,8 @@ internal suspend fun cookTonightAndNotify(
     strings: Strings,
     snackbar: SilentMessages,
     scope: CoroutineScope,
+    cache: PageCache,
+    cacheVersion: MutableIntState,
 ) {
     val chef = myMemberId.value
     // ok stays null without a member id or token; only true counts as success.
@@ -46,6 +50,8 @@ internal suspend fun cookTonightAndNotify(
         cookMeal.value = null
         // Incrementing the counter signals observers to reload the week.
         weekReload.value += 1
+        // The meal's XP and streak make the cached stats pages, keyed under "stats:", out of date.
+        forget(cache, cacheVersion, "stats:")
         checkXp(scope, xpLock, freshToken, client, baseUrl, localStore, strings, myMemberId, xpPartyShown, false)
     }
     // Both null and false report serverNoAnswer.

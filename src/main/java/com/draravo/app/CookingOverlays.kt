@@ -46,7 +46,8 @@ internal fun CookPickSheet(state: AppState, pick: Pair<String, String>) {
 
 /**
  * Cooking mode for [meal] at [servings]: its recipe and side are read once, the phone's clock runs the
- * timers, and "I cooked it" marks the meal cooked and checks the XP ([cookTonightAndNotify]).
+ * timers, and "I cooked it" marks the meal cooked, drops the stats pages and checks the XP
+ * ([cookTonightAndNotify]).
  */
 @Composable
 internal fun CookingOverlay(state: AppState, meal: SlotMealRead, servings: Int) {
@@ -75,7 +76,7 @@ internal fun CookingOverlay(state: AppState, meal: SlotMealRead, servings: Int) 
                 cookTonightAndNotify(
                     meal, state.myMemberId, state.freshToken, state.client, state.baseUrl,
                     progressFileName(meal.mealPlanRecipeId), state.localStore, state.cookMeal, state.weekReload,
-                    state.xpLock, state.xpPartyShown, s, state.messages, state.scope,
+                    state.xpLock, state.xpPartyShown, s, state.messages, state.scope, state.pageCache, state.cacheVersion,
                 )
             }
         },

@@ -72,6 +72,7 @@ internal fun cookedWeekMeal(state: AppState, mealPlanRecipeId: String, day: Loca
         askCookedPast(
             state.freshToken, state.messages, state.strings, state.client, state.baseUrl, state.myMemberId,
             mealPlanRecipeId, day, state.weekReload, state.scope, state.xpLock, state.localStore, state.xpPartyShown,
+            state.pageCache, state.cacheVersion,
         )
     }
 }

@@ -80,7 +80,7 @@ private fun dietsText(
 ): String {
     val profiles = answers.size.profiles(s)
     val texts = profiles.indices.map { index ->
-        answers.diets.summaryOf(index, diets) ?: s.onboarding.noRestriction
+        answers.diets.summaryOf(index, diets, s) ?: s.onboarding.noRestriction
     }
     // Single member: the diet alone, without the member label.
     if (profiles.size == 1) return texts.first()

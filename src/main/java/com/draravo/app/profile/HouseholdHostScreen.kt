@@ -548,7 +548,7 @@ private fun EditSheet(
         if (card.canEditTastes) {
             Row(
                 Modifier.fillMaxWidth()
-                    .raised(RoundedCornerShape(16.dp), edgeOf(colors.surface), false, CHOICE_DEPTH, onTastes)
+                    .raised(RoundedCornerShape(16.dp), edgeOf(colors.surface), depth = CHOICE_DEPTH, onClick = onTastes)
                     .clip(RoundedCornerShape(16.dp))
                     .background(colors.surface)
                     .padding(horizontal = 16.dp, vertical = 14.dp),

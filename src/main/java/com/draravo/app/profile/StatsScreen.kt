@@ -158,11 +158,14 @@ private fun StatsCard(title: String, content: @Composable () -> Unit) {
     }
 }
 
-/** A label on the left and its figure on the right. */
+/**
+ * A label on the left and its figure on the right, half the width each, so a long figure wraps
+ * rather than squeeze its label to nothing.
+ */
 @Composable
 private fun StatLine(label: String, value: String) {
     Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
         Text(label, Modifier.weight(1f), color = MadeleineTheme.colors.body)
-        Text(value, color = MadeleineTheme.colors.title, fontWeight = FontWeight.Bold)
+        Text(value, Modifier.weight(1f).padding(start = 8.dp), color = MadeleineTheme.colors.title, fontWeight = FontWeight.Bold, textAlign = TextAlign.End)
     }
 }

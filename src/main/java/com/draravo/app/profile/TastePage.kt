@@ -48,15 +48,15 @@ private val BASES = listOf("vegetarian", "vegan", "pescatarian")
 private val EXCLUSIONS = listOf("lactose_free", "gluten_free", "pork_free")
 
 // Cuisine tiles already chosen, and those still to add.
-fun cuisineChips(chosen: Set<String>, items: List<ReferenceItemRead>): List<CuisineTile> =
-    cuisineTiles(items).filter { t -> t.cuisineIds.any { it in chosen } }
+fun cuisineChips(chosen: Set<String>, items: List<ReferenceItemRead>, s: Strings = FrStrings): List<CuisineTile> =
+    cuisineTiles(items, s).filter { t -> t.cuisineIds.any { it in chosen } }
 
 /**
  * A tile with any one of its ids chosen counts as chosen, so a partly chosen tile appears only
  * among the chips.
  */
-fun cuisinesToAdd(chosen: Set<String>, items: List<ReferenceItemRead>): List<CuisineTile> =
-    cuisineTiles(items).filter { t -> t.cuisineIds.none { it in chosen } }
+fun cuisinesToAdd(chosen: Set<String>, items: List<ReferenceItemRead>, s: Strings = FrStrings): List<CuisineTile> =
+    cuisineTiles(items, s).filter { t -> t.cuisineIds.none { it in chosen } }
 
 /**
  * Adding or removing acts on every id of the tile at once, so removal also clears ids chosen one

@@ -266,7 +266,7 @@ fun TasteHost(
                 val selectedCuisines = prefs.cuisines.map { it.cuisineId }.toSet()
                 PrefChoiceSheet(
                     strings.sheetCuisine,
-                    cuisinesToAdd(selectedCuisines, cuisineOptions).map { it.key to it.label },
+                    cuisinesToAdd(selectedCuisines, cuisineOptions, strings).map { it.key to it.label },
                     selected = null,
                     onDismiss = { openSheet = null },
                 ) {
@@ -442,7 +442,7 @@ internal fun TasteContent(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        cuisineChips(selected, allCuisines).forEach { tile ->
+        cuisineChips(selected, allCuisines, strings).forEach { tile ->
             Chip(tile.label, palette.secondary) {
                 onChange(TasteChange.Cuisines(withCuisineTile(selected, tile, false)))
             }

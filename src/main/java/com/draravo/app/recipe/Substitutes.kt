@@ -136,7 +136,7 @@ fun stepViews(
     rendered: List<MealStepRead>?,
     s: Strings = FrStrings,
 ): List<StepView> {
-    val rows = stepRowsWithChoices(steps, lines, substitutions, chosen)
+    val rows = stepRowsWithChoices(steps, lines, substitutions, chosen, s)
     val swaps = stepSwaps(steps, lines, substitutions, chosen, s)
     // Rows and swaps are matched to the order-sorted steps by index.
     val ordered = steps.sortedBy { it.order }
@@ -168,7 +168,8 @@ fun stepRowsWithChoices(
     lines: List<RecipeIngredientRead>,
     substitutions: List<RecipeSubstitutionRead>,
     chosen: Map<String, String>,
-): List<StepRow> = stepRows(steps, lines.map { displayedLine(it, substitutions, chosen) })
+    s: Strings = FrStrings,
+): List<StepRow> = stepRows(steps, lines.map { displayedLine(it, substitutions, chosen) }, s)
 
 /** The server's rejection code inside an error body (`{"error": ..., "code": "PREMIUM_REQUIRED"}`), or
  * null when there is none. */

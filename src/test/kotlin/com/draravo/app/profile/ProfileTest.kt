@@ -1,12 +1,18 @@
 package com.draravo.app.profile
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import com.draravo.app.AppRun
@@ -36,6 +42,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The profile's jobs through MainActivity against the stand-in backend, as a user does them. */
@@ -114,6 +121,23 @@ class ProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun cookingTonightShowsTheNewXpOnTheProfile() {
+        openProfile(paid = true, plan = true)
+        val mascot = { asAnn { token, me -> (loadProgression(this, app.stub.url, token, me.memberId) as Locked.No).value } }
+        app.waitForText(xpCount(mascot(), s))
+        app.tap(s.home.tabHome)
+        app.tap(s.home.startCooking)
+        app.waitForText(s.recipes.stepUpper(1), 20_000)
+        while (!app.shows(s.recipes.finish)) app.compose.onAllNodesWithText(s.recipes.next).onLast().performClick()
+        app.tap(s.recipes.finish)
+        app.tap(s.recipes.yesCooked)
+        app.tap(p.xpContinue)
+        app.tap(s.home.tabProfile)
+        app.waitForText(xpCount(mascot(), s))
+    }
+
+    @Test
     fun householdMembersAreAddedEditedRemovedAndInvited() {
         openProfile()
         app.tap(p.myHousehold)
@@ -141,6 +165,11 @@ class ProfileTest {
         app.tap(p.inviteWithCode)
         app.waitForText(p.inviteCode)
         app.tap(p.noted)
+
+        // The edit sheet's tastes row opens that member's tastes.
+        app.compose.onAllNodes(hasText(s.edit))[0].performClick()
+        app.tap(p.editTastes)
+        app.waitForText(s.tastesOf("Ann"))
     }
 
     @Test
@@ -171,6 +200,9 @@ class ProfileTest {
                 PreferencesApi(app.stub.url, this).apply { setBearerToken(token) }.getPreferences(me.memberId).body().goals.goals
             } == listOf(goal)
         }
+        // The cuisines to add are named in the app's language.
+        app.compose.onAllNodes(hasText(s.add))[2].performScrollTo().performClick()
+        app.waitForText(s.onboarding.tileItalian)
     }
 
     @Test
@@ -234,6 +266,10 @@ class ProfileTest {
         app.tap(p.seeMyStats)
         app.waitForText(p.avgCaloriesPerDay)
         app.waitForText(p.activeDaysTitle)
+        // The figure beside it leaves the label room for one line.
+        val layouts = mutableListOf<TextLayoutResult>()
+        app.compose.onNodeWithText(p.activeDaysTitle).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(1, layouts.single().lineCount)
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.Recipe
 
 /** The recipes tab, creating a recipe and importing one, through MainActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,24 @@ class RecipesTest {
         app.compose.onAllNodesWithText("Chicken tacos")[0].performClick()
         // The recipe page opens with the recipe's ingredients.
         app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText("tortilla", substring = true, ignoreCase = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun myRecipesLoadOnceTheHouseholdIsKnown() {
+        app.createAccount("ann@example.org")
+        val household = app.stub.world.households.keys.single()
+        app.stub.world.recipes["pie"] = Recipe("pie", "Tarte", "Pie", ing = emptyList(), steps = emptyList()).apply { householdId = household }
+        app.signIn("ann@example.org")
+        app.waitForText(s.home.tabRecipes)
+        // Started again, the app shows its tabs before Home has read the household: the stand-in holds its answers.
+        synchronized(app.stub) {
+            app.compose.activityRule.scenario.recreate()
+            app.tap(s.home.tabRecipes)
+            app.waitForText(s.recipes.tabMine)
+            app.compose.onAllNodesWithText(s.recipes.tabMine)[0].performClick()
+            app.waitForText(s.recipes.recipes(0))
+        }
+        app.waitForText(s.recipes.recipes(1))
     }
 
     @Test

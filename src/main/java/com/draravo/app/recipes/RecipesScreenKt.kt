@@ -214,9 +214,9 @@ private fun Mine(calls: RecipesCalls, loves: RecipeLoves, onOpen: (String) -> Un
     val editSoonText = texts.recipes.editRecipeSoon
     val deleteFailedText = texts.recipes.deleteFailed
     val noAnswerText = texts.serverNoAnswer
-    // Also runs on first composition, after the cached values are shown. Rerunning on refreshTick
-    // or refreshKey reloads both lists.
-    LaunchedEffect(refreshTick.intValue, refreshKey) {
+    // Also runs on first composition, after the cached values are shown. Rerunning on refreshTick,
+    // refreshKey or the household's arrival reloads both lists.
+    LaunchedEffect(refreshTick.intValue, refreshKey, calls.householdId) {
         // A missing household or a null search result becomes an empty list, which ends the
         // loading state and shows the empty message instead.
         mine = calls.householdId?.let { calls.search(myRecipesQuery(it)) } ?: emptyList()

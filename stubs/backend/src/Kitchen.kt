@@ -313,23 +313,25 @@ internal fun Routes.kitchenRoutes() {
         val images = body.images.orEmpty()
         if (images.isEmpty() || images.size > 4) fail(422, "VALIDATION_ERROR", "One to four photos")
         val storage = PantryStorage.entries.firstOrNull { it.value == zone.value } ?: PantryStorage.cupboard
-        val scanId = stub.world.id("scan").also { stub.world.scans[it] = h.id }
+        val scanId = stub.world.id("scan").also { stub.world.scans[it] = h.id to storage }
         stub.world.act(h, "scan", me(h), 0)
         ok(PantryScanRead(images.indices.map { ScanProposalRead(Confidence.low, "Photo ${it + 1}", null, null, null, storage, null, emptyList()) }, scanId, zone))
     }
     on("POST", "/households/{household_id}/pantry/scans/{scan_id}/confirm") {
         val h = household()
         requirePaid(h)
-        if (stub.world.scans[p("scan_id")] != h.id) fail(404, "NOT_FOUND", "Unknown scan")
+        // The scan's household, and its zone: where the items sent without a storage go.
+        val (owner, zone) = stub.world.scans[p("scan_id")] ?: fail(404, "NOT_FOUND", "Unknown scan")
+        if (owner != h.id) fail(404, "NOT_FOUND", "Unknown scan")
         val added = mutableListOf<PantryItemRead>()
         val conflicts = mutableListOf<ConfirmConflict>()
         for (c in read<PantryScanConfirm>().items) {
             val ing = stub.world.seed.ingredient(c.ingredientId)
-            val existing = h.pantry.firstOrNull { it.ingredientId == c.ingredientId && it.storage == (c.storage ?: ing.store) }
+            val existing = h.pantry.firstOrNull { it.ingredientId == c.ingredientId && it.storage == (c.storage ?: zone) }
             if (existing != null && c.ifInStock == InStockChoice.skip) continue
             if (existing != null && c.ifInStock == InStockChoice.replace) h.pantry.remove(existing)
             try {
-                added += stub.world.pantryRead(stub.world.stock(h, c.ingredientId, c.quantity, c.unit, c.storage, c.expiresAt))
+                added += stub.world.pantryRead(stub.world.stock(h, c.ingredientId, c.quantity, c.unit, c.storage ?: zone, c.expiresAt))
             } catch (r: Refusal) {
                 conflicts += ConfirmConflict(r.message ?: r.code, ing.id, ing.fr, ing.en)
             }

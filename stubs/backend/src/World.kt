@@ -224,7 +224,7 @@ internal class World(val seed: Seed) {
     val recipes = linkedMapOf<String, Recipe>().apply { seed.catalogue.recipes.forEach { put(it.id, it) } }
     val media = mutableMapOf<String, Media>()
     val events = mutableSetOf<String>()
-    val scans = mutableMapOf<String, String>()
+    val scans = mutableMapOf<String, Pair<String, PantryStorage>>()
 
     /** A new id, readable in logs. */
     fun id(prefix: String) = "$prefix-${++seq}"

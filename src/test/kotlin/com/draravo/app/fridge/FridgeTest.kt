@@ -126,6 +126,7 @@ class FridgeTest {
     @Test
     fun addByPhotoAndConfirm() {
         openFridge()
+        app.tap(fridge.tabFreezer)
         val activity = app.compose.activity
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         app.tap(fridge.takePhoto)
@@ -141,10 +142,12 @@ class FridgeTest {
         // The stand-in reads no food on a photo: the food is named by a search on its line.
         app.waitForText("Photo 1")
         pick("tomat", "tomato", 0)
-        app.tap(fridge.storeIn(fridge.theFridge))
-        said(fridge.stored(1, fridge.placeFridge))
+        app.tap(fridge.storeIn(fridge.theFreezer))
+        said(fridge.stored(1, fridge.placeFreezer))
+        app.tap(fridge.tabFreezer)
         app.waitForText("Tomato")
-        assertEquals(listOf("tomate"), household().pantry.map { it.ingredientId })
+        // The photo was taken for the freezer: the food is put away there.
+        assertEquals(listOf("tomate" to PantryStorage.freezer), household().pantry.map { it.ingredientId to it.storage })
     }
 
     @Test

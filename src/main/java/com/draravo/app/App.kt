@@ -12,15 +12,19 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.draravo.app.auth.Provider
 import com.draravo.app.auth.ProviderAttempt
+import com.draravo.app.home.HomeState
 import com.draravo.app.home.tabBadges
 import com.draravo.app.mascot.MascotStage
+import com.draravo.app.profile.XpPartyScreen
 import com.draravo.app.theme.MadeleineTheme
 import com.draravo.app.ui.BottomBar
 import com.draravo.app.ui.ComingSoonScreen
@@ -30,6 +34,7 @@ import com.draravo.app.ui.LocalStrings
 import com.draravo.app.ui.NavTab
 import com.draravo.app.ui.rememberLocalStore
 import com.draravo.app.usage.onboardingScreen
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -83,7 +88,9 @@ fun App(
             MascotStage {
                 AppPages(state, providers, authMethod)
                 AppOverlays(state)
+                if (state.signedIn.value) SignedInSnackbarHost(state)
             }
+            AppStartupEffect(state)
         }
     }
 }
@@ -110,14 +117,13 @@ internal fun AppPages(state: AppState, providers: List<Provider>, authMethod: su
     }
 }
 
-/** Signed in: the content of the tab, the bottom bar and the snackbar host. */
+/** Signed in: the content of the tab and the bottom bar. */
 @Composable
 internal fun SignedInScaffold(state: AppState) {
     Scaffold(
         bottomBar = {
             BottomBar(selected = state.tab.value, onSelect = { state.tab.value = it }, badges = tabBadges(state.alerts.value))
         },
-        snackbarHost = { SnackbarHost(state.snackbar) },
         containerColor = MadeleineTheme.colors.background,
     ) { padding ->
         val modifier = Modifier.padding(padding)
@@ -132,7 +138,10 @@ internal fun SignedInScaffold(state: AppState) {
     }
 }
 
-/** What shows over the pages while its state is set: each area adds its own here. */
+/**
+ * What shows over the pages while its state is set: each area adds its own here. A page opened from
+ * another shows over it, so the recipe pages come after the profile's, and the XP party over them all.
+ */
 @Composable
 internal fun AppOverlays(state: AppState) {
     WeekOverlays(state)
@@ -140,8 +149,38 @@ internal fun AppOverlays(state: AppState) {
     PlanningOverlay(state)
     GroceriesOverlays(state)
     RecipesOverlays(state)
-    RecipeOverlays(state)
     ProfileOverlays(state)
+    RecipeOverlays(state)
+    state.xpPartyShown.value?.let { party -> XpPartyScreen(party, onClose = { state.xpPartyShown.value = null }) }
+}
+
+/**
+ * The one snackbar host signed in, drawn after the overlays so their messages show over any page; it
+ * sits above the bottom bar, as the tabs' scaffold placed it, so the tabs stay free to tap.
+ */
+@Composable
+internal fun SignedInSnackbarHost(state: AppState) {
+    Box(Modifier.fillMaxSize()) {
+        SnackbarHost(state.snackbar, Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(bottom = 72.dp))
+    }
+}
+
+/**
+ * The app's eager startup loading ([loadAppStartup]), once per household the tabs show, after Home's
+ * first load so as not to hold it up: the household is known once Home has its state, and a planned
+ * week is waited for until Home has loaded it. Photos load as [LocalPhotoLoader]'s do.
+ */
+@Composable
+internal fun AppStartupEffect(state: AppState) {
+    val household = tabHousehold(state)
+    val photos = LocalPhotoLoader.current
+    LaunchedEffect(household) {
+        snapshotFlow { state.home.value !is HomeState.WeekPlanned || state.weekHome.value != null }.first { it }
+        loadAppStartup(
+            household, household?.let { fridgeCalls(state, it) }, profileCalls(state), recipesCalls(state, household),
+            state.weekHome, state.pageCache, state.auth, state.freshToken, state.client, state.baseUrl, photos,
+        )
+    }
 }
 
 /** The usage log: foreground and background from the activity's lifecycle, and a send every minute. */

@@ -55,7 +55,7 @@ internal fun FridgePage(state: AppState, modifier: Modifier) {
 }
 
 /** The fridge's calls for [householdId]: cached reads under `fridge:<household>:`, and each change. */
-private fun fridgeCalls(state: AppState, householdId: String): FridgeCalls {
+internal fun fridgeCalls(state: AppState, householdId: String): FridgeCalls {
     val cache = state.pageCache
     return FridgeCalls(
         pantry = { pantryFromCache(cache, householdId, state.freshToken, state.client, state.baseUrl) },

@@ -24,7 +24,7 @@ internal fun MealOpeners(state: AppState, alarmMealRecipeId: String?, calendarLi
     LaunchedEffect(calendarLink, weekHome, state.home.value) {
         openCalendarLink(
             calendarLink, state.calendarHandled, state.weekHome, state.home, state.openRecipeId, state.openMenu,
-            state.openShopping, state.openGroceryList, state.openStores, state.tab, state.homeFocusDate, state.scope,
+            state.openShopping, state.openGroceryList, state.openStores, state.openPlanning, state.tab, state.homeFocusDate, state.scope,
         )
     }
 }

@@ -24,6 +24,7 @@ fun openCalendarLink(
     openShopping: MutableState<String?>,
     openGroceryList: MutableState<String?>,
     openStores: MutableState<String?>,
+    openPlanning: MutableState<Boolean>,
     tab: MutableState<NavTab>,
     homeFocusDate: MutableState<LocalDate?>,
     scope: CoroutineScope,
@@ -41,6 +42,7 @@ fun openCalendarLink(
     openShopping.value = null
     openGroceryList.value = null
     openStores.value = null
+    openPlanning.value = false
     tab.value = NavTab.HOME
     // Cleared now and set in a later coroutine, so the focus passes through null even when the
     // date repeats.

@@ -1,6 +1,7 @@
 package com.draravo.app
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.draravo.app.home.HomeState
 import com.draravo.app.home.planningDays
 import com.draravo.app.profile.CalendarChooserSheet
@@ -11,8 +12,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The week's planning while [AppState.openPlanning] is set (the profile's calendar row sets it): every
- * meal of Home's week, its export to a calendar of the phone chosen in [CalendarChooserSheet], and the
- * removal of the exported events.
+ * meal of Home's week (loaded here through Home's [loadWeekAndMember] when Home has not loaded it yet),
+ * its export to a calendar of the phone chosen in [CalendarChooserSheet], and the removal of the
+ * exported events.
  */
 @Composable
 internal fun PlanningOverlay(state: AppState) {
@@ -21,6 +23,14 @@ internal fun PlanningOverlay(state: AppState) {
     val today = todayHere()
     val board = state.weekHome.value?.board
     val home = state.home.value
+    LaunchedEffect(home) {
+        if (state.weekHome.value == null) {
+            loadWeekAndMember(
+                home as? HomeState.WeekPlanned, state.freshToken, state.pageCache, state.weekReload, state.client,
+                state.baseUrl, state.weekHome, state.myMemberId,
+            )
+        }
+    }
     PlanningScreen(
         // Null while the week still loads; empty when there is none.
         days = board?.let { planningDays(it, state.homeTimes.value, today, state.strings) }

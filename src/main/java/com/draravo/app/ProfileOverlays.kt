@@ -14,7 +14,6 @@ import com.draravo.app.profile.NutritionDayHost
 import com.draravo.app.profile.SettingsHost
 import com.draravo.app.profile.StatsHost
 import com.draravo.app.profile.TasteHost
-import com.draravo.app.profile.XpPartyScreen
 import com.draravo.app.session.todayHere
 import com.draravo.app.ui.LANGUAGE_FILE
 import com.draravo.app.ui.USAGE_SHARING_FILE
@@ -22,8 +21,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The profile pages over the tabs, each while its state is set: settings, my household and a member's
- * tastes, my tastes, my kitchen, badges and missions, cooking days, nutrition, stats, and on top the XP
- * party. Signed in, it also checks once for XP gained while the app was closed.
+ * tastes, my tastes, my kitchen, badges and missions, cooking days, nutrition and stats. Signed in, it
+ * also checks once for XP gained while the app was closed (its party shows over every page, [AppOverlays]).
  */
 @Composable
 internal fun ProfileOverlays(state: AppState) {
@@ -72,7 +71,6 @@ internal fun ProfileOverlays(state: AppState) {
     state.openStats.value?.let { (memberId, householdId) ->
         StatsHost(statsCalls(state, memberId, householdId), onBack = { state.openStats.value = null })
     }
-    state.xpPartyShown.value?.let { party -> XpPartyScreen(party, onClose = { state.xpPartyShown.value = null }) }
 }
 
 /** The settings page: the language (null follows the phone), usage sharing, sign out, delete account. */

@@ -16,7 +16,7 @@ import com.draravo.app.ui.NavTab
 import fr.brinelia.api.models.RecipeSummaryRead
 
 /** The household the tabs show: the one Home loaded; null until it has. */
-private fun tabHousehold(state: AppState): String? = when (val home = state.home.value) {
+internal fun tabHousehold(state: AppState): String? = when (val home = state.home.value) {
     is HomeState.NoWeek -> home.householdId
     is HomeState.WeekPlanned -> home.householdId
     else -> null

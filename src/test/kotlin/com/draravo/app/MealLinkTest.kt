@@ -28,7 +28,7 @@ class MealLinkTest {
     }
 
     @Test
-    fun aMealLinkLeavesTheShoppingTabForHome() {
+    fun aMealLinkLeavesTheShoppingTabAndThePlanningForHome() {
         app.signUp()
         app.tap(EnStrings.home.tabGroceries)
         val shopping = EnStrings.shopping.tabRoute
@@ -38,5 +38,14 @@ class MealLinkTest {
         assertTrue(app.shows(shopping))
         open(mealLink("a-planned-meal", todayHere()))
         app.compose.waitUntil(10_000) { !app.shows(shopping) }
+        // The planning page, opened from the profile, closes too.
+        app.tap(EnStrings.home.tabProfile)
+        // Its cards load above the calendar's row and push it down: the row is tapped once they have.
+        app.waitForText(EnStrings.profile.progressPremium)
+        app.waitForText(EnStrings.profile.nutritionPremium)
+        app.tap(EnStrings.profile.calendar)
+        app.waitForText(EnStrings.profile.planningNoWeek)
+        open(mealLink("a-planned-meal", todayHere()))
+        app.compose.waitUntil(10_000) { !app.shows(EnStrings.profile.planningNoWeek) }
     }
 }

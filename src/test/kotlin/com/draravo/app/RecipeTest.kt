@@ -1,5 +1,9 @@
 package com.draravo.app
 
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,6 +22,7 @@ import fr.brinelia.api.models.GeneratePlanRequest
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +95,18 @@ class RecipeTest {
     }
 
     @Test
+    fun cookThisDishWithoutAWeekSaysSoOverThePage() {
+        app.signUp()
+        openRecipe("chicken", chicken)
+        app.tap(s.recipes.cookThisDish)
+        app.waitForText(s.recipes.noWeekYet)
+        // Seen, not only in the tree: on screen, the message's text lies on the snackbar's colour.
+        val shot = app.compose.onNodeWithText(s.recipes.noWeekYet).captureToImage().asAndroidBitmap()
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        assertTrue(lightColorScheme().inverseSurface.toArgb() in pixels)
+    }
+
+    @Test
     fun aRecipeThatFailsToLoadSaysSo() {
         app.signUp()
         app.tap(s.home.tabRecipes)
@@ -118,6 +135,9 @@ class RecipeTest {
         app.tap("${s.today} · ${s.onboarding.dinnerWord}")
         // Cooking mode opens on the first step; each page leads to the next, the last one asks.
         app.waitForText(s.recipes.stepUpper(1), 20_000)
+        // Its message shows over cooking mode, then goes by, as its 4 s do, so the buttons under it are free.
+        app.waitForText(s.recipes.placedToday(chicken))
+        app.compose.mainClock.advanceTimeBy(5_000)
         while (!app.shows(s.recipes.finish)) app.compose.onAllNodesWithText(s.recipes.next).onLast().performClick()
         app.tap(s.recipes.finish)
         app.tap(s.recipes.yesCooked)

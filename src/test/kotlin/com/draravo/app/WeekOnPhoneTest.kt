@@ -88,8 +88,11 @@ class WeekOnPhoneTest {
             },
         )
         app.signIn(email)
-        app.waitForText(EnStrings.home.seeMyWeek, 30_000)
+        // Straight to the planning page, before Home has shown the week: the page loads it itself.
         app.tap(EnStrings.home.tabProfile)
+        // Its cards load above the calendar's row and push it down: the row is tapped once they have.
+        app.waitForText(EnStrings.profile.progressPremium, 30_000)
+        app.waitForText(EnStrings.profile.nutritionPremium)
         app.tap(EnStrings.profile.calendar)
         // The card's title and its button say the same.
         app.waitForText(EnStrings.profile.calendarExport)

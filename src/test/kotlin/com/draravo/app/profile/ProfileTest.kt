@@ -4,6 +4,8 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -80,6 +82,10 @@ class ProfileTest {
         if (plan || cook) planWeek(cook)
         app.signIn(email)
         app.tap(s.home.tabProfile)
+        // Its cards load one by one above the rows and push them down: rows are tapped once they have.
+        waitFor("the profile's cards") {
+            !app.shows(p.nothingLoggedDay) && app.compose.onAllNodes(hasText(p.progressPremium) or hasText(p.currentStreak, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     /** Taps [text] in the open dialog, where it repeats a card's words. */
@@ -204,11 +210,17 @@ class ProfileTest {
     }
 
     @Test
-    fun cookingDaysShowTodaysDish() {
+    fun cookingDaysShowTodaysDishAndOpenIt() {
         openProfile(cook = true)
         app.tap(p.seeCookingDays)
         val today = todayHere()
-        app.waitForText(p.cookedDayTitle(s.weekdays[today.dayOfWeek.ordinal], today.day, s.months[today.month.ordinal]))
+        val day = p.cookedDayTitle(s.weekdays[today.dayOfWeek.ordinal], today.day, s.months[today.month.ordinal])
+        app.waitForText(day)
+        // The dish opens over the calendar: its close button takes the tap, and the calendar is back.
+        app.tap(s.onboarding.dinnerWord.uppercase())
+        app.compose.onNodeWithContentDescription(s.groceries.close).performClick()
+        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithContentDescription(s.groceries.close).fetchSemanticsNodes().isEmpty() }
+        app.waitForText(day)
     }
 
     @Test

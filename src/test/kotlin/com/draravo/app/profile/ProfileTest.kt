@@ -164,7 +164,7 @@ class ProfileTest {
 
         app.tap(s.recipes.delete)
         tapInDialog(s.recipes.delete)
-        app.waitForText(p.leftHousehold("Léonie"))
+        message(p.leftHousehold("Léonie"))
         app.waitForText(p.householdSummary(1, 1))
 
         app.tap(p.addMember)

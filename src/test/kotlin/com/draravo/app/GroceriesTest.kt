@@ -239,8 +239,10 @@ class GroceriesTest {
         // The second store becomes the favourite, here and on the server.
         app.compose.onAllNodesWithContentDescription(g.favourite)[1].performClick()
         app.waitForText(g.favouriteFirst("Lidl Nation"))
-        val near = runBlocking { findNearbyStores(client, app.stub.url, token, household, 48.8566, 2.3522) }!!
-        assertEquals("s-3", near.favoriteStoreId)
+        // The heart turns at once; the server has the favourite once its answer is back.
+        app.compose.waitUntil(10_000) {
+            runBlocking { findNearbyStores(client, app.stub.url, token, household, 48.8566, 2.3522) }!!.favoriteStoreId == "s-3"
+        }
         assertEquals(setOf("v-carrefour", "v-lidl"), runBlocking { loadHouseholdRetailers(client, app.stub.url, token, household) })
 
         // Back on the route, the stores of the chosen supermarkets show around the phone.

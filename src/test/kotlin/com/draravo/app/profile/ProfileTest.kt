@@ -171,9 +171,13 @@ class ProfileTest {
         app.tap(p.inviteWithCode)
         app.waitForText(p.inviteCode)
         app.tap(p.noted)
+    }
 
-        // The edit sheet's tastes row opens that member's tastes.
-        app.compose.onAllNodes(hasText(s.edit))[0].performClick()
+    @Test
+    fun aMembersTastesOpenFromItsEditSheet() {
+        openProfile()
+        app.tap(p.myHousehold)
+        app.tap(s.edit)
         app.tap(p.editTastes)
         app.waitForText(s.tastesOf("Ann"))
     }

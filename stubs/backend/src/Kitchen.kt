@@ -327,11 +327,12 @@ internal fun Routes.kitchenRoutes() {
         val conflicts = mutableListOf<ConfirmConflict>()
         for (c in read<PantryScanConfirm>().items) {
             val ing = stub.world.seed.ingredient(c.ingredientId)
-            val existing = h.pantry.firstOrNull { it.ingredientId == c.ingredientId && it.storage == (c.storage ?: zone) }
+            val storage = c.storage ?: zone
+            val existing = h.pantry.firstOrNull { it.ingredientId == c.ingredientId && it.storage == storage }
             if (existing != null && c.ifInStock == InStockChoice.skip) continue
             if (existing != null && c.ifInStock == InStockChoice.replace) h.pantry.remove(existing)
             try {
-                added += stub.world.pantryRead(stub.world.stock(h, c.ingredientId, c.quantity, c.unit, c.storage ?: zone, c.expiresAt))
+                added += stub.world.pantryRead(stub.world.stock(h, c.ingredientId, c.quantity, c.unit, storage, c.expiresAt))
             } catch (r: Refusal) {
                 conflicts += ConfirmConflict(r.message ?: r.code, ing.id, ing.fr, ing.en)
             }

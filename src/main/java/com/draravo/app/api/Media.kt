@@ -4,8 +4,10 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.readRawBytes
+import io.ktor.http.URLBuilder
 import io.ktor.http.Url
 import io.ktor.http.isSuccess
+import io.ktor.http.takeFrom
 import java.util.concurrent.CancellationException
 
 /**
@@ -44,7 +46,7 @@ suspend fun loadMedia(
     }
 
     // Sent without the token, since the Location may point at another host.
-    val follow = client.prepareGet(location) { /* no auth */ }.execute()
+    val follow = client.prepareGet(URLBuilder(absUrl).takeFrom(location).buildString()) { /* no auth */ }.execute()
     // Only one redirect is followed here; another 3xx yields null.
     if (!follow.status.isSuccess()) return null
     follow.readRawBytes()

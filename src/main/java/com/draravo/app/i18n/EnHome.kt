@@ -42,7 +42,7 @@ object EnHome : HomeTexts {
     override fun mealAdded(lunch: Boolean) = if (lunch) "Lunch added" else "Dinner added"
     override fun mealDeleted(lunch: Boolean) = if (lunch) "Lunch deleted" else "Dinner deleted"
     override val nextWeekTitle = "Next week"
-    override val generateNextWeek = "Generate this week's menus"
+    override val generateNextWeek = "Generate next week's menus"
     override val nextWeekReady = "Your menus for next week are ready."
     override val nextWeekDue = "Next week to prepare"
     override val backToThisWeek = "This week"

@@ -414,5 +414,6 @@ object FrOnboarding : OnboardingTexts {
     override fun habitsNotSaved(who: String?) =
         if (who == null) "Tes habitudes n'ont pas pu être enregistrées."
         else "Les habitudes de $who n'ont pas pu être enregistrées."
-    override fun serverUnreachable(detail: String?) = "Serveur injoignable : $detail"
+    override fun serverUnreachable(detail: String?) =
+        if (detail == null) "Serveur injoignable." else "Serveur injoignable : $detail"
 }

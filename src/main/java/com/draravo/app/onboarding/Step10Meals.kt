@@ -174,7 +174,7 @@ fun Step10Meals(
                         .height(42.dp)
                         .clip(RoundedCornerShape(12.dp))
                         .background(colors.accentSoft)
-                        .padding(start = 8.dp),
+                        .padding(horizontal = 8.dp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {

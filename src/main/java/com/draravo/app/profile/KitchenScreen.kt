@@ -340,10 +340,12 @@ private fun Content(
     PrefTitle(texts.onboarding.kitchenMealTimes)
     val grid = savedMealsGrid(household.dinnerWeekdays, household.lunchWeekdays)
     val times = savedMealTimes(household.mealTimes)
+    // The times with every edit made since the last load, so quick edits build on each other.
+    var editedTimes by remember(times) { mutableStateOf(times) }
     // Dimmed only. Edits from someone who can't manage are dropped in onChange, never saved.
     Column(Modifier.alpha(if (canManage) 1f else 0.6f)) {
         // Each edit replaces only its own key in the times. The patch is then built from the whole
-        // grid and times of this composition.
+        // grid and the times with every edit made since the last load.
         MealTimesEditor(
             grid = grid,
             times = times,
@@ -352,7 +354,10 @@ private fun Content(
                 household.maxCookTimeMinutes,
             ),
             onSave = { key, time ->
-                if (canManage) save(KitchenChange.Household(mealTimesPatch(grid, times + (key to time))))
+                if (canManage) {
+                    editedTimes = editedTimes + (key to time)
+                    save(KitchenChange.Household(mealTimesPatch(grid, editedTimes)))
+                }
             },
         )
     }

@@ -100,15 +100,15 @@ fun NutritionDayHost(
         // Cleared first so an earlier error does not linger while the new request runs.
         failed = false
         if (tab == NutritionTab.DAY) {
-            // Cache first for an immediate display, then the network result replaces it; a null
-            // result marks the load as failed.
+            // Cache first for an immediate display, then a non-null network result replaces it;
+            // the load counts as failed only when nothing is left to show.
             day = calls.cachedDay(memberId, date)
-            day = calls.day(memberId, date)
+            day = calls.day(memberId, date) ?: day
             failed = day == null
         } else {
             // The tab's day count selects the period both in the cache and on the server.
             period = calls.cachedPeriod(memberId, tab.days)
-            period = calls.period(memberId, tab.days)
+            period = calls.period(memberId, tab.days) ?: period
             failed = period == null
         }
     }

@@ -130,7 +130,7 @@ fun TasteHost(
             } else {
                 // On a failed save no reload is triggered; the displayed preferences stay as they
                 // were.
-                onSay(strings.tastesLoadFailed)
+                onSay(strings.noServerAnswer)
             }
         }
     }

@@ -86,16 +86,16 @@ fun XpPartyScreen(party: XpParty, onClose: () -> Unit) {
         }
     }
 
+    var shown by remember { mutableStateOf(false) }
     // Count-up with a fast-start, soft-landing deceleration — the number races up and
     // glides into the final value.
     val xp by animateIntAsState(
-        targetValue = party.gained,
+        targetValue = if (shown) party.gained else 0,
         animationSpec = tween(durationMillis = 1_200, delayMillis = 300, easing = FastOutSlowInEasing),
         label = "xp",
     )
     // The bar starts at the *old* progress and glides to the new one once we're on
     // screen, so the gain visibly fills the bar.
-    var shown by remember { mutableStateOf(false) }
     // The first composition targets progressFrom, so the animation's start value is the old
     // progress. Flipping after the first frame is what makes the bar animate to progressTo instead
     // of appearing already filled.

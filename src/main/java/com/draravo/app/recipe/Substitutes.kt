@@ -150,7 +150,10 @@ fun stepViews(
         if (fd == null) StepView(row, swaps[i])
         else {
             // Pair the step's chosen lines with their swaps; a line missing from the banner lines is rewritten.
-            val keyed = (ordered[i].ingredientLineKeys ?: emptyList()).filter { it in chosen }.zip(swaps[i]) { key, sw ->
+            val keyed = (ordered[i].ingredientLineKeys ?: emptyList()).filter { key ->
+                val id = chosen[key]
+                id != null && substitutions.any { it.targetLineKey == key && it.substituteIngredientId == id } && lines.any { it.lineKey == key }
+            }.zip(swaps[i]) { key, sw ->
                 sw.copy(rewritten = key !in fd.bannerLineKeys)
             }
             // A rewritten swap without a core temperature has nothing left to show.

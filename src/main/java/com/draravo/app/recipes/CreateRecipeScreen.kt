@@ -1174,12 +1174,12 @@ private fun IngredientLine(
 //
 // @Composable fun CreateRecipeHost(calls: CreateRecipeCalls, onBack: () -> Unit, onResult: (String) -> Unit)
 // @Composable fun Label(text: String)
-// @Composable fun Field(label: String, onValueChange: (String) -> Unit, value: String, singleLine: Boolean, height: Dp)
-// @Composable fun StepField(label: String, onValueChange: (String) -> Unit, value: String, visualTransformation: VisualTransformation, onFocusChange: (Boolean) -> Unit)
+// @Composable fun Field(value: String, onChange: (String) -> Unit, placeholder: String, singleLine: Boolean, minHeight: Dp)
+// @Composable fun StepField(value: String, onChange: (String) -> Unit, placeholder: String, transform: VisualTransformation, onFocus: (Boolean) -> Unit)
 // @Composable fun PhotoButton(resource: DrawableResource, text: String, modifier: Modifier, onClick: () -> Unit)
-// @Composable fun Stepper(label: String, value: String, caption: String, onDecrement: () -> Unit, onIncrement: () -> Unit)
+// @Composable fun Stepper(label: String, hint: String, value: String, onLess: () -> Unit, onMore: () -> Unit)
 // @Composable fun StepButton(label: String, contentDescription: String, onClick: () -> Unit)
-// @Composable fun IngredientLine(ingredient: DraftIngredient, selected: Boolean, onNameChange: (String) -> Unit, onDelete: () -> Unit, onQuantityChange: (String) -> Unit, onSelect: () -> Unit)
+// @Composable fun IngredientLine(ingredient: DraftIngredient, unitsShown: Boolean, onQuantity: (String) -> Unit, onUnitTap: () -> Unit, onUnit: (String) -> Unit, onRemove: () -> Unit)
 @Composable
 internal fun IngredientLineRestart(
     ingredient: DraftIngredient,
@@ -1188,7 +1188,7 @@ internal fun IngredientLineRestart(
     onDelete: () -> Unit,
     onQuantityChange: (String) -> Unit,
     onSelect: () -> Unit,
-) = IngredientLine(ingredient, selected, onNameChange, onDelete, onQuantityChange, onSelect)
+) = IngredientLine(ingredient, selected, onNameChange, onSelect, onQuantityChange, onDelete)
 
 @Composable
 internal fun PhotoButtonRestart(resource: DrawableResource, text: String, modifier: Modifier, onClick: () -> Unit) =
@@ -1200,7 +1200,7 @@ private fun StepButtonRestart(label: String, contentDescription: String, onClick
 
 @Composable
 internal fun StepperRestart(label: String, value: String, caption: String, onDecrement: () -> Unit, onIncrement: () -> Unit) =
-    Stepper(label, value, caption, onDecrement, onIncrement)
+    Stepper(label, caption, value, onDecrement, onIncrement)
 
 @Composable
 internal fun LabelRestart(text: String) = Label(text)
@@ -1220,7 +1220,7 @@ internal fun FieldRestart(
     value: String,
     singleLine: Boolean,
     height: Dp,
-) = Field(label, onValueChange, value, singleLine, height)
+) = Field(value, onValueChange, label, singleLine, height)
 
 /**
  * label and value are both String here too, so keep the order matching StepField.
@@ -1232,7 +1232,7 @@ internal fun StepFieldRestart(
     value: String,
     visualTransformation: VisualTransformation,
     onFocusChange: (Boolean) -> Unit,
-) = StepField(label, onValueChange, value, visualTransformation, onFocusChange)
+) = StepField(value, onValueChange, label, visualTransformation, onFocusChange)
 
 /**
  * Assigning state.value tells the Compose readers of this state to recompose. The whole draft is

@@ -29,7 +29,7 @@ class RecipeLoves {
     fun loved(recipe: RecipeSummaryRead): Boolean {
         // A null report leaves any remembered value in place.
         recipe.lovedByMe?.let { known[recipe.id] = it }
-        return isLoved(recipe.id, recipe.lovedByMe, touched)
+        return isLoved(recipe.id, known[recipe.id], touched)
     }
 
     /**

@@ -263,7 +263,7 @@ fun RoutePage(
         }
 
         // Rows come in pin order. A tap selects the same pin as tapping it on the map.
-        pins.forEach { pin ->
+        if (status == RouteState.READY) pins.forEach { pin ->
             byId[pin.id]?.let { store ->
                 StoreRow(store, pin) {
                     selectedId = pin.id

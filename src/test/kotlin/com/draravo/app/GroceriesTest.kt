@@ -41,6 +41,7 @@ import fr.brinelia.api.apis.GroceryListsApi
 import fr.brinelia.api.models.Aisle
 import fr.brinelia.api.models.GroceryItemRead
 import fr.brinelia.api.models.GroceryListRead
+import fr.brinelia.api.models.UnmatchedLineRead
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -256,6 +257,9 @@ class GroceriesTest {
         val cart = runBlocking { createCartWithToken({ token }, client, app.stub.url, listId, "v-carrefour") }!!
         val retailer = runBlocking { loadRetailers(client, app.stub.url, token) }!!.first { it.id == "v-carrefour" }
         assertTrue((cartOutcome(cart, retailer, EnStrings) as CartOutcome.Open).url.startsWith("https://www.carrefour.fr"))
+        // Without a link, a cart where nothing matched has nothing to order, however many items were left out.
+        val nothingMatched = cart.copy(deeplinkUrl = null, lines = emptyList(), unmatched = listOf(UnmatchedLineRead("Yuzu", null, "no product")))
+        assertEquals(CartOutcome.Message(EnStrings.groceries.emptyListNothingToOrder), cartOutcome(nothingMatched, retailer, EnStrings))
     }
 
     companion object {

@@ -426,9 +426,9 @@ fun cartOutcome(export: CartExportRead, retailer: RetailerRead, s: Strings = FrS
     val deeplink = export.deeplinkUrl
     // A deeplink wins even when the export has no lines.
     if (deeplink != null) return CartOutcome.Open(deeplink)
-    // Unmatched items count too, so a list where nothing matched still reports a product count
-    // instead of the empty message. For example, 3 lines and 2 unmatched give 5.
-    val count = export.lines.size + export.unmatched.size
+    // Unmatched items do not count, so a list where nothing matched gets the empty message
+    // instead of a product count. For example, 3 lines and 2 unmatched give 3.
+    val count = export.lines.size
     if (count == 0) return CartOutcome.Message(s.groceries.emptyListNothingToOrder)
     return CartOutcome.Message(s.groceries.autoCartSoon(retailer.name, s.groceries.products(count)))
 }

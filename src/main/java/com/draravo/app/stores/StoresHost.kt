@@ -142,6 +142,7 @@ fun StoresHost(
             when (val outcome = export?.let { cartOutcome(it, retailer, t) }) {
                 null -> onMessage(t.groceries.cartNotCreated)
                 is CartOutcome.Open -> runCatching { uriHandler.openUri(outcome.url) }
+                    .onFailure { onMessage(t.groceries.cartNotCreated) }
                 is CartOutcome.Message -> onMessage(outcome.text)
             }
         }

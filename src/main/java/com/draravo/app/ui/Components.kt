@@ -290,7 +290,11 @@ fun BottomBar(
             // only the tab now named pumps up. Naming the same tab again sets an equal value,
             // which changes no state, so neither the bounce nor the bubble restarts.
             LaunchedEffect(namedTab.value) {
-                if (namedTab.value != tab) return@LaunchedEffect
+                if (namedTab.value != tab) {
+                    // A bounce cut short when the name moved on settles back to 1.
+                    if (bounce.value != 1f) bounce.animateTo(1f, spring())
+                    return@LaunchedEffect
+                }
                 // A quick 120 ms pump to 1.18, then a low-damped spring that rings back to 1.
                 bounce.animateTo(1.18f, tween(120))
                 bounce.animateTo(1f, androidx.compose.animation.core.spring(

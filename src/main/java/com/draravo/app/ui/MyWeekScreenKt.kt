@@ -22,7 +22,7 @@ private fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
 private fun ResetButton(
     state: MutableState<Boolean>,
 ) {
-    val resetAction = remember { { writeFlag(state, false) } }
+    val resetAction = remember(state) { { writeFlag(state, false) } }
 
     TextButton(onClick = resetAction) { Text(texts.cancel) }
 }
@@ -33,9 +33,9 @@ private fun ClearButton(
     onClick: () -> Unit,
     p: MadeleinePalette,
 ) {
-    // Keyed on onClick alone, so the lambda keeps the first state it captured.
+    // Keyed on onClick and state, so the lambda always writes the current state.
     val clickAction =
-        remember(onClick) {
+        remember(onClick, state) {
             {
                 // The flag is cleared before onClick runs, so the callback already reads false.
                 writeFlag(state, false)

@@ -130,9 +130,13 @@ private fun currentPosition(context: Context, precise: Boolean, onResult: (Phone
         // A null live fix falls back to the stale cached fix.
         onResult((location ?: cached)?.toPosition(precise))
     }
+    var listener: LocationListener? = null
     val handler = Handler(Looper.getMainLooper())
     // After five seconds the stale fix or null is given. A later live fix is then ignored.
-    handler.postDelayed({ answer(null) }, WAIT_MS)
+    handler.postDelayed({
+        listener?.let { manager.removeUpdates(it) }
+        answer(null)
+    }, WAIT_MS)
     try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // No cancellation signal is passed, so a late fix still arrives and is dropped by
@@ -154,7 +158,7 @@ private fun currentPosition(context: Context, precise: Boolean, onResult: (Phone
                     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
                     override fun onProviderEnabled(provider: String) {}
                     override fun onProviderDisabled(provider: String) {}
-                },
+                }.also { listener = it },
                 Looper.getMainLooper(),
             )
         }

@@ -445,11 +445,8 @@ object EnOnboarding : OnboardingTexts {
     override val nextWeekNotRead = "The coming week couldn't be read."
     override val menusNotGenerated = "The menus couldn't be created."
     override val sendFailed = "Sending failed."
-    /**
-     * detail is placed after the colon as it is. A Kotlin string template prints a null detail as
-     * the word "null".
-     */
-    override fun serverUnreachable(detail: String?) = "Can't reach the server: $detail"
+    override fun serverUnreachable(detail: String?) =
+        if (detail == null) "Can't reach the server." else "Can't reach the server: $detail"
 
     // ── Validation des menus (premier passage) ────────────────────
 

@@ -6,7 +6,7 @@ import com.draravo.app.i18n.Strings
 /** Taille du foyer saisie pendant l'onboarding : nombre de personnes, dont les enfants. */
 data class HouseholdSize(val people: Int = 2, val hasChildren: Boolean = false, val children: Int = 0) {
     private fun normalized(): HouseholdSize {
-        val n = people.coerceIn(1, 10)
+        val n = people.coerceIn(1, MAX_PEOPLE)
         // Keep at least one adult (me): a single person cannot have children. For example, 3
         // people with 5 children becomes 2 children.
         val c = if (hasChildren && n >= 2) children.coerceIn(1, n - 1) else 0

@@ -67,7 +67,7 @@ fun Step1People(
             Stepper(size.people, { onChange(size.withPeople(size.people - 1)) },
                 { onChange(size.withPeople(size.people + 1)) }, { v -> onChange(size.withPeople(v)) })
         }
-        Text(t.peopleTotal(10), modifier = Modifier.padding(top = 10.dp), color = c.body,
+        Text(t.peopleTotal(MAX_PEOPLE), modifier = Modifier.padding(top = 10.dp), color = c.body,
             style = MaterialTheme.typography.bodyMedium.copy(fontSize = 13.sp))
 
         Spacer(Modifier.height(20.dp))

@@ -287,15 +287,15 @@ fun CreateRecipeHost(
                 texts.recipes.create.prep,
                 texts.recipes.create.prepHint,
                 minutesLabel(draft.prepMinutes, texts),
-                { draft = draft.withPrep(-5) },
-                { draft = draft.withPrep(5) },
+                { draft = draft.withPrep(-MINUTES_STEP) },
+                { draft = draft.withPrep(MINUTES_STEP) },
             )
             Stepper(
                 texts.recipes.create.cook,
                 texts.recipes.create.cookHint,
                 cookTimeLabel(draft.cookMinutes, texts),
-                { draft = draft.withCook(-5) },
-                { draft = draft.withCook(5) },
+                { draft = draft.withCook(-MINUTES_STEP) },
+                { draft = draft.withCook(MINUTES_STEP) },
             )
         }
         Spacer(Modifier.height(8.dp))
@@ -397,10 +397,10 @@ fun CreateRecipeHost(
         LaunchedEffect(stepsText) {
             // Keyed on stepsText, so every edit cancels this block and starts it again. The
             // searches only run after 700 ms without a change to any step.
-            delay(700)
+            delay(STEP_LOOKUP_DELAY_MS)
             // At most six words are searched per pass. Words already in looked are skipped, so a
             // later pass picks up the rest.
-            for (word in stepWordsToLookUp(stepsText, draft.ingredients, looked).take(6)) {
+            for (word in stepWordsToLookUp(stepsText, draft.ingredients, looked).take(STEP_LOOKUPS)) {
                 val found = calls.search(stepSearchQuery(word))
                 // The word is marked only after its search returns. If an edit cancels the block
                 // mid-search, that word is tried again on the next pass.
@@ -426,7 +426,7 @@ fun CreateRecipeHost(
             if (typing == null) return@LaunchedEffect
             // A 300 ms pause before searching. Each keystroke changes typing, which cancels the
             // pending search.
-            delay(300)
+            delay(STEP_MENU_DELAY_MS)
             // The typed word is lowercased before the query is built. A step word found by the
             // effect above is passed to stepSearchQuery unchanged.
             val found = calls.search(stepSearchQuery(typing.lowercase()))

@@ -22,16 +22,16 @@ data class RecipeDraft(
      * Clamped to 1..20, so 19 + 5 gives 20 and 2 - 5 gives 1.
      */
     fun withServings(delta: Int): RecipeDraft =
-        copy(servings = (servings + delta).coerceIn(1, 20))
+        copy(servings = (servings + delta).coerceIn(MIN_SERVINGS, MAX_SERVINGS))
 
     /**
      * Clamped to 0..600 minutes, so 590 + 15 gives 600.
      */
     fun withPrep(delta: Int): RecipeDraft =
-        copy(prepMinutes = (prepMinutes + delta).coerceIn(0, 600))
+        copy(prepMinutes = (prepMinutes + delta).coerceIn(0, MAX_MINUTES))
 
     fun withCook(delta: Int): RecipeDraft =
-        copy(cookMinutes = (cookMinutes + delta).coerceIn(0, 600))
+        copy(cookMinutes = (cookMinutes + delta).coerceIn(0, MAX_MINUTES))
 
     fun withDifficulty(difficulty: RecipeDifficulty): RecipeDraft =
         copy(difficulty = difficulty)

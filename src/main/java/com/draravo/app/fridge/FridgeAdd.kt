@@ -4,6 +4,7 @@ import com.draravo.app.i18n.FrStrings
 import com.draravo.app.i18n.Strings
 import com.draravo.app.i18n.name
 import com.draravo.app.onboarding.IngredientRef
+import com.draravo.app.onboarding.SEARCH_MIN_LETTERS
 import com.draravo.app.recipes.IngredientPick
 import com.draravo.app.recipes.parseQuantity
 import com.draravo.app.recipes.unitFor
@@ -88,7 +89,7 @@ suspend fun searchFoods(
   val q = query.trim()
   // Under 2 characters after trimming, return an empty list without any call; empty means "nothing
   // to show", while null means the server gave no usable answer.
-  if (q.length < 2) return emptyList()
+  if (q.length < SEARCH_MIN_LETTERS) return emptyList()
   return try {
     val api = ReferenceApi(baseUrl, client)
     // Search also runs without a token; adding always sends one.

@@ -5,6 +5,7 @@ import com.draravo.app.i18n.Strings
 import com.draravo.app.i18n.name
 import com.draravo.app.onboarding.IngredientRef
 
+import com.draravo.app.onboarding.SEARCH_MIN_LETTERS
 import fr.brinelia.api.apis.MediaApi
 import fr.brinelia.api.apis.RecipesApi
 import fr.brinelia.api.apis.ReferenceApi
@@ -455,7 +456,7 @@ suspend fun searchRecipeIngredients(
 ): List<IngredientPick> {
     val trimmed = query.trim()
     // One letter or less makes no request.
-    if (trimmed.length < 2) return emptyList()
+    if (trimmed.length < SEARCH_MIN_LETTERS) return emptyList()
     return try {
         val api = ReferenceApi(baseUrl, client)
         // The token is optional, so the search also runs without being signed in.
@@ -510,7 +511,7 @@ fun typedWord(text: String, ingredients: List<DraftIngredient>): String? {
 
 /** Les choix proposés : les résultats trouvés sans les ingrédients déjà dans la recette, au plus quatre. */
 fun stepSuggestions(found: List<IngredientPick>, ingredients: List<DraftIngredient>): List<IngredientPick> =
-    found.filter { pick -> ingredients.none { it.pick.ref.id == pick.ref.id } }.take(4)
+    found.filter { pick -> ingredients.none { it.pick.ref.id == pick.ref.id } }.take(STEP_SUGGESTIONS)
 
 /**
  * L'étape réécrite quand on choisit un ingrédient : le mot tenu en fin de

@@ -24,10 +24,10 @@ internal suspend fun loadMoreResults(
     // found.size is the offset, so with 200 results shown this asks for results 200 to 299.
     val query = discoverQuery(
         filters, text, home, fridgeAllowed, sort,
-        100, found.size
+        RESULTS_PAGE, found.size
     )
     // A failed search leaves both results and hasMore unchanged.
     val next = calls.search(query) ?: return
     results.value = found + next
-    hasMore.value = next.size == 100
+    hasMore.value = next.size == RESULTS_PAGE
 }

@@ -80,7 +80,7 @@ fun FridgePhotoHost(
     // earlier ones stay.
     val takePhoto = rememberPhotoTaker(
         onTaken = { picked ->
-            if (picked != null) photos.value = (photos.value + picked).take(4)
+            if (picked != null) photos.value = (photos.value + picked).take(MAX_PHOTOS)
         },
         onNoCamera = { onSay(s.fridge.noCamera) },
     )
@@ -290,7 +290,7 @@ private fun Taking(
         Mascot(state = MascotState.HAPPY, modifier = Modifier.size(110.dp))
         Spacer(Modifier.height(10.dp))
         Text(
-            text = s.fridge.takeUpTo(4),
+            text = s.fridge.takeUpTo(MAX_PHOTOS),
             color = colors.title,
             style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.ExtraBold),
             textAlign = androidx.compose.ui.text.style.TextAlign.Center,

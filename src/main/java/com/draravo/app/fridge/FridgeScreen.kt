@@ -615,8 +615,8 @@ private fun FridgeScreen(
     // droite) en faisant entrer la vue depuis la droite, on recule depuis la gauche.
     val tabTransition: AnimatedContentTransitionScope<FridgeTab>.() -> ContentTransform = {
         val forward = targetState.ordinal > initialState.ordinal
-        val enter = slideInHorizontally(tween(220)) { fullWidth -> if (forward) fullWidth / 3 else -fullWidth / 3 } +
-            fadeIn(tween(220))
+        val enter = slideInHorizontally(tween(FRIDGE_SLIDE_MS)) { fullWidth -> if (forward) fullWidth / 3 else -fullWidth / 3 } +
+            fadeIn(tween(FRIDGE_SLIDE_MS))
         val exit = fadeOut(tween(110))
         enter togetherWith exit
     }

@@ -77,6 +77,7 @@ import com.draravo.app.ui.FoodPhotos
 import com.draravo.app.ui.LoveButton
 import com.draravo.app.ui.PrimaryButton
 import com.draravo.app.ui.RemotePhoto
+import com.draravo.app.ui.SMALL_PRESSED_SCALE
 import com.draravo.app.ui.SystemBackHandler
 import com.draravo.app.ui.edgeOf
 import com.draravo.app.ui.raised
@@ -1202,7 +1203,7 @@ private fun ServingsBand(servings: Int, resetServings: Int, onServings: (Int) ->
     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
         // Five items span the width; side padding of (maxWidth - itemWidth) / 2 lets the first and
         // last choices reach the centre, for example 400dp gives 80dp items and 160dp padding.
-        val itemWidth: Dp = maxWidth / 5f
+        val itemWidth: Dp = maxWidth / BAND_VISIBLE
         LazyRow(
             state = listState,
             contentPadding = PaddingValues(
@@ -1281,7 +1282,7 @@ private fun LazyItemScope.ServingsBandItem(
     // accessible description comes from peopleLabel with v and strings.
     Box(
         modifier = Modifier
-            .tappable(pressedScale = 0.85f) { onSelect(v) }
+            .tappable(pressedScale = SMALL_PRESSED_SCALE) { onSelect(v) }
             .width(itemWidth)
             .height(64.dp)
             .semantics { contentDescription = peopleLabel(v, strings) },

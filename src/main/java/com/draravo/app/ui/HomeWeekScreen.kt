@@ -512,7 +512,7 @@ private fun DayPill(
         // tappable comes first so the 0.85 press scale shrinks the whole pill. clip comes before
         // the backgrounds so every fill follows the capsule shape (50 percent corners).
         val base = Modifier
-            .tappable(pressedScale = 0.85f, source = interaction, onClick = onClick)
+            .tappable(pressedScale = SMALL_PRESSED_SCALE, source = interaction, onClick = onClick)
             .width(40.dp)
             .height(78.dp)
             .clip(RoundedCornerShape(50))

@@ -232,14 +232,14 @@ fun HouseholdHost(
         }
         // Only one sheet or dialog can be open at a time, because a single state holds it. Setting
         // it to null closes it.
-        when (val ho: Sheet? = sheet.value) {
+        when (val openSheet: Sheet? = sheet.value) {
             is Sheet.Edit -> {
                 EditSheet(
-                    card = ho.card,
+                    card = openSheet.card,
                     onDismiss = { sheet.value = null },
-                    onTastes = { onEditCardSelected(onTastes, ho, sheet) },
-                    onSave = { name: String, flag: Boolean ->
-                        onRenameConfirmed(scope, sheet, calls, ho, s, onSay, reload, name, flag)
+                    onTastes = { onEditCardSelected(onTastes, openSheet, sheet) },
+                    onSave = { name: String, countsForServings: Boolean ->
+                        onRenameConfirmed(scope, sheet, calls, openSheet, s, onSay, reload, name, countsForServings)
                     },
                 )
             }
@@ -251,7 +251,7 @@ fun HouseholdHost(
                     confirmButton = {
                         TextButton(
                             onClick = {
-                                onConfirmAction(scope, sheet, calls, ho, s, onSay, reload)
+                                onConfirmAction(scope, sheet, calls, openSheet, s, onSay, reload)
                             },
                         ) { Text(text = s.recipes.delete, color = colors.alert) }
                     },
@@ -261,8 +261,8 @@ fun HouseholdHost(
                             content = cancelButtonText,
                         )
                     },
-                    title = { Text(s.profile.removeTitle(ho.card.name)) },
-                    text = { Text(s.profile.removeText(ho.card.name)) },
+                    title = { Text(s.profile.removeTitle(openSheet.card.name)) },
+                    text = { Text(s.profile.removeText(openSheet.card.name)) },
                 )
             }
             // Add carries no card, so it is matched as a single value; the other sheets are
@@ -270,8 +270,8 @@ fun HouseholdHost(
             Sheet.Add -> {
                 AddSheet(
                     onDismiss = { sheet.value = null },
-                    onAdd = { name: String, role: MemberRole, flag: Boolean ->
-                        onAddConfirmed(scope, sheet, calls, s, onSay, reload, name, role, flag)
+                    onAdd = { name: String, role: MemberRole, countsForServings: Boolean ->
+                        onAddConfirmed(scope, sheet, calls, s, onSay, reload, name, role, countsForServings)
                     },
                     onInvite = { onInviteAdult(scope, calls, onSay, s, sheet) },
                 )
@@ -285,7 +285,7 @@ fun HouseholdHost(
                     title = inviteCodeText,
                     text = {
                         Text(
-                            ho.message + "\n\n" + s.profile.noteItDown,
+                            openSheet.message + "\n\n" + s.profile.noteItDown,
                         )
                     },
                 )

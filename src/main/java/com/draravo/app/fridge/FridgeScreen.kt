@@ -187,7 +187,7 @@ public fun FridgeHost(calls: FridgeCalls, onSoon: (String) -> Unit, modifier: Mo
         text = { Text(strings.fridge.deleteAllText) },
         confirmButton = {
           TextButton(
-            onClick = { onDismiss(scope, confirmClear, calls, onSoon, strings, refresh) },
+            onClick = { onClearConfirmed(scope, confirmClear, calls, onSoon, strings, refresh) },
           ) { Text(strings.fridge.deleteAll, color = MadeleineTheme.colors.alert) }
         },
         dismissButton = { TextButton(onClick = { setFlag(confirmClear, false) }) { Text(strings.cancel) } },
@@ -241,7 +241,7 @@ private fun setPantryItem(state: MutableState<PantryItemRead?>, item: PantryItem
 
 private fun onStorageChosen(
     onMessage: (String) -> Unit,
-    onCleared: () -> Unit,
+    onAdded: () -> Unit,
     selectorTab: MutableState<FridgeTab?>,
     state: MutableState<FridgeTab>,
     input: MutableState<String>,
@@ -260,7 +260,7 @@ private fun onStorageChosen(
     // and text did not change.
     setCount(bump, readCount(bump) + 1)
     onMessage(message)
-    onCleared()
+    onAdded()
 }
 
 private fun onItemUpdate(
@@ -271,13 +271,13 @@ private fun onItemUpdate(
     onMessage: (String) -> Unit,
     strings: Strings,
     reloads: MutableState<Int>,
-    it: PantryItemUpdate,
+    update: PantryItemUpdate,
 ) {
     // The selection is cleared before the save starts. The coroutine gets the item itself, so it
     // does not read this state.
     setPantryItem(state, null)
     // The save runs in a coroutine, so this returns before it finishes.
-    scope.launch { updateItemAndReport(calls, read, it, onMessage, strings, reloads) }
+    scope.launch { updateItemAndReport(calls, read, update, onMessage, strings, reloads) }
 }
 
 private fun onItemMoved(
@@ -288,7 +288,7 @@ private fun onItemMoved(
     calls: FridgeCalls,
     onMessage: (String) -> Unit,
     strings: Strings,
-    state2: MutableState<Int>,
+    reloads: MutableState<Int>,
     storage: PantryStorage,
 ) {
     setPantryItem(state, null)
@@ -299,7 +299,7 @@ private fun onItemMoved(
     val items = current as? FridgeLoad.Items
     if (items != null) setLoad(load, FridgeLoad.Items(withoutItem(items.items, read.id)))
     // current was read before the trim, so the request gets the list that still holds the item.
-    scope.launch { moveItemAndReport(calls, read, storage, onMessage, strings, current, state2, load) }
+    scope.launch { moveItemAndReport(calls, read, storage, onMessage, strings, current, reloads, load) }
 }
 
 private fun onItemLeave(
@@ -322,17 +322,17 @@ private fun onItemLeave(
     scope.launch { leaveItemAndReport(calls, read, choice, onMessage, strings, current, load) }
 }
 
-private fun onDismiss(
+private fun onClearConfirmed(
     scope: CoroutineScope,
     state: MutableState<Boolean>,
     calls: FridgeCalls,
     onMessage: (String) -> Unit,
     strings: Strings,
-    state2: MutableState<Int>,
+    reloads: MutableState<Int>,
 ) {
     // The flag is cleared at once, without waiting for the items to reload.
     setFlag(state, false)
-    scope.launch { clearAllAndReport(calls, onMessage, strings, state2) }
+    scope.launch { clearAllAndReport(calls, onMessage, strings, reloads) }
 }
 
 /**

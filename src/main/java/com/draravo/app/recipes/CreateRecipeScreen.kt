@@ -108,7 +108,7 @@ fun CreateRecipeHost(
     var draft by draftState
     // The photo taken or picked, as base64 JPEG content, previewed as a thumbnail.
     val photoState = remember { mutableStateOf<String?>(null) }
-    var photoPath by photoState
+    var photoBase64 by photoState
     // Camera-permission error, shown under the photo buttons.
     var photoError by remember { mutableStateOf<String?>(null) }
     val savingState = remember { mutableStateOf(false) }
@@ -130,12 +130,12 @@ fun CreateRecipeHost(
     // One requester is shared by all steps and is attached to whichever step is focused.
     val focus = remember { BringIntoViewRequester() }
 
-    // A null path leaves the current photo and error as they are. Only the denied callback sets
+    // A null photo leaves the current photo and error as they are. Only the denied callback sets
     // photoError.
     val takePhoto = rememberPhotoTaker(
-        { path ->
-            if (path != null) {
-                photoPath = path
+        { base64 ->
+            if (base64 != null) {
+                photoBase64 = base64
                 photoError = null
             }
         },
@@ -143,9 +143,9 @@ fun CreateRecipeHost(
     )
     // The picker has no error callback, so photoError only ever comes from the camera.
     val pickPhoto = rememberPhotoPicker(
-        { path ->
-            if (path != null) {
-                photoPath = path
+        { base64 ->
+            if (base64 != null) {
+                photoBase64 = base64
                 photoError = null
             }
         },
@@ -206,8 +206,8 @@ fun CreateRecipeHost(
 
         // PHOTO (optional).
         Label(texts.recipes.create.photo)
-        // Decoded once per path. Choosing a new photo gives a new key and a new thumbnail.
-        val image = photoPath?.let { path -> remember(path) { thumbnail(path) } }
+        // Decoded once per photo. Choosing a new photo gives a new key and a new thumbnail.
+        val image = photoBase64?.let { base64 -> remember(base64) { thumbnail(base64) } }
         if (image != null) {
             Image(
                 bitmap = image,
@@ -222,7 +222,7 @@ fun CreateRecipeHost(
             Text(
                 text = texts.recipes.create.removePhoto,
                 modifier = Modifier
-                    .tappable { photoPath = null }
+                    .tappable { photoBase64 = null }
                     .padding(vertical = 6.dp),
                 color = colors.alert,
                 style = MaterialTheme.typography.bodyLarge.copy(
@@ -734,7 +734,7 @@ private fun toggleIngredientSelection(
         } else {
             null
         }
-    setPrepMinutes(state, next)
+    setSelectedIndex(state, next)
 }
 
 private fun changeIngredientUnit(
@@ -745,7 +745,7 @@ private fun changeIngredientUnit(
 ) {
     setDraft(state, draftOf(state).withUnit(index, unit))
     // Choosing a unit also closes the expanded ingredient.
-    setPrepMinutes(expanded, null)
+    setSelectedIndex(expanded, null)
 }
 
 private fun removeIngredient(
@@ -756,7 +756,7 @@ private fun removeIngredient(
     setDraft(state, draftOf(state).withoutIngredient(index))
     // Removal shifts the later ingredients down by one. A kept index would then point at a
     // different ingredient, so the selection is cleared.
-    setPrepMinutes(expanded, null)
+    setSelectedIndex(expanded, null)
 }
 
 private fun changeStepText(
@@ -1184,11 +1184,11 @@ private fun IngredientLine(
 internal fun IngredientLineRestart(
     ingredient: DraftIngredient,
     selected: Boolean,
-    onNameChange: (String) -> Unit,
+    onQuantity: (String) -> Unit,
     onDelete: () -> Unit,
-    onQuantityChange: (String) -> Unit,
+    onUnit: (String) -> Unit,
     onSelect: () -> Unit,
-) = IngredientLine(ingredient, selected, onNameChange, onSelect, onQuantityChange, onDelete)
+) = IngredientLine(ingredient, selected, onQuantity, onSelect, onUnit, onDelete)
 
 @Composable
 internal fun PhotoButtonRestart(resource: DrawableResource, text: String, modifier: Modifier, onClick: () -> Unit) =
@@ -1273,7 +1273,7 @@ private fun setTags(state: MutableState<Set<String>>, value: Set<String>) { stat
 /**
  * null is accepted and stored as is.
  */
-private fun setPrepMinutes(state: MutableState<Int?>, value: Int?) { state.value = value }
+private fun setSelectedIndex(state: MutableState<Int?>, value: Int?) { state.value = value }
 
 /**
  * No bound is checked here, so zero or negative values are stored unchanged.

@@ -35,11 +35,11 @@ object EnOnboarding : OnboardingTexts {
      * 1 falls to the plural line, negatives included.
      */
     override fun householdSummary(people: Int, children: Int): String {
-        val adults = if (people == 1) "1 person" else "$people people"
+        val household = if (people == 1) "1 person" else "$people people"
         return when (children) {
-            0 -> "Your household: $adults."
-            1 -> "Your household: $adults, including 1 child."
-            else -> "Your household: $adults, including $children children."
+            0 -> "Your household: $household."
+            1 -> "Your household: $household, including 1 child."
+            else -> "Your household: $household, including $children children."
         }
     }
     override val profileMe = "Me"

@@ -233,7 +233,7 @@ private val MutableState<Locked<MemberNutritionDailyRead>>.memberDaily: Locked<M
  * The setter writes through to the state, so assigning the flag triggers recomposition like
  * setting value directly.
  */
-private var MutableState<Boolean>.getFlag: Boolean
+private var MutableState<Boolean>.flag: Boolean
     get() = this.value
     set(value) { this.value = value }
 
@@ -373,27 +373,27 @@ internal fun TotalsBlock(kcal: Double?, target: Int?, rows: List<MacroRow>, note
 // --- Bloc total ---
 /** The totals card's body: [e] kcal against [target], its bar and lines, a bar per macro row, then [note]. */
 @Composable
-private fun TotalsBlockContent(e: Double?, target: Int?, palette: MadeleinePalette, macros: List<MacroRow>, note: String?) {
-    Text(totalLine(e, target, texts), color = palette.title,
+private fun TotalsBlockContent(kcal: Double?, target: Int?, palette: MadeleinePalette, macros: List<MacroRow>, note: String?) {
+    Text(totalLine(kcal, target, texts), color = palette.title,
         style = MaterialTheme.typography.headlineMedium.copy(fontSize = 30.sp, fontWeight = FontWeight.ExtraBold))
     // Barre de progression sous le total, bornée entre 0 et 1
     if (target != null) {
         Spacer(Modifier.height(10.dp))
         // A missing estimate counts as 0. The ratio is clamped, so 2500 against a target of
         // 2000 gives 1.25, which fills the bar at 1.0.
-        Bar(((e ?: 0.0) / target.toDouble()).coerceIn(0.0, 1.0), palette.primary)
+        Bar(((kcal ?: 0.0) / target.toDouble()).coerceIn(0.0, 1.0), palette.primary)
         Spacer(Modifier.height(8.dp))
         Row(verticalAlignment = Alignment.Top) {
             // The weighted percent text takes the free width, which pushes the remaining
             // amount to the row's end. A null line shows as blank.
             Text(
-                percentLine(e, target, texts).orEmpty(),
+                percentLine(kcal, target, texts).orEmpty(),
                 modifier = Modifier.weight(1f),
                 color = palette.primary,
                 style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.ExtraBold)
             )
             Text(
-                leftLine(e, target, texts).orEmpty(),
+                leftLine(kcal, target, texts).orEmpty(),
                 color = palette.body,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -466,7 +466,7 @@ private fun MicrosContent(
     // composed.
     if (!expanded) return
     // Bar colours cycle through these by row index
-    val palettePalette = listOf(palette.primary, palette.secondary, palette.accent)
+    val barColors = listOf(palette.primary, palette.secondary, palette.accent)
     rows.forEachIndexed { index, row ->
         Spacer(Modifier.height(14.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -492,7 +492,7 @@ private fun MicrosContent(
             Spacer(Modifier.height(6.dp))
             // The modulo wraps the index onto the three colours, so the fourth row (index 3) gets
             // primary again, and the fifth gets secondary.
-            Bar(it, palettePalette[index % palettePalette.size])
+            Bar(it, barColors[index % barColors.size])
         }
     }
     Spacer(Modifier.height(14.dp))

@@ -363,7 +363,7 @@ private fun Content(
 internal fun TasteContent(
     strings: Strings,
     palette: MadeleinePalette,
-    tp: MemberPreferencesRead,
+    prefs: MemberPreferencesRead,
     onChange: (TasteChange) -> Unit,
     onOpenSheet: (TasteSheet) -> Unit,
     allCuisines: List<ReferenceItemRead>,
@@ -375,7 +375,7 @@ internal fun TasteContent(
     ) {
         // orEmpty treats a missing list as no liked foods. The removal lambdas below read this
         // same list.
-        val likedList = tp.likedIngredients.orEmpty()
+        val likedList = prefs.likedIngredients.orEmpty()
         likedList.forEach { ing ->
             Chip(
                 name(texts, ing.nameFr, ing.nameEn).capital(),
@@ -399,7 +399,7 @@ internal fun TasteContent(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        tp.bannedIngredients.forEach { ing ->
+        prefs.bannedIngredients.forEach { ing ->
             val raw = name(texts, ing.nameFr, ing.nameEn)
             // A null wholeGroup counts as false.
             val label = banChipLabel(raw, ing.wholeGroup == true, ing.groupSize, strings)
@@ -408,14 +408,14 @@ internal fun TasteContent(
                 // liked row, which rebuilds the ids here.
                 onChange(
                     TasteChange.Banned(
-                        bannedItemsAfter(tp.bannedIngredients, removeId = ing.ingredientId),
+                        bannedItemsAfter(prefs.bannedIngredients, removeId = ing.ingredientId),
                     ),
                 )
             }
         }
         // Banned families share the disliked row and its add chip, but they are reported as a
         // separate Families change carrying codes, not ingredient ids.
-        val familiesList = tp.bannedFamilies.orEmpty()
+        val familiesList = prefs.bannedFamilies.orEmpty()
         familiesList.forEach { fam ->
             Chip(name(texts, fam.labelFr, fam.labelEn), palette.accentSoft) {
                 onChange(
@@ -437,7 +437,7 @@ internal fun TasteContent(
     PrefTitle(strings.favouriteCuisines)
     // Ids of the cuisines already chosen. Both the chips and each tap's new selection are derived
     // from this set.
-    val selected = tp.cuisines.map { it.cuisineId }.toSet()
+    val selected = prefs.cuisines.map { it.cuisineId }.toSet()
     FlowRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -142,25 +142,25 @@ fun stepViews(
     val ordered = steps.sortedBy { it.order }
     // Rendered steps are matched by their order value, not by position; with duplicate orders the
     // last one wins.
-    val folds = rendered?.associateBy { it.order }
+    val renderedByOrder = rendered?.associateBy { it.order }
     return rows.mapIndexed { i, row ->
-        val fd = folds?.get(ordered[i].order)
+        val renderedStep = renderedByOrder?.get(ordered[i].order)
         // A step with no rendered counterpart keeps its locally built row and every swap, with
         // none marked rewritten.
-        if (fd == null) StepView(row, swaps[i])
+        if (renderedStep == null) StepView(row, swaps[i])
         else {
             // Pair the step's chosen lines with their swaps; a line missing from the banner lines is rewritten.
             val keyed = (ordered[i].ingredientLineKeys ?: emptyList()).filter { key ->
                 val id = chosen[key]
                 id != null && substitutions.any { it.targetLineKey == key && it.substituteIngredientId == id } && lines.any { it.lineKey == key }
             }.zip(swaps[i]) { key, sw ->
-                sw.copy(rewritten = key !in fd.bannerLineKeys)
+                sw.copy(rewritten = key !in renderedStep.bannerLineKeys)
             }
             // A rewritten swap without a core temperature has nothing left to show.
             val bolded = keyed.filter { !(it.rewritten && it.coreTemp == null) }
             // Only the instruction comes from the server; the rest of the row is the one built
             // from the displayed lines.
-            StepView(row.copy(text = name(s, fd.instructionFr, fd.instructionEn)), bolded)
+            StepView(row.copy(text = name(s, renderedStep.instructionFr, renderedStep.instructionEn)), bolded)
         }
     }
 }

@@ -86,10 +86,10 @@ public final class AssistantLineItem implements Function4 {
                 it = onAnswer;
                 composer.updateRememberedValue(it);
             }
-            Function2 p1 = (Function2) it;
+            Function2 onAnswer = (Function2) it;
             ComposerKt.sourceInformationMarkerEnd(composer);
             // Flags of 0 give Bubble no stability hints, so it compares its parameters itself.
-            AssistantScreenKt.Bubble(line, onOpenRecipe, p1, composer, 0);
+            AssistantScreenKt.Bubble(line, onOpenRecipe, onAnswer, composer, 0);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

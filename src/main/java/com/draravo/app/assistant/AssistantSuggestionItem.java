@@ -93,10 +93,10 @@ public final class AssistantSuggestionItem implements Function4 {
                 it = onClick;
                 composer.updateRememberedValue(it);
             }
-            Function0 p1 = (Function0) it;
+            Function0 onClick = (Function0) it;
             ComposerKt.sourceInformationMarkerEnd(composer);
             // Flags of 0 give Suggestion no stability hints, so it compares its parameters itself.
-            AssistantScreenKt.Suggestion(suggestion, p1, composer, 0);
+            AssistantScreenKt.Suggestion(suggestion, onClick, composer, 0);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

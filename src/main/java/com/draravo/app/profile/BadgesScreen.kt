@@ -125,8 +125,7 @@ fun BadgesHost(calls: BadgesCalls, onBack: () -> Unit) {
         missionsError = fetched == null && missions == null
         // Claiming is decided from the fresh response only, never from the cached list, so a stale
         // cache cannot trigger a claim.
-        val current = fetched
-        if (current != null && hasMissionsToClaim(current.items)) {
+        if (fetched != null && hasMissionsToClaim(fetched.items)) {
             val claim = calls.claim()
             // When the claim fails, the freshly fetched missions stay on screen and no XP banner
             // appears.

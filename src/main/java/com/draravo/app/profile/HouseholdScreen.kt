@@ -51,9 +51,8 @@ private fun capital(text: String): String {
     if (trimmed.isEmpty()) {
         return trimmed
     }
-    val localeRoot = java.util.Locale.ROOT
     // Locale.ROOT keeps casing independent of the device locale.
-    return trimmed.substring(0, 1).uppercase(localeRoot) + trimmed.substring(1)
+    return trimmed.substring(0, 1).uppercase(java.util.Locale.ROOT) + trimmed.substring(1)
 }
 
 /** Capitalised, de-duplicated names joined by commas, or [none] when the list is empty. */

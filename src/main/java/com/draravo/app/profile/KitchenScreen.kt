@@ -320,9 +320,8 @@ private fun Content(
 
         // Budget alimentaire — a tap opens the budget sheet.
         Spacer(Modifier.height(18.dp))
-        val foodBudget = strings.foodBudget
         PrefTitleWithAction(
-            foodBudget,
+            strings.foodBudget,
             onAction = if (canManage) ({ open(KitchenSheet.BUDGET) }) else null,
         )
         PrefSelect(

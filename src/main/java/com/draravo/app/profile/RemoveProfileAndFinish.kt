@@ -13,5 +13,5 @@ internal suspend fun removeProfileAndFinish(
     // Only a Sheet.Remove is accepted; any other sheet throws before the member is removed.
     val member = (form as Sheet.Remove).card
     val result = calls.remove(member.id)
-    householdHostAfter(onSay, t, reloads, result, t.profile.leftHousehold((form as Sheet.Remove).card.name))
+    householdHostAfter(onSay, t, reloads, result, t.profile.leftHousehold(member.name))
 }

@@ -192,7 +192,7 @@ fun nutritionTable(
         protein?.let { NutritionRow(s.nutrientProtein, per100g?.proteinG?.grams(s), "${it.roundToInt()} g") },
     )
     if (rows.isEmpty()) return null
-    val portion = cookedServingG?.let { ((it / 10).roundToInt() * 10).toInt() }
+    val portion = cookedServingG?.let { (it / 10).roundToInt() * 10 }
     return NutritionTable(s.recipes.perPortion(portion), per100g != null && cookedServingG != null, rows)
 }
 

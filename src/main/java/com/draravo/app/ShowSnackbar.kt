@@ -5,6 +5,6 @@ import com.draravo.app.ui.SilentMessages
 /**
  * Private to this file; suspends for as long as showSnackbar does.
  */
-private suspend fun showSnackbar45(messages: SilentMessages, text: String) {
+private suspend fun showSnackbar(messages: SilentMessages, text: String) {
     messages.showSnackbar(text)
 }

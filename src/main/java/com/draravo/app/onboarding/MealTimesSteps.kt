@@ -50,7 +50,7 @@ fun StartDayStep(
     weekly: Boolean = false,
 ) {
     OnboardingFrame(
-        step = 10,
+        step = OnboardingSteps.START_DAY,
         title = texts.onboarding.startDayTitle,
         subtitle = texts.onboarding.startDaySubtitle,
         onBack = onBack,
@@ -96,7 +96,7 @@ fun MealTimesStep(
 ) {
     val colors = MadeleineTheme.colors
     OnboardingFrame(
-        step = 13,
+        step = OnboardingSteps.MEAL_TIMES,
         title = texts.onboarding.mealTimesTitle,
         subtitle = texts.onboarding.mealTimesSubtitle,
         onBack = onBack,
@@ -222,7 +222,7 @@ fun ReminderStep(
     onContinue: () -> Unit,
 ) {
     OnboardingFrame(
-        step = 14,
+        step = OnboardingSteps.REMINDER,
         title = texts.onboarding.reminderTitle,
         subtitle = texts.onboarding.reminderSubtitle,
         onBack = onBack,

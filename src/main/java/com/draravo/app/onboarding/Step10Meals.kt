@@ -76,7 +76,7 @@ fun Step10Meals(
     val vibrate = rememberTapVibration()
 
     OnboardingFrame(
-        step = 9,
+        step = OnboardingSteps.MEALS,
         title = texts.onboarding.step10Title,
         subtitle = texts.onboarding.step10Subtitle,
         onBack = onBack,

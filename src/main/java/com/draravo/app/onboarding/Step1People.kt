@@ -55,7 +55,7 @@ fun Step1People(
     val c = MadeleineTheme.colors
     val t = texts.onboarding
     OnboardingFrame(
-        step = 3,
+        step = OnboardingSteps.PEOPLE,
         title = t.step1Title,
         subtitle = t.step1Subtitle,
         onBack = onBack,

@@ -30,7 +30,7 @@ import org.jetbrains.compose.resources.DrawableResource
 fun Step2Goals(choice: GoalsChoice, onChange: (GoalsChoice) -> Unit, onBack: () -> Unit, onContinue: () -> Unit) {
     val colors = MadeleineTheme.colors
     // Continue stays disabled until choice.canContinue holds.
-    OnboardingFrame(step = 4, title = texts.onboarding.step2Title, subtitle = texts.onboarding.step2Subtitle, continueEnabled = choice.canContinue, onContinue = onContinue, onBack = onBack,) {
+    OnboardingFrame(step = OnboardingSteps.GOALS, title = texts.onboarding.step2Title, subtitle = texts.onboarding.step2Subtitle, continueEnabled = choice.canContinue, onContinue = onContinue, onBack = onBack,) {
         Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
             goalOptions(texts).forEach { (goal, option) ->
                 val selected = choice.isSelected(goal)

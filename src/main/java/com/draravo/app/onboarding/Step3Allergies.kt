@@ -44,7 +44,7 @@ fun Step3Allergies(
     val ui = texts.onboarding
 
     OnboardingFrame(
-        step = 5,
+        step = OnboardingSteps.ALLERGIES,
         title = ui.step3Title,
         subtitle = ui.step3Subtitle,
         onBack = onBack,

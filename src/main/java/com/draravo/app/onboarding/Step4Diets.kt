@@ -48,7 +48,7 @@ fun Step4Diets(
 ) {
     val c = MadeleineTheme.colors
     OnboardingFrame(
-        step = 6,
+        step = OnboardingSteps.DIETS,
         title = texts.onboarding.step4Title,
         subtitle = texts.onboarding.step4Subtitle,
         onBack = onBack,

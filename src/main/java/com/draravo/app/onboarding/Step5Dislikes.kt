@@ -60,7 +60,7 @@ fun Step5Dislikes(
     val latestChoice by rememberUpdatedState(choice)
 
     OnboardingFrame(
-        step = 7,
+        step = OnboardingSteps.DISLIKES,
         title = texts.onboarding.step5Title,
         subtitle = texts.onboarding.step5Subtitle,
         onBack = onBack,

@@ -40,7 +40,7 @@ fun Step6Cuisines(
     onContinue: () -> Unit,
 ) {
     OnboardingFrame(
-        step = 8,
+        step = OnboardingSteps.CUISINES,
         title = texts.onboarding.step6Title,
         subtitle = texts.onboarding.step6Subtitle,
         continueEnabled = choice.canContinue,

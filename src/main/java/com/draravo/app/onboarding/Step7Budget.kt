@@ -59,7 +59,7 @@ fun Step7Budget(
     // Continue is gated on canContinue with the current people and meal counts, not on the field
     // text.
     OnboardingFrame(
-        step = 11,
+        step = OnboardingSteps.BUDGET,
         title = texts.onboarding.step7Title,
         subtitle = texts.onboarding.step7Subtitle,
         onBack = onBack,
@@ -132,12 +132,12 @@ fun Step7Budget(
             budgetSuggestions(choice.period, people, meals).forEach { s ->
                 Box(
                     Modifier.choice(
-                        selected = (!choice.none) && (shown == s.toDouble()),
+                        selected = (!choice.none) && (shown == s),
                         shape = RoundedCornerShape(50),
-                        onClick = { onChange(choice.withAmount(s.toDouble())) },
+                        onClick = { onChange(choice.withAmount(s)) },
                     ).height(34.dp).padding(horizontal = 12.dp),
                     contentAlignment = Alignment.Center,
-                ) { Text(texts.euros(s.toDouble()), style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.ExtraBold, fontSize = 13.sp), color = colors.title) }
+                ) { Text(texts.euros(s), style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.ExtraBold, fontSize = 13.sp), color = colors.title) }
             }
         }
 

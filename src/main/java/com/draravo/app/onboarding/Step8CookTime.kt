@@ -28,7 +28,7 @@ fun Step8CookTime(
 ) {
     val colors = MadeleineTheme.colors
     OnboardingFrame(
-        step = 12,
+        step = OnboardingSteps.COOK_TIME,
         title = texts.onboarding.step8Title,
         subtitle = texts.onboarding.step8Subtitle,
         onBack = onBack,

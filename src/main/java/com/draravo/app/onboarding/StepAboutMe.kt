@@ -14,7 +14,7 @@ fun StepAge(choice: AgeRange?, onChange: (AgeRange) -> Unit,
             onBack: () -> Unit, onContinue: () -> Unit) {
     // Continue stays disabled until a range is picked; tapping a row only reports the choice and
     // does not advance.
-    OnboardingFrame(1, texts.onboarding.ageTitle, texts.onboarding.ageSubtitle, onBack, onContinue, continueEnabled = choice != null) {
+    OnboardingFrame(OnboardingSteps.AGE, texts.onboarding.ageTitle, texts.onboarding.ageSubtitle, onBack, onContinue, continueEnabled = choice != null) {
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             // One row per entry in declaration order; at most one matches choice.
             AgeRange.entries.forEach { option ->
@@ -29,7 +29,7 @@ fun StepAge(choice: AgeRange?, onChange: (AgeRange) -> Unit,
 fun StepSex(choice: Sex?, onChange: (Sex) -> Unit,
             onBack: () -> Unit, onContinue: () -> Unit) {
     // Same rule as the age step: no sex chosen, no continue.
-    OnboardingFrame(2, texts.onboarding.sexTitle, texts.onboarding.sexSubtitle, onBack, onContinue, continueEnabled = choice != null) {
+    OnboardingFrame(OnboardingSteps.SEX, texts.onboarding.sexTitle, texts.onboarding.sexSubtitle, onBack, onContinue, continueEnabled = choice != null) {
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Sex.entries.forEach { option ->
                 val sel = option == choice
@@ -46,7 +46,7 @@ fun StepPseudo(pseudo: String, onChange: (String) -> Unit,
     val touched = remember { mutableStateOf(false) }
     // Continue is never disabled here: pressing it marks the field touched, then advances only if
     // pseudoValid passes.
-    OnboardingFrame(22, texts.onboarding.pseudoTitle, texts.onboarding.pseudoSubtitle, onBack,
+    OnboardingFrame(OnboardingSteps.PSEUDO, texts.onboarding.pseudoTitle, texts.onboarding.pseudoSubtitle, onBack,
         onContinue = { touched.value = true; if (pseudoValid(pseudo)) onContinue() },
         fraction = 1f
     ) {

@@ -23,7 +23,7 @@ fun StepCookingLevel(
     // Continue stays disabled until a level is picked; step 16 is this screen's position in the
     // onboarding flow.
     OnboardingFrame(
-        step = 16,
+        step = OnboardingSteps.COOKING_LEVEL,
         title = t.levelTitle,
         subtitle = t.levelSubtitle,
         onBack = onBack,

@@ -63,7 +63,7 @@ fun StepUtensils(
     val t = texts.onboarding
 
     OnboardingFrame(
-        step = 15, title = t.utensilsTitle, subtitle = t.utensilsSubtitle,
+        step = OnboardingSteps.UTENSILS, title = t.utensilsTitle, subtitle = t.utensilsSubtitle,
         onBack = onBack, onContinue = onContinue,
     ) {
         // A null list means the reference items have not arrived yet, so the running mascot is

@@ -1,6 +1,7 @@
 package com.draravo.app
 
 import androidx.compose.runtime.MutableState
+import com.draravo.app.home.CALENDAR_SYNC_FILE
 import com.draravo.app.home.CalendarSync
 import com.draravo.app.home.WeekHome
 import com.draravo.app.home.calendarEvents
@@ -94,17 +95,17 @@ internal suspend fun homeRefresh(
         // out. With no saved sync there is nothing to reconcile.
         val base = calendarSync.value ?: return
         // The same date drives both which events are built and which saved ids are kept.
-        val wedNow = now.date
-        val during = calendarEvents(b, times, wedNow, strings)
+        val today = now.date
+        val during = calendarEvents(b, times, today, strings)
         // Calendar writes run on the Default dispatcher.
         val ids = withContext(Dispatchers.Default) {
             replaceCalendarEvents(phoneCalendar, base, now, during)
         } ?: return // no ids back — leave the saved sync untouched
-        val kept = eventIdsKept(base.eventIds, wedNow)
+        val kept = eventIdsKept(base.eventIds, today)
         // The saved ids that eventIdsKept keeps for this date are merged with the ids tagged for
         // the events just written.
         val updated = base.copy(eventIds = kept + tagEventIds(ids, during))
         calendarSync.value = updated
-        localStore.write("calendar-sync.txt", calendarSyncText(updated))
+        localStore.write(CALENDAR_SYNC_FILE, calendarSyncText(updated))
     }
 }

@@ -1,6 +1,7 @@
 package com.draravo.app
 
 import androidx.compose.runtime.MutableState
+import com.draravo.app.home.CALENDAR_SYNC_FILE
 import com.draravo.app.home.CalendarSync
 import com.draravo.app.i18n.Strings
 import com.draravo.app.ui.LocalStore
@@ -40,6 +41,6 @@ internal suspend fun runCalendarSync(
     }
     // The sync is forgotten, in memory and on disk, only after the calendar change succeeded.
     calendarSync.value = null
-    localStore.write("calendar-sync.txt", "")
+    localStore.write(CALENDAR_SYNC_FILE, "")
     snackbar.showSnackbar(strings.profile.calendarRemoved)
 }

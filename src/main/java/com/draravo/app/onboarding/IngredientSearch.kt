@@ -273,7 +273,7 @@ fun IngredientSearchField(
         // query) and came back empty — while fetching, a previous query's
         // stale `results` must not show a premature "no results". A query
         // matching a family hides the line too.
-        if (emptyText != null && answeredQuery == query && query.trim().length >= 2 &&
+        if (emptyText != null && answeredQuery == query && query.trim().length >= SEARCH_MIN_LETTERS &&
             results.isEmpty() && matchingFamilies.isEmpty()
         ) {
             // The no-result line needs an answered query of at least 2 trimmed characters. For

@@ -96,6 +96,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.round
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
+import com.draravo.app.home.MY_WEEK_PAGES
 import com.draravo.app.home.MealPlace
 import com.draravo.app.home.ReplaceWait
 import com.draravo.app.home.WeekMeal
@@ -257,7 +258,7 @@ fun MyWeekScreen(
     val inTreatment = remember { mutableStateOf(false) }
     SystemBackHandler(onBack)
     // Two pages: the current week and the next one.
-    val pager = rememberPagerState(pageCount = { 2 })
+    val pager = rememberPagerState(pageCount = { MY_WEEK_PAGES })
     val pageScope = rememberCoroutineScope()
     // Keyed on scope and pager so the lambda stays the same across recompositions;
     // animateScrollToPage suspends, so it runs in a launched coroutine.
@@ -1059,19 +1060,19 @@ private fun readRowPlaces(state: MutableState<List<MealPlace>>): List<MealPlace>
 
 private fun readDragOffset(state: MutableState<Offset>): Offset = state.value
 
-private fun readDragOffsetWriter(state: MutableState<Offset>, value: Offset) {
+private fun setDragOffset(state: MutableState<Offset>, value: Offset) {
 	state.value = value
 }
 
 private fun readPointer(state: MutableState<Offset>): Offset = state.value
 
-private fun readPointerWriter(state: MutableState<Offset>, value: Offset) {
+private fun setPointer(state: MutableState<Offset>, value: Offset) {
 	state.value = value
 }
 
 private fun readPressTime(state: MutableState<TimeSource.Monotonic.ValueTimeMark>): TimeSource.Monotonic.ValueTimeMark = state.value
 
-private fun readPressTimeWriter(state: MutableState<TimeSource.Monotonic.ValueTimeMark>, value: TimeSource.Monotonic.ValueTimeMark) {
+private fun setPressTime(state: MutableState<TimeSource.Monotonic.ValueTimeMark>, value: TimeSource.Monotonic.ValueTimeMark) {
 	state.value = value
 }
 

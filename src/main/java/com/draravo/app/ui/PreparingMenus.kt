@@ -45,6 +45,7 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.draravo.app.home.PREPARING_STEP_MS
 import com.draravo.app.home.preparingStepAt
 import com.draravo.app.mascot.Mascot
 import com.draravo.app.mascot.MascotState
@@ -63,15 +64,15 @@ fun PreparingMenus() {
     val haptic = LocalHapticFeedback.current
     val steps = texts.home.preparingSteps
 
-    // Despite the name, this holds elapsed milliseconds, advanced in whole 900 ms ticks. It drives
+    // Elapsed milliseconds, advanced in whole 900 ms ticks. It drives
     // both the step index and the progress bar.
-    var frames by remember { mutableLongStateOf(0L) }
+    var elapsedMs by remember { mutableLongStateOf(0L) }
     // Keyed on Unit, so the loop starts once and runs until this composable leaves composition,
     // which cancels the effect.
     LaunchedEffect(Unit) {
         while (true) {
             delay(900)
-            frames += 900
+            elapsedMs += 900
             haptic.performHapticFeedback(HapticFeedbackType.SegmentTick)
         }
     }
@@ -135,7 +136,7 @@ fun PreparingMenus() {
                 textAlign = TextAlign.Center,
             )
             Spacer(Modifier.height(10.dp))
-            val index = preparingStepAt(frames, steps.size)
+            val index = preparingStepAt(elapsedMs, steps.size)
             AnimatedContent(
                 targetState = index,
                 transitionSpec = { (slideInVertically { it } + fadeIn()).togetherWith(slideOutVertically { -it } + fadeOut()) },
@@ -154,7 +155,7 @@ fun PreparingMenus() {
             }
             Spacer(Modifier.height(16.dp))
             // Barre de progression symbolique (se remplit en 1,5 s par étape, puis recommence)
-            val progress = (((frames % (steps.size * 1500)).toFloat()) / (steps.size * 1500)).coerceIn(0.05f, 1f)
+            val progress = (((elapsedMs % (steps.size * PREPARING_STEP_MS)).toFloat()) / (steps.size * PREPARING_STEP_MS)).coerceIn(0.05f, 1f)
             Box(
                 modifier = Modifier
                     .size(width = 180.dp, height = 8.dp)

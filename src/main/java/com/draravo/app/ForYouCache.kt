@@ -17,11 +17,11 @@ internal class ForYouCache(
     /** `null` : absent. */
     suspend operator fun invoke(h: String, limit: Int): List<RecipeSummaryRead>? {
         // Both h and limit are in the key, so another limit for the same h gets its own entry.
-        val scope = "recipes:foryou:$h:$limit"
+        val key = "recipes:foryou:$h:$limit"
         val loader = LoadForYouCall(freshToken, client, baseUrl, h, limit)
         // A null fetch (no token yet, or a failure) stores nothing: the caller gets what was cached, or null.
         return pageCache.get<List<RecipeSummaryRead>>(
-            key = scope,
+            key = key,
             page = Page.FOR_YOU,
             fetch = loader::invoke,
         )

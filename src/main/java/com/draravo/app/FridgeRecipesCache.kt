@@ -19,13 +19,13 @@ internal class FridgeRecipesCache(
     /** Sans résultat, rend [FridgeRecipes.Failed]. */
     suspend operator fun invoke(query: RecipeQuery): FridgeRecipes {
         // La clé porte la requête entière.
-        val scope = "recipes:fridge:${query}"
-        // A new loader per call captures this query, so each load uses the same query its scope
+        val key = "recipes:fridge:${query}"
+        // A new loader per call captures this query, so each load uses the same query its key
         // names.
         val loader = LoadFridgeRecipesCall(freshToken, client, baseUrl, query)
         // Any null from the cache becomes Failed, so this never returns null.
         return pageCache.get<FridgeRecipes>(
-            key = scope,
+            key = key,
             page = Page.FRIDGE_RECIPES,
             fetch = loader::invoke,
         ) ?: FridgeRecipes.Failed

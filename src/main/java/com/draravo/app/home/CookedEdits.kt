@@ -72,9 +72,9 @@ fun toggleSaidNotCooked(
 ): String {
     val next = (ids - mealPlanRecipeId).toList()
     // For example, with ids a and b, toggling b gives "a" and toggling c gives "a\nb\nc".
-    val re = if (mealPlanRecipeId in ids) next else next + mealPlanRecipeId
+    val toggled = if (mealPlanRecipeId in ids) next else next + mealPlanRecipeId
     // Keeps the newest 200 ids, so with 201 ids the first line is dropped.
-    return re.takeLast(200).joinToString("\n")
+    return toggled.takeLast(200).joinToString("\n")
 }
 
 /** Adds the id at the end, keeping only the last 200 ids. */

@@ -491,7 +491,7 @@ private const val PROGRESS_BACK_MS = 300
     fontSize: TextUnit = TextUnit.Unspecified,
 ) {
     val c = MadeleineTheme.colors
-    val seg = rememberSelectionVibration()
+    val vibrate = rememberSelectionVibration()
     val scope = rememberCoroutineScope()
     val N = options.size
     val weights = weights ?: List(N) { 1f }
@@ -502,7 +502,7 @@ private const val PROGRESS_BACK_MS = 300
     var tapState by remember { mutableStateOf(-1 to 0) }
     val choose: (T) -> Unit = { v ->
         if (v != selected) {
-            seg()
+            vibrate()
             onSelect(v)
         }
     }

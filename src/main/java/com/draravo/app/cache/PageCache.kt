@@ -37,10 +37,10 @@ class PageCache(
             Freshness.FRESH -> entry!!.value as T
             Freshness.STALE -> {
                 // Not awaited: the caller gets the old value at once while the new one is fetched.
-                fetchOnce(key, fetch as suspend () -> Any?, { keep(it as T) })
+                fetchOnce(key, fetch, { keep(it as T) })
                 entry!!.value as T
             }
-            Freshness.MISSING -> fetchOnce(key, fetch as suspend () -> Any?, { keep(it as T) }).await() as T?
+            Freshness.MISSING -> fetchOnce(key, fetch, { keep(it as T) }).await() as T?
         }
     }
 

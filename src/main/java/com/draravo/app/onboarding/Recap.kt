@@ -65,8 +65,7 @@ private fun allergiesText(
             if (allergies.isCeliac(index)) listOf(s.onboarding.celiac) else emptyList()
         // Other allergens: shown by their own name, capitalised.
         val typed = allergies.othersOf(index).map { it.name.replaceFirstChar { c -> c.uppercase() } }
-        val named = names + typed
-        named
+        (names + typed)
             .takeIf { it.isNotEmpty() }
             ?.let { "${it.joinToString(", ")} · ${profile.label}" }
     }

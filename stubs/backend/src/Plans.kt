@@ -182,7 +182,7 @@ private fun World.substitutionsRead(meal: Meal): MealSubstitutionsRead = MealSub
 /** The household and plan id previews are generated under. */
 internal const val PREVIEW = "preview"
 
-/** The onboarding answers a preview posts (notes/backend.md §1.1), with the edited week when there is one. */
+/** The onboarding answers a preview posts, with the edited week when there is one. */
 @Serializable
 private class PreviewBody(
     val household: HouseholdUpdate = HouseholdUpdate(),

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, the REST server behind fr.brinelia.api, which can't be had here: a small
-// in-memory server on 127.0.0.1 that serves every operation the app reaches (notes/backend.md §1), writing
+// in-memory server on 127.0.0.1 that serves every operation the app reaches, writing
 // the project's own models with the Json settings of the app's client. State lives in memory for the run.
 package stubs.backend
 

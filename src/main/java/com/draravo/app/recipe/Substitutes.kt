@@ -107,7 +107,16 @@ fun stepSwaps(
     substitutions: List<RecipeSubstitutionRead>,
     chosen: Map<String, String>,
     s: Strings = FrStrings,
-): List<List<StepSwap>> {
+): List<List<StepSwap>> = keyedStepSwaps(steps, lines, substitutions, chosen, s).map { step -> step.map { it.second } }
+
+/** [stepSwaps] with each swap paired with the line key it replaces. */
+private fun keyedStepSwaps(
+    steps: List<RecipeStepRead>,
+    lines: List<RecipeIngredientRead>,
+    substitutions: List<RecipeSubstitutionRead>,
+    chosen: Map<String, String>,
+    s: Strings,
+): List<List<Pair<String, StepSwap>>> {
     // Lines without a key are skipped; with duplicate keys the last line's name wins.
     val lineNames = lines.mapNotNull { line -> line.lineKey?.let { it to capitalized(name(s, line.nameFr, line.nameEn)) } }.toMap()
     // Same ordering as stepViews uses for its index matching; the sort is stable, so steps with
@@ -119,7 +128,7 @@ fun stepSwaps(
             val sub = substitutions.firstOrNull { it.targetLineKey == key && it.substituteIngredientId == substituteId } ?: return@mapNotNull null
             // A key that no line carries yields no swap either.
             val stepLineName = lineNames[key] ?: return@mapNotNull null
-            StepSwap(stepLineName, capitalized(name(s, sub.nameFr, sub.nameEn)), sub.coreTempC?.let { s.recipes.coreTemp(it) })
+            key to StepSwap(stepLineName, capitalized(name(s, sub.nameFr, sub.nameEn)), sub.coreTempC?.let { s.recipes.coreTemp(it) })
         }
     }
 }
@@ -137,7 +146,7 @@ fun stepViews(
     s: Strings = FrStrings,
 ): List<StepView> {
     val rows = stepRowsWithChoices(steps, lines, substitutions, chosen, s)
-    val swaps = stepSwaps(steps, lines, substitutions, chosen, s)
+    val swaps = keyedStepSwaps(steps, lines, substitutions, chosen, s)
     // Rows and swaps are matched to the order-sorted steps by index.
     val ordered = steps.sortedBy { it.order }
     // Rendered steps are matched by their order value, not by position; with duplicate orders the
@@ -147,15 +156,10 @@ fun stepViews(
         val renderedStep = renderedByOrder?.get(ordered[i].order)
         // A step with no rendered counterpart keeps its locally built row and every swap, with
         // none marked rewritten.
-        if (renderedStep == null) StepView(row, swaps[i])
+        if (renderedStep == null) StepView(row, swaps[i].map { it.second })
         else {
-            // Pair the step's chosen lines with their swaps; a line missing from the banner lines is rewritten.
-            val keyed = (ordered[i].ingredientLineKeys ?: emptyList()).filter { key ->
-                val id = chosen[key]
-                id != null && substitutions.any { it.targetLineKey == key && it.substituteIngredientId == id } && lines.any { it.lineKey == key }
-            }.zip(swaps[i]) { key, sw ->
-                sw.copy(rewritten = key !in renderedStep.bannerLineKeys)
-            }
+            // Each swap keeps the key of the line it replaces; a line missing from the banner lines is rewritten.
+            val keyed = swaps[i].map { (key, sw) -> sw.copy(rewritten = key !in renderedStep.bannerLineKeys) }
             // A rewritten swap without a core temperature has nothing left to show.
             val bolded = keyed.filter { !(it.rewritten && it.coreTemp == null) }
             // Only the instruction comes from the server; the rest of the row is the one built

@@ -1,12 +1,17 @@
 package com.draravo.app
 
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import com.draravo.app.api.createHttpClient
 import com.draravo.app.i18n.EnStrings
 import fr.brinelia.api.apis.AuthApi
@@ -69,7 +74,16 @@ class OnboardingTest {
         app.tap(t.continueLabel)
         app.tap(t.tomorrow)
         app.tap(t.continueLabel)
-        // Budget, money saved, cook time and time saved keep what they offer.
+        // The week tapped, the budget typed, then the indicator dragged onto the meal: the amount stays.
+        app.waitForText(t.step7Title)
+        app.tap(t.perWeek)
+        app.compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("123")
+        val week = app.compose.onNodeWithText(t.perWeek)
+        val from = week.fetchSemanticsNode().boundsInRoot.center
+        val to = app.compose.onNodeWithText(t.perMeal).fetchSemanticsNode().boundsInRoot.center
+        week.performTouchInput { swipe(center, center + (to - from)) }
+        app.waitForText(t.thatIsPerWeek(EnStrings.euros(123.0)))
+        // Money saved, cook time and time saved keep what they offer.
         for (title in listOf(t.step7Title, t.moneyTitle, t.step8Title, t.timeTitle)) {
             app.waitForText(title)
             app.tap(t.continueLabel)

@@ -44,6 +44,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
@@ -500,10 +501,12 @@ private const val PROGRESS_BACK_MS = 300
     var dragging by remember { mutableStateOf(false) }
     var pressIdx by remember { mutableStateOf<Int?>(null) }
     var tapState by remember { mutableStateOf(-1 to 0) }
+    // The drag handler outlives recompositions that keep the selection, so it calls the latest onSelect.
+    val latestOnSelect by rememberUpdatedState(onSelect)
     val choose: (T) -> Unit = { v ->
         if (v != selected) {
             vibrate()
-            onSelect(v)
+            latestOnSelect(v)
         }
     }
     // Each column's press sink: 0 at rest, 1 fully dipped.

@@ -83,7 +83,7 @@ class OnboardingTest {
         val to = app.compose.onNodeWithText(t.perMeal).fetchSemanticsNode().boundsInRoot.center
         week.performTouchInput { swipe(center, center + (to - from)) }
         app.waitForText(t.thatIsPerWeek(EnStrings.euros(123.0)))
-        // Money saved, cook time and time saved keep what they offer.
+        // The budget continues as typed; money saved, cook time and time saved keep what they offer.
         for (title in listOf(t.step7Title, t.moneyTitle, t.step8Title, t.timeTitle)) {
             app.waitForText(title)
             app.tap(t.continueLabel)
